@@ -1,0 +1,16 @@
+package com.fenvirio.entitys;
+
+/**
+ * Holds a single gebco integer, which is 0 when never set.
+ */
+public class GebCoData {
+    private int gebco;
+
+    public int getGebco() {
+        return gebco;
+    }
+
+    public void setGebco(int gebco) {
+        this.gebco = gebco;
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenvirio.entitys;
+
+/**
+ * Wraps one GoPafDataSet; getDataset returns null until setDataset runs.
+ */
+public class GoPafResponse {
+
+    private GoPafDataSet dataset;
+
+    public GoPafDataSet getDataset() {
+        return dataset;
+    }
+
+    public void setDataset(GoPafDataSet dataset) {
+        this.dataset = dataset;
+    }
+}

@@ -1,0 +1,54 @@
+package com.valvoro.abp.tideweather.adapter;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+
+import com.valvoro.abp.tideweather.fragment.CalendarFragment;
+import com.valvoro.abp.tideweather.fragment.NewTideFragment;
+import com.valvoro.abp.tideweather.fragment.NewWeatherFragment;
+import com.valvoro.abp.tideweather.fragment.TideMapFragment;
+
+/**
+ * Maps a pager position to its fragment.
+ */
+public class NewViewPagerFragmentFactory {
+    private NewViewPagerFragmentFactory() {
+    }
+
+    public static NewViewPagerFragmentFactory instance;
+
+    /**
+     * Created lazily on first call. The instance field is public and can also be set directly.
+     */
+    public synchronized static NewViewPagerFragmentFactory getInstance() {
+        if (instance == null) {
+            instance = new NewViewPagerFragmentFactory();
+        }
+        return instance;
+    }
+
+    /**
+     * 0 is tide, 1 weather, 2 calendar, 3 map. Only the tide fragment gets the activity and only
+     * the map gets geohash. Other positions return null.
+     */
+    public Fragment getFragment(int position, Activity act, String geohash) {
+        Fragment fragment = null;
+        switch (position) {
+            case 0:
+                NewTideFragment tideFragment = NewTideFragment.newInstance();
+                tideFragment.setAct(act);
+                fragment = tideFragment;
+                break;
+            case 1:
+                fragment = NewWeatherFragment.newInstance();
+                break;
+            case 2:
+                fragment = CalendarFragment.newInstance();
+                break;
+            case 3:
+                fragment = TideMapFragment.getInstance(geohash);
+             break;
+        }
+        return fragment;
+    }
+}

@@ -1,0 +1,52 @@
+package com.valvoro.androidFlux.actions;
+
+import java.util.Map;
+
+public class PublicAction extends Action<PublicAction.PublicActionEntity> {
+    public PublicAction(String type, PublicActionEntity data) {
+        super(type, data);
+    }
+    /**
+     * Payload holder. Each setter replaces obj; the one-argument setter leaves any earlier map in
+     * place.
+     */
+    public static class PublicActionEntity implements IActionEntityBuilder{
+        private Object obj;
+        private Map<String,String> map;
+        private Map<String,Object> mapObj;
+        public Object getObject() {
+            return obj;
+        }
+
+        public Map getMap() {
+            return map;
+        }
+
+        public Map getObjMap() {
+            return mapObj;
+        }
+
+        public PublicActionEntity setObiect(Object obj, Map<String, String> map){
+            this.obj=obj;
+            this.map=map;
+            return this;
+        }
+
+        public PublicActionEntity setObiect(Object obj){
+            this.obj=obj;
+            return this;
+        }
+
+        public PublicActionEntity setObjectMap(Object obj,Map<String,Object> map){
+            this.obj=obj;
+            this.mapObj=map;
+            return this;
+        }
+
+        @Override
+        public Action buildWithType(String type) {
+            // Passes this entity, so every setter must run before building.
+            return new PublicAction(type,this);
+        }
+    }
+}

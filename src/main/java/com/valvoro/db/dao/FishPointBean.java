@@ -1,0 +1,287 @@
+package com.valvoro.db.dao;
+
+import java.io.Serializable;
+
+/**
+ * Plain data holder for a fishing spot. Every field uses a wrapper type, so null means the value
+ * was never set, and default Java serialization writes all of them.
+ */
+public class FishPointBean implements Serializable{
+    /**
+     * localId is the only field the one-argument constructor sets.
+     */
+    private Long localId;
+    private Long userno;
+    private Long spotid;
+    private String name;  // 名称
+    /**
+     * Compared by exact string equality with WeatherBean geo when weather is written, so a spot
+     * only gets weather stored under the identical geohash.
+     */
+    private String geohash;
+    private Integer type;
+    private Integer status;
+    private Long clientTime;
+    private Long createtime;
+    private String elevation; //海拔
+
+    private String remark;
+    private String geology;
+    private String waterQuality;
+    private Integer local; // 是否是本地
+    private Long position;
+    private String hasc;
+    private Long placeid;//地点id
+    /**
+     * DBWeatherHelper sets this to 1 once weather for this geohash has been written. Clearing the
+     * weather cache does not reset it.
+     */
+    private Integer hasWeather;// 是否有天气
+
+    private Integer isFavor; // 是否收藏
+    private Long addFavorTime; // 添加收藏时间
+    private Long collectionId; // 收藏id
+    private Integer enable;
+
+    public FishPointBean() {
+    }
+
+    public FishPointBean(Long localId) {
+        this.localId = localId;
+    }
+
+    /**
+     * Arguments follow the field declaration order. Swapping two of the same type, such as the
+     * many Long or Integer ones, still compiles and silently stores values in the wrong fields.
+     */
+    public FishPointBean(Long localId, Long userno, Long spotid, String name, String geohash, Integer type, Integer status, Long clientTime, Long createtime, String elevation, String remark, String geology, String waterQuality, Integer local, Long position, String hasc, Long placeid, Integer hasWeather, Integer isFavor, Long addFavorTime, Long collectionId, Integer enable) {
+        this.localId = localId;
+        this.userno = userno;
+        this.spotid = spotid;
+        this.name = name;
+        this.geohash = geohash;
+        this.type = type;
+        this.status = status;
+        this.clientTime = clientTime;
+        this.createtime = createtime;
+        this.elevation = elevation;
+        this.remark = remark;
+        this.geology = geology;
+        this.waterQuality = waterQuality;
+        this.local = local;
+        this.position = position;
+        this.hasc = hasc;
+        this.placeid = placeid;
+        this.hasWeather = hasWeather;
+        this.isFavor = isFavor;
+        this.addFavorTime = addFavorTime;
+        this.collectionId = collectionId;
+        this.enable = enable;
+    }
+
+    public Long getLocalId() {
+        return localId;
+    }
+
+    public void setLocalId(Long localId) {
+        this.localId = localId;
+    }
+
+    public Long getUserno() {
+        return userno;
+    }
+
+    public void setUserno(Long userno) {
+        this.userno = userno;
+    }
+
+    public Long getSpotid() {
+        return spotid;
+    }
+
+    public void setSpotid(Long spotid) {
+        this.spotid = spotid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getGeohash() {
+        return geohash;
+    }
+
+    public void setGeohash(String geohash) {
+        this.geohash = geohash;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public Long getClientTime() {
+        return clientTime;
+    }
+
+    public void setClientTime(Long clientTime) {
+        this.clientTime = clientTime;
+    }
+
+    public Long getCreatetime() {
+        return createtime;
+    }
+
+    public void setCreatetime(Long createtime) {
+        this.createtime = createtime;
+    }
+
+    public String getElevation() {
+        return elevation;
+    }
+
+    public void setElevation(String elevation) {
+        this.elevation = elevation;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getGeology() {
+        return geology;
+    }
+
+    public void setGeology(String geology) {
+        this.geology = geology;
+    }
+
+    public String getWaterQuality() {
+        return waterQuality;
+    }
+
+    public void setWaterQuality(String waterQuality) {
+        this.waterQuality = waterQuality;
+    }
+
+    public Integer getLocal() {
+        return local;
+    }
+
+    public void setLocal(Integer local) {
+        this.local = local;
+    }
+
+    public Long getPosition() {
+        return position;
+    }
+
+    public void setPosition(Long position) {
+        this.position = position;
+    }
+
+    public String getHasc() {
+        return hasc;
+    }
+
+    public void setHasc(String hasc) {
+        this.hasc = hasc;
+    }
+
+    public Long getPlaceid() {
+        return placeid;
+    }
+
+    public void setPlaceid(Long placeid) {
+        this.placeid = placeid;
+    }
+
+    public Integer getHasWeather() {
+        return hasWeather;
+    }
+
+    public void setHasWeather(Integer hasWeather) {
+        this.hasWeather = hasWeather;
+    }
+
+    public Integer getIsFavor() {
+        return isFavor;
+    }
+
+    public void setIsFavor(Integer isFavor) {
+        this.isFavor = isFavor;
+    }
+
+    public Long getAddFavorTime() {
+        return addFavorTime;
+    }
+
+    public void setAddFavorTime(Long addFavorTime) {
+        this.addFavorTime = addFavorTime;
+    }
+
+    public Long getCollectionId() {
+        return collectionId;
+    }
+
+    public void setCollectionId(Long collectionId) {
+        this.collectionId = collectionId;
+    }
+
+    public Integer getEnable() {
+        return enable;
+    }
+
+    public void setEnable(Integer enable) {
+        this.enable = enable;
+    }
+
+    @Override
+    public String toString() {
+        // String fields are wrapped in single quotes, so an unset one prints as 'null' while an
+        // unset number prints as null.
+        return "FishPointBean{" +
+                "localId=" + localId +
+                ", userno=" + userno +
+                ", spotid=" + spotid +
+                ", name='" + name + '\'' +
+                ", geohash='" + geohash + '\'' +
+                ", type=" + type +
+                ", status=" + status +
+                ", clientTime=" + clientTime +
+                ", createtime=" + createtime +
+                ", elevation='" + elevation + '\'' +
+                ", remark='" + remark + '\'' +
+                ", geology='" + geology + '\'' +
+                ", waterQuality='" + waterQuality + '\'' +
+                ", local=" + local +
+                ", position=" + position +
+                ", hasc='" + hasc + '\'' +
+                ", placeid=" + placeid +
+                ", hasWeather=" + hasWeather +
+                ", isFavor=" + isFavor +
+                ", addFavorTime=" + addFavorTime +
+                ", collectionId=" + collectionId +
+                ", enable=" + enable +
+                '}';
+    }
+}
