@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -16,7 +16,7 @@ import com.valvoro.util.imagesfresco.DisplayImage;
 import com.fenvirio.base.BaseActivity;
 
 public class BigImageAct extends BaseActivity {
-  @BindView(R.id.ivImage)
+  @Bind(R.id.ivImage)
   SimpleDraweeView ivImage;
 
   @Override
@@ -53,5 +53,11 @@ public class BigImageAct extends BaseActivity {
         finish();
         break;
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    ButterKnife.unbind(this);
   }
 }

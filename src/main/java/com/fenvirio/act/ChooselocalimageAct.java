@@ -24,7 +24,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.FileProvider;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -61,21 +61,21 @@ public class ChooselocalimageAct extends BaseActivity implements LocalImageAdapt
 	 */
 	public static ArrayList<ImageModel> allSelectList = new ArrayList<ImageModel>();
 	LocalImageAdapter localImageAdapter;
-	@BindView(R.id.gridView)
+	@Bind(R.id.gridView)
 	GridView gridView;
 	LocalFileAdapter localFileAdapter;
 	PopupWindow popupWindow;
-	@BindView(R.id.allImages)
+	@Bind(R.id.allImages)
 	TextView allImages;
-	@BindView(R.id.complete)
+	@Bind(R.id.complete)
 	TextView complete;
-	@BindView(butterknife.R.id.title)
+	@Bind(R.id.title)
 	TextView title;
 	private int maxNum;
 	public int REQUEST_CHOOSE;
-	@BindView(R.id.select_photo_bottom)
+	@Bind(R.id.select_photo_bottom)
 	RelativeLayout selectPhotoBottom;
-	@BindView(R.id.tvRight)
+	@Bind(R.id.tvRight)
 	TextView tvRight;
 
 	/**
@@ -243,6 +243,7 @@ public class ChooselocalimageAct extends BaseActivity implements LocalImageAdapt
 		super.onDestroy();
 		// Matches the registration made in onCreate.
 		dispatcher.unregister(this,store);
+		ButterKnife.unbind(this);
 	}
 
 	List<LocalFileImageBean> fileList=new ArrayList<>();

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -47,20 +47,20 @@ public class FeedBackAct extends BaseActivity implements AdapterView.OnItemClick
     private Dispatcher dispatcher;
     private PublicActionsCreator actionsCreator;
     private FeedBackStore store;
-    @BindView(R.id.etContent)
+    @Bind(R.id.etContent)
     EditText etContent;
 
-    @BindView(R.id.imageGv)
+    @Bind(R.id.imageGv)
     ScrollGridView imageGv;
-    @BindView(R.id.ivRight)
+    @Bind(R.id.ivRight)
     ImageView ivRight;
-    @BindView(R.id.limit)
+    @Bind(R.id.limit)
     TextView limit;
-    @BindView(butterknife.R.id.title)
+    @Bind(R.id.title)
     TextView title;
-    @BindView(R.id.tvRight)
+    @Bind(R.id.tvRight)
     TextView tvRight;
-    @BindView(R.id.tvTypeSelected)
+    @Bind(R.id.tvTypeSelected)
     TextView tvTypeSelected;
     private LoadingDialog loading;
     private String[] imgs;
@@ -354,6 +354,7 @@ public class FeedBackAct extends BaseActivity implements AdapterView.OnItemClick
     protected void onDestroy() {
         super.onDestroy();
         dispatcher.unregister(this, store);
+        ButterKnife.unbind(this);
     }
 
     private void toSelectPhoto(int position) {

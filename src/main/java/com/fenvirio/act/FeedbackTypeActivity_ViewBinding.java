@@ -39,7 +39,7 @@ public class FeedbackTypeActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.lvSetting = Utils.findRequiredViewAsType(source, R.id.lvSetting, "field 'lvSetting'", ListView.class);
   }
 

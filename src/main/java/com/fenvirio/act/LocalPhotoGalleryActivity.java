@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -39,21 +39,21 @@ import java.util.ArrayList;
  */
 public class LocalPhotoGalleryActivity extends BaseActivity {
 
-    @BindView(R.id.pager)
+    @Bind(R.id.pager)
     HackyViewPager pager;
-    @BindView(R.id.childCheckImage)
+    @Bind(R.id.childCheckImage)
     CheckBox childCheckImage;
-    @BindView(R.id.title)
+    @Bind(R.id.title)
     RelativeLayout title;
-    @BindView(R.id.bottom)
+    @Bind(R.id.bottom)
     RelativeLayout bottom;
-    @BindView(R.id.titleLeftText)
+    @Bind(R.id.titleLeftText)
     TextView titleLeftText;
-    @BindView(R.id.originalImage)
+    @Bind(R.id.originalImage)
     CheckBox originalImage;
-    @BindView(R.id.preview)
+    @Bind(R.id.preview)
     TextView preview;
-    @BindView(R.id.complete2)
+    @Bind(R.id.complete2)
     TextView complete2;
     private ArrayList<ImageModel> imageList;
     private int position;
@@ -315,5 +315,11 @@ public class LocalPhotoGalleryActivity extends BaseActivity {
             return view == object;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ButterKnife.unbind(this);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -28,11 +28,11 @@ import java.util.List;
  * 地图设置
  */
 public class MapSettingAct extends BaseActivity {
-    @BindView(R.id.tvTitle)
+    @Bind(R.id.tvTitle)
     TextView tvTitle;
-    @BindView(R.id.tvFinish)
+    @Bind(R.id.tvFinish)
     TextView tvFinish;
-    @BindView(R.id.rvMapSetting)
+    @Bind(R.id.rvMapSetting)
     RecyclerView rvMapSetting;
 
     private MapSettingAdapter mAdapter;
@@ -254,5 +254,11 @@ public class MapSettingAct extends BaseActivity {
         intent.putExtra("MAP_LAYER_TYPE", MyPreferences.getMapLayerType());
         setResult(RESULT_OK, intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ButterKnife.unbind(this);
     }
 }

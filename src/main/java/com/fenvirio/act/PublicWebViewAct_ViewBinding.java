@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.valvoro.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -31,8 +31,6 @@ public class PublicWebViewAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // This id resolves through the imported butterknife.R, while the others are qualified with
-    // com.valvoro.R. Changing the import changes which id is looked up.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.web = Utils.findRequiredViewAsType(source, com.valvoro.R.id.web, "field 'web'", WebView.class);
     target.pb = Utils.findRequiredViewAsType(source, com.valvoro.R.id.pb, "field 'pb'", ProgressBar.class);

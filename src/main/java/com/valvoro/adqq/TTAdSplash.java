@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.annotation.MainThread;
+import androidx.annotation.MainThread;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;

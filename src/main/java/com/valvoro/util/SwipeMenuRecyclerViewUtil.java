@@ -1,7 +1,7 @@
 package com.valvoro.util;
 
 import android.graphics.Color;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.ViewGroup;
 
 import com.valvoro.R;

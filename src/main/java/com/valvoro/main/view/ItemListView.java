@@ -1,7 +1,7 @@
 package com.valvoro.main.view;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.InputType;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;

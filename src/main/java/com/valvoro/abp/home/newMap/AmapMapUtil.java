@@ -3,7 +3,7 @@ package com.valvoro.abp.home.newMap;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import com.amap.api.maps.AMap;

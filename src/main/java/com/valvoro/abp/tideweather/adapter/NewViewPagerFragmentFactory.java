@@ -1,7 +1,7 @@
 package com.valvoro.abp.tideweather.adapter;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.valvoro.abp.tideweather.fragment.CalendarFragment;
 import com.valvoro.abp.tideweather.fragment.NewTideFragment;

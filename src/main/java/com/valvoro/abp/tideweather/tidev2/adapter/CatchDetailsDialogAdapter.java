@@ -1,6 +1,6 @@
 package com.valvoro.abp.tideweather.tidev2.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

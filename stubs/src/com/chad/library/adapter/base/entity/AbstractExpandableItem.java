@@ -1,0 +1,30 @@
+package com.chad.library.adapter.base.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in for BaseRecyclerViewAdapterHelper 2.x's AbstractExpandableItem: keeps sub-rows and the expanded flag. */
+public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
+  protected boolean mExpandable = false;
+  protected List<T> mSubItems;
+
+  @Override
+  public boolean isExpanded() {
+    return mExpandable;
+  }
+
+  @Override
+  public void setExpanded(boolean expanded) {
+    mExpandable = expanded;
+  }
+
+  @Override
+  public List<T> getSubItems() {
+    return mSubItems;
+  }
+
+  public void addSubItem(T subItem) {
+    if (mSubItems == null) mSubItems = new ArrayList<>();
+    mSubItems.add(subItem);
+  }
+}

@@ -1,0 +1,23 @@
+package net.lucode.hackware.magicindicator;
+
+import androidx.viewpager.widget.ViewPager;
+
+/** Stand-in for MagicIndicator's ViewPagerHelper: keeps an indicator in step with an AndroidX ViewPager. */
+public final class ViewPagerHelper {
+  private ViewPagerHelper() {
+  }
+
+  public static void bind(final MagicIndicator indicator, ViewPager viewPager) {
+    viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+      @Override
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+      }
+
+      @Override
+      public void onPageSelected(int position) {
+        indicator.onPageSelected(position);
+      }
+    });
+  }
+}
