@@ -2,6 +2,9 @@ package com.valvoro.util;
 
 import android.content.Context;
 
+import com.valvoro.db.publicDB.model.AdministrationModel;
+import com.valvoro.db.publicDB.model.CountryCode;
+
 import java.text.DateFormatSymbols;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -83,6 +86,28 @@ public class StringUtils {
     public static String getGeohashCut(String geohash) {
         if (geohash == null) return "";
         return geohash.length() > GEOHASH_CUT_LENGTH ? geohash.substring(0, GEOHASH_CUT_LENGTH) : geohash;
+    }
+
+    /**
+     * An area's name in the app language: Chinese for both Chinese settings, else English. "" for
+     * no area.
+     */
+    public static String getAdminiStr(AdministrationModel model) {
+        if (model == null) return "";
+        return LanguageUtil.getInstance().isChina() ? model.getCnName() : model.getEnName();
+    }
+
+    /**
+     * A country's name in the app language (simplified or traditional Chinese, Japanese, else
+     * English). "" for no country.
+     */
+    public static String getCountryName(CountryCode country) {
+        if (country == null) return "";
+        LanguageUtil languageUtil = LanguageUtil.getInstance();
+        if (languageUtil.isZhHans()) return country.getZh_CN();
+        if (languageUtil.isChina()) return country.getZh_TW();
+        if (languageUtil.isJaSetting()) return country.getJa();
+        return country.getEn();
     }
 
     /**

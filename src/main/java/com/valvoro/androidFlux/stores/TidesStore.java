@@ -5,11 +5,11 @@ import android.util.Log;
 
 import com.valvoro.abp.tideweather.arithmetic.util.TidesWeather;
 import com.valvoro.abp.tideweather.arithmetic.util.WeatherInfo;
-import com.valvoro.abp.tideweather.model.FishingSpots;
+import com.valvoro.db.publicDB.model.FishingSpots;
 import com.valvoro.abp.tideweather.util.FileUtil;
 import com.valvoro.androidFlux.actions.Action;
 import com.valvoro.androidFlux.actions.PublicAction;
-import com.valvoro.db.publicDB.DBAddressHelper;
+import com.valvoro.db.DBHelper.DBAddressHelper;
 import com.valvoro.network.HttpUtil;
 import com.valvoro.preferences.AppCache;
 import com.valvoro.util.ErrorUtil;
@@ -152,7 +152,7 @@ public class TidesStore extends Store {
      */
     private void getGlobalTidehc(final String geohash, final  String key){
         // A stored spot that passes isTrue is used at once and no request is made.
-        FishingSpots temp = DBAddressHelper.getInstance().queryFishingSpotsByfid(geohash);
+        FishingSpots temp = DBAddressHelper.getInstance().queryFishingSpotsByGeohash(geohash);
         if (temp!=null&&temp.isTrue()) {
             emitStoreChange(key,temp);
         }else {

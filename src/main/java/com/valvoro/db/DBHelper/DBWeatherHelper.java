@@ -3,10 +3,10 @@ package com.valvoro.db.DBHelper;
 import android.os.Handler;
 
 import com.valvoro.db.DBUtil;
-import com.valvoro.db.dao.FishPointBean;
-import com.valvoro.db.dao.FishPointBeanDao;
-import com.valvoro.db.dao.WeatherBean;
-import com.valvoro.db.dao.WeatherBeanDao;
+import com.valvoro.db.db.model.FishPointBean;
+import com.valvoro.db.db.dao.FishPointBeanDao;
+import com.valvoro.db.db.model.WeatherBean;
+import com.valvoro.db.db.dao.WeatherBeanDao;
 import com.valvoro.module.WeatherModule;
 import com.valvoro.module.bean.WeatherListBean;
 import com.valvoro.preferences.TidePreferences;

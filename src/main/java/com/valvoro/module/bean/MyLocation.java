@@ -1,6 +1,6 @@
 package com.valvoro.module.bean;
 
-import com.valvoro.db.dao.WeatherBean;
+import com.valvoro.db.db.model.WeatherBean;
 
 /**
  * Holds one location's display fields as strings, plus an optional WeatherBean that stays null

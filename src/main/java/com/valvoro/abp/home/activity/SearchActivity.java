@@ -22,8 +22,8 @@ import com.valvoro.R;
 import com.valvoro.abp.home.adapter.SearchAdapter;
 import com.valvoro.db.DBHelper.DBFishPointHelper;
 import com.valvoro.db.DBUtil;
-import com.valvoro.db.dao.FishPointBean;
-import com.valvoro.db.dao.FishPointBeanDao;
+import com.valvoro.db.db.model.FishPointBean;
+import com.valvoro.db.db.dao.FishPointBeanDao;
 import com.valvoro.module.SearchModule;
 import com.valvoro.module.bean.SearchBean;
 import com.valvoro.preferences.AppCache;
@@ -207,7 +207,7 @@ public class SearchActivity extends Activity implements SearchAdapter.OnItemClic
             fishPointBean.setType(type);
             fishPointBean.setStatus(1);                         //状态
             fishPointBean.setClientTime(clientTime);                      //客户端生成时间
-            fishPointBean.setLocal(1);
+            fishPointBean.setIsLocal(1);
             // Puts the new point after all existing ones. Example: max position 5 gives 6.
             fishPointBean.setPosition(positionMax + 1L);
             fishPointBean.setHasc(hasc);

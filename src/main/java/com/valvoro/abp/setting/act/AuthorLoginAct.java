@@ -37,7 +37,7 @@ import com.valvoro.androidFlux.actions.PublicActionsCreator;
 import com.valvoro.androidFlux.dispatcher.Dispatcher;
 import com.valvoro.androidFlux.stores.RemindSetStore;
 import com.valvoro.db.DBHelper.DBWeatherHelper;
-import com.valvoro.db.dao.FishPointBean;
+import com.valvoro.db.db.model.FishPointBean;
 import com.valvoro.module.AuthorInfo;
 import com.valvoro.module.FishPointModule;
 import com.valvoro.module.bean.ConfigBean;

@@ -32,7 +32,7 @@ import com.valvoro.abp.tideweather.arithmetic.util.WeatherInfo;
 import com.valvoro.abp.tideweather.fragment.NewTideFragment;
 import com.valvoro.abp.tideweather.fragment.NewWeatherFragment;
 import com.valvoro.abp.tideweather.fragment.TideMapFragment;
-import com.valvoro.abp.tideweather.model.FishingSpots;
+import com.valvoro.db.publicDB.model.FishingSpots;
 import com.valvoro.abp.tideweather.view.TideViewPage;
 import com.valvoro.abp.web.act.PublicWebViewAct;
 import com.valvoro.androidFlux.actions.PublicActionsCreator;

@@ -7,7 +7,7 @@ import com.valvoro.abp.tideweather.arithmetic.Tides.TidePeakPoint;
 import com.valvoro.abp.tideweather.arithmetic.Tides.TidePoint;
 import com.valvoro.abp.tideweather.arithmetic.util.ConstituentInfo;
 import com.valvoro.abp.tideweather.arithmetic.util.TidesViewData;
-import com.valvoro.abp.tideweather.model.FishingSpots;
+import com.valvoro.db.publicDB.model.FishingSpots;
 import com.valvoro.abp.tideweather.util.NewTideFragmentUtil;
 import com.valvoro.util.StringUtils;
 import com.valvoro.util.UtilityDateTime;

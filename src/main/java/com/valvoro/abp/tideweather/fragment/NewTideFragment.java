@@ -35,7 +35,7 @@ import com.valvoro.abp.tideweather.arithmetic.util.SunMoonTime;
 import com.valvoro.abp.tideweather.arithmetic.util.TidesViewData;
 import com.valvoro.abp.tideweather.arithmetic.util.WeatherData;
 import com.valvoro.abp.tideweather.arithmetic.util.WeatherInfo;
-import com.valvoro.abp.tideweather.model.FishingSpots;
+import com.valvoro.db.publicDB.model.FishingSpots;
 import com.valvoro.abp.tideweather.util.NewTideFragmentUtil;
 import com.valvoro.abp.tideweather.util.TideWeatherUtil;
 import com.valvoro.abp.tideweather.view.NewTidesView;

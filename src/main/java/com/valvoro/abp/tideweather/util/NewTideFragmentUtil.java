@@ -9,7 +9,7 @@ import com.valvoro.abp.tideweather.arithmetic.Tides;
 import com.valvoro.abp.tideweather.arithmetic.util.TidesViewData;
 import com.valvoro.abp.tideweather.arithmetic.util.WeatherData;
 import com.valvoro.abp.tideweather.arithmetic.util.WeatherInfo;
-import com.valvoro.abp.tideweather.model.FishingSpots;
+import com.valvoro.db.publicDB.model.FishingSpots;
 import com.valvoro.abp.tideweather.view.MyDialog;
 import com.valvoro.abp.tideweather.view.calendar.CalendarPickerView;
 import com.valvoro.module.bean.ConfigBean;

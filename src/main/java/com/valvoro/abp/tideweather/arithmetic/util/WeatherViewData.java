@@ -1,6 +1,6 @@
 package com.valvoro.abp.tideweather.arithmetic.util;
 
-import com.valvoro.abp.tideweather.model.FishingSpots;
+import com.valvoro.db.publicDB.model.FishingSpots;
 
 import java.util.List;
 

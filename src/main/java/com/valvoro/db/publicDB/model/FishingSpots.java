@@ -1,4 +1,4 @@
-package com.valvoro.abp.tideweather.model;
+package com.valvoro.db.publicDB.model;
 
 import com.valvoro.util.StringUtils;
 import com.google.gson.annotations.SerializedName;
@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * 钓点信息
+ * 钓点信息 (stored by FishingSpotsDao; message, code and cname are not stored)
  */
 public class FishingSpots implements Serializable{
 
@@ -30,6 +30,9 @@ public class FishingSpots implements Serializable{
 	private float depth;
 
 	private float distance;
+
+	/** Geohash of the place the spot was asked for. */
+	private String latlng;
 
 	private String message ;
 	private int code ;
@@ -117,6 +120,14 @@ public class FishingSpots implements Serializable{
 	public void setDistance(float distance) {
 		this.distance = distance;
 	}
+	public String getLatlng() {
+		return latlng;
+	}
+
+	public void setLatlng(String latlng) {
+		this.latlng = latlng;
+	}
+
 	public String getMessage() {
 		return message;
 	}

@@ -1,10 +1,12 @@
-package com.valvoro.db.dao;
+package com.valvoro.db.db.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * Plain data holder for a fishing spot. Every field uses a wrapper type, so null means the value
- * was never set, and default Java serialization writes all of them.
+ * Plain data holder for a fishing spot, stored by FishPointBeanDao. Every stored field uses a
+ * wrapper type, so null means the value was never set, and default Java serialization writes all
+ * of them.
  */
 public class FishPointBean implements Serializable{
     /**
@@ -23,12 +25,13 @@ public class FishPointBean implements Serializable{
     private Integer status;
     private Long clientTime;
     private Long createtime;
-    private String elevation; //海拔
+    /** [min, max] as the server sends it; not stored (elevationMin/elevationMax are). */
+    private List<String> elevation; //海拔
 
     private String remark;
     private String geology;
     private String waterQuality;
-    private Integer local; // 是否是本地
+    private Integer isLocal; // 是否是本地
     private Long position;
     private String hasc;
     private Long placeid;//地点id
@@ -42,6 +45,16 @@ public class FishPointBean implements Serializable{
     private Long addFavorTime; // 添加收藏时间
     private Long collectionId; // 收藏id
     private Integer enable;
+    private Double lat;
+    private Double lng;
+    private Long updateTime; // 最后更新时间
+    private Integer isPublic;
+    private Integer collected;
+    private Integer elevationMin;
+    private Integer elevationMax;
+    private String tideId; // 潮汐站id
+    /** Row type in the home list (header, my point, ...); not stored. */
+    private int itemType;
 
     public FishPointBean() {
     }
@@ -54,7 +67,7 @@ public class FishPointBean implements Serializable{
      * Arguments follow the field declaration order. Swapping two of the same type, such as the
      * many Long or Integer ones, still compiles and silently stores values in the wrong fields.
      */
-    public FishPointBean(Long localId, Long userno, Long spotid, String name, String geohash, Integer type, Integer status, Long clientTime, Long createtime, String elevation, String remark, String geology, String waterQuality, Integer local, Long position, String hasc, Long placeid, Integer hasWeather, Integer isFavor, Long addFavorTime, Long collectionId, Integer enable) {
+    public FishPointBean(Long localId, Long userno, Long spotid, String name, String geohash, Integer type, Integer status, Long clientTime, Long createtime, List<String> elevation, String remark, String geology, String waterQuality, Integer isLocal, Long position, String hasc, Long placeid, Integer hasWeather, Integer isFavor, Long addFavorTime, Long collectionId, Integer enable) {
         this.localId = localId;
         this.userno = userno;
         this.spotid = spotid;
@@ -68,7 +81,7 @@ public class FishPointBean implements Serializable{
         this.remark = remark;
         this.geology = geology;
         this.waterQuality = waterQuality;
-        this.local = local;
+        this.isLocal = isLocal;
         this.position = position;
         this.hasc = hasc;
         this.placeid = placeid;
@@ -151,11 +164,11 @@ public class FishPointBean implements Serializable{
         this.createtime = createtime;
     }
 
-    public String getElevation() {
+    public List<String> getElevation() {
         return elevation;
     }
 
-    public void setElevation(String elevation) {
+    public void setElevation(List<String> elevation) {
         this.elevation = elevation;
     }
 
@@ -183,12 +196,12 @@ public class FishPointBean implements Serializable{
         this.waterQuality = waterQuality;
     }
 
-    public Integer getLocal() {
-        return local;
+    public Integer getIsLocal() {
+        return isLocal;
     }
 
-    public void setLocal(Integer local) {
-        this.local = local;
+    public void setIsLocal(Integer isLocal) {
+        this.isLocal = isLocal;
     }
 
     public Long getPosition() {
@@ -255,6 +268,78 @@ public class FishPointBean implements Serializable{
         this.enable = enable;
     }
 
+    public Double getLat() {
+        return lat;
+    }
+
+    public void setLat(Double lat) {
+        this.lat = lat;
+    }
+
+    public Double getLng() {
+        return lng;
+    }
+
+    public void setLng(Double lng) {
+        this.lng = lng;
+    }
+
+    public Long getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(Long updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public Integer getIsPublic() {
+        return isPublic;
+    }
+
+    public void setIsPublic(Integer isPublic) {
+        this.isPublic = isPublic;
+    }
+
+    public Integer getCollected() {
+        return collected;
+    }
+
+    public void setCollected(Integer collected) {
+        this.collected = collected;
+    }
+
+    public Integer getElevationMin() {
+        return elevationMin;
+    }
+
+    public void setElevationMin(Integer elevationMin) {
+        this.elevationMin = elevationMin;
+    }
+
+    public Integer getElevationMax() {
+        return elevationMax;
+    }
+
+    public void setElevationMax(Integer elevationMax) {
+        this.elevationMax = elevationMax;
+    }
+
+    public String getTideId() {
+        return tideId;
+    }
+
+    public void setTideId(String tideId) {
+        this.tideId = tideId;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
     @Override
     public String toString() {
         // String fields are wrapped in single quotes, so an unset one prints as 'null' while an
@@ -269,11 +354,11 @@ public class FishPointBean implements Serializable{
                 ", status=" + status +
                 ", clientTime=" + clientTime +
                 ", createtime=" + createtime +
-                ", elevation='" + elevation + '\'' +
+                ", elevation=" + elevation +
                 ", remark='" + remark + '\'' +
                 ", geology='" + geology + '\'' +
                 ", waterQuality='" + waterQuality + '\'' +
-                ", local=" + local +
+                ", isLocal=" + isLocal +
                 ", position=" + position +
                 ", hasc='" + hasc + '\'' +
                 ", placeid=" + placeid +

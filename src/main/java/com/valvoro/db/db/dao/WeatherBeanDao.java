@@ -1,12 +1,16 @@
-package com.valvoro.db.dao;
+package com.valvoro.db.db.dao;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.AbstractDao;
-import de.greenrobot.dao.Property;
-import de.greenrobot.dao.database.Database;
-import de.greenrobot.dao.database.DatabaseStatement;
-import de.greenrobot.dao.internal.DaoConfig;
+import com.valvoro.db.db.model.WeatherBean;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "WEATHER_BEAN".
@@ -66,7 +70,7 @@ public class WeatherBeanDao extends AbstractDao<WeatherBean, Long> {
 	}
 
 	/** Creates the underlying database table. */
-	public static void createTable(de.greenrobot.dao.database.Database db,
+	public static void createTable(Database db,
 			boolean ifNotExists) {
 		// With ifNotExists true, calling this on a database that already has the table does
 		// nothing instead of failing.
@@ -92,7 +96,7 @@ public class WeatherBeanDao extends AbstractDao<WeatherBean, Long> {
 	}
 
 	/** Drops the underlying database table. */
-	public static void dropTable(de.greenrobot.dao.database.Database db,
+	public static void dropTable(Database db,
 			boolean ifExists) {
 		// With ifExists false, dropping a table that does not exist makes execSQL fail.
 		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "")
@@ -102,7 +106,7 @@ public class WeatherBeanDao extends AbstractDao<WeatherBean, Long> {
 
 	@Override
 	protected void bindValues(
-			de.greenrobot.dao.database.DatabaseStatement stmt,
+			DatabaseStatement stmt,
 			WeatherBean entity) {
 		// Bindings are cleared first because null fields below are skipped rather than bound.
 		// Without this, a reused statement would keep the previous entity's value at that index
@@ -187,6 +191,11 @@ public class WeatherBeanDao extends AbstractDao<WeatherBean, Long> {
 		if (wind != null) {
 			stmt.bindDouble(15, wind);
 		}
+	}
+
+	@Override
+	protected void bindValues(SQLiteStatement stmt, WeatherBean entity) {
+		bindValues(new StandardDatabaseStatement(stmt), entity);
 	}
 
 	@Override
@@ -275,6 +284,11 @@ public class WeatherBeanDao extends AbstractDao<WeatherBean, Long> {
 		} else {
 			return null;
 		}
+	}
+
+	@Override
+	public boolean hasKey(WeatherBean entity) {
+		return entity.getId() != null;
 	}
 
 	/** @inheritdoc */
