@@ -3,13 +3,32 @@ package com.fenvirio.pref;
 import apkfxprotect0.Dex2C.APKFx_2;
 import apkfxprotect0.hidden.Hidden0;
 
+import android.text.TextUtils;
+
+import com.fenvirio.constant.SLTConstant;
+import com.fenvirio.model.WidgetSettingWheelModel;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.valvoro.db.db.model.FishPointBean;
 import com.valvoro.module.bean.ConfigBean;
 import com.valvoro.module.bean.other.BuyOffLinePackages;
 import com.valvoro.module.bean.other.MyInformation;
-import com.fenvirio.base.BasePreferences;
+import com.valvoro.preferences.BasePreferences;
 
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+/**
+ * Static accessors over the shared sp and editor of BasePreferences (the file that
+ * com.valvoro.preferences.MyPreferences uses too). Where that plain twin keeps the same entry, the
+ * call goes to it so both eras read one value. Every setter commits at once.
+ */
 public class MyPreferences extends BasePreferences {
 
     /**
@@ -25,254 +44,669 @@ public class MyPreferences extends BasePreferences {
     public static final String GEO_HASH = null;
     private static final short[] short_ = null;
 
-    // Native method bodies are bound at class initialisation
+    // The protector's registration calls stay; with the bodies written in Java they bind nothing.
     static {
-        // This runs first so native bodies are bound before the rest of the initialiser runs.
-        // Calling a native method that has no bound body throws UnsatisfiedLinkError.
         APKFx_2.registerNativesForClass(3, MyPreferences.class);
         Hidden0.special_clinit_3_00(MyPreferences.class);
     }
 
-    public static native String getCoordinateUnit();
+    /**
+     * Units for coordinates: "DMS", "DM" or "DD". Never null; "DMS" until one is chosen, the value
+     * the units screen's reset writes.
+     */
+    public static String getCoordinateUnit() {
+        return sp.getString("CoordinateUnit", "DMS");
+    }
 
-    public static native String getUnitsConfig();
+    public static String getUnitsConfig() {
+        return sp.getString("UnitsConfig", "");
+    }
 
-    public static native String getAccessToken();
+    public static String getAccessToken() {
+        return sp.getString("accessToken", "");
+    }
 
     /**
      * getLanguageApp and getAppLanguage are separate entries with separate setters, setLanguageApp
      * and setAppLanguage, so one must not stand in for the other.
      */
-    public static native String getLanguageApp();
+    public static String getLanguageApp() {
+        return com.valvoro.preferences.MyPreferences.getLanguageApp();
+    }
 
-    public static native String getAppLanguage();
+    public static String getAppLanguage() {
+        return sp.getString("AppLanguage", "");
+    }
 
-    public static native ConfigBean getServerConfigModel();
+    /**
+     * The stored server config is the whole answer ({code, data}); the config itself is its data
+     * object. Null when nothing is stored or it does not parse.
+     */
+    public static ConfigBean getServerConfigModel() {
+        String str = getServerConfig();
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        try {
+            JsonElement root = JsonParser.parseString(str);
+            JsonElement data = root.isJsonObject() && root.getAsJsonObject().has("data")
+                    ? root.getAsJsonObject().get("data") : root;
+            return new Gson().fromJson(data, ConfigBean.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 
-    public static native String getServerConfig();
+    public static String getServerConfig() {
+        return sp.getString("ServerConfig", "");
+    }
 
-    public static native boolean getIsFirstEnter();
+    public static boolean getIsFirstEnter() {
+        return com.valvoro.preferences.MyPreferences.getIsFirstEnter();
+    }
 
-    public static native boolean getTideCalendarConfig3();
+    // The three calendar options default to what the config dialogs' reset writes: 2 on, 1 and 3 off.
+    public static boolean getTideCalendarConfig3() {
+        return sp.getBoolean("TideCalendarConfig3", false);
+    }
 
-    public static native boolean getTideCalendarConfig2();
+    public static boolean getTideCalendarConfig2() {
+        return sp.getBoolean("TideCalendarConfig2", true);
+    }
 
-    public static native boolean getTideCalendarConfig1();
+    public static boolean getTideCalendarConfig1() {
+        return sp.getBoolean("TideCalendarConfig1", false);
+    }
 
-    public static native int getDisplayValue();
+    public static int getDisplayValue() {
+        return sp.getInt("DisplayValue", 0);
+    }
 
-    public static native int getMapServer();
+    /**
+     * The map to use: 0 GaoDe, 1 Google. A chosen service wins (1 GaoDe, 2 Google). On automatic,
+     * AppCache.getMapServer picks Google only once geoip has placed the user outside China; until
+     * then, as here, it answers GaoDe.
+     */
+    public static int getMapServer() {
+        return getMapService() == 2 ? 1 : 0;
+    }
 
-    public static native int getMapService();
+    /**
+     * 0 automatic, 1 GaoDe, 2 Google.
+     */
+    public static int getMapService() {
+        return com.valvoro.preferences.MyPreferences.getMapService();
+    }
 
-    public static native int getMapLayerType();
+    public static int getMapLayerType() {
+        return com.valvoro.preferences.MyPreferences.getMapLayerType();
+    }
 
     /**
      * This returns an int, not a boolean, to match setShowGHDialog(int), so callers compare stored
      * values rather than test a flag.
      */
-    public static native int isShowGHDialog();
+    public static int isShowGHDialog() {
+        return sp.getInt("ShowGHDialog", 0);
+    }
 
 
-    public static native boolean isShowMapGestureGuideView();
+    public static boolean isShowMapGestureGuideView() {
+        return com.valvoro.preferences.MyPreferences.isShowMapGestureGuideView();
+    }
 
-    public static native boolean isShowedPrivacyDialog();
+    public static boolean isShowedPrivacyDialog() {
+        return com.valvoro.preferences.MyPreferences.isShowedPrivacyDialog();
+    }
 
     /**
      * Weather and tide JSON are stored per hasc key, so a read uses the same hasc that was passed
      * to setWeatherData or setTideData.
      */
-    public static native String getWeatherData(String hasc);
+    public static String getWeatherData(String hasc) {
+        return sp.getString("WeatherData_" + hasc, "");
+    }
 
-    public static native long getUserNo();
+    public static long getUserNo() {
+        return sp.getLong("userNo", 0);
+    }
 
-    public static native boolean isLogin();
+    /**
+     * As AppCache.isLogin: a token and a user number above 0.
+     */
+    public static boolean isLogin() {
+        return !TextUtils.isEmpty(getAccessToken()) && getUserNo() > 0;
+    }
 
-    public static native boolean isSuperVip();
+    /**
+     * As AppCache.isSuperVip: logged in and the VIP expiry's calendar year at least 20 years past
+     * this one.
+     */
+    public static boolean isSuperVip() {
+        MyInformation.DataBean data = getMyInformationData();
+        if (!isLogin() || data == null) {
+            return false;
+        }
+        Calendar expiry = Calendar.getInstance();
+        expiry.setTimeInMillis(data.getVipExpireTime());
+        return expiry.get(Calendar.YEAR) - Calendar.getInstance().get(Calendar.YEAR) >= 20;
+    }
 
-    public static native void clearLogin();
+    /**
+     * Drops the profile, the token and the message count, then the account's cached spots.
+     */
+    public static void clearLogin() {
+        setMyInformation("");
+        setLoginToken("", -1);
+        setMsgNumber(0);
+        clearCache();
+    }
 
-    public static native long getExperienceVipTime();
+    /**
+     * End of the local trial in epoch milliseconds; 0 when none was granted.
+     */
+    public static long getExperienceVipTime() {
+        return sp.getLong("ExperienceVipTime", 0);
+    }
 
-    public static native long getExperienceLimitVipTime();
+    /**
+     * Length of a trial in seconds, from the server config; 0 until it has been received.
+     */
+    public static long getExperienceLimitVipTime() {
+        return sp.getLong("ExperienceLimitVipTime", 0);
+    }
 
-    public static native boolean isExperienceVip();
+    /**
+     * True while the local trial set by setExperienceVip has not ended.
+     */
+    public static boolean isExperienceVip() {
+        return System.currentTimeMillis() < getExperienceVipTime();
+    }
 
-    public static native String getMyInformation();
-    public static native MyInformation.DataBean getMyInformationData();
+    /**
+     * Stored under the key SharedPreferenceUtil.getMyInformation reads, so both eras share one
+     * profile.
+     */
+    public static String getMyInformation() {
+        return sp.getString("MyInformation", "");
+    }
 
-    public static native String getMyLocation();
+    /**
+     * Parsed from the stored profile on every call, so a new setMyInformation shows at once. Null
+     * when there is none or it does not parse.
+     */
+    public static MyInformation.DataBean getMyInformationData() {
+        MyInformation info = fromJson(getMyInformation(), MyInformation.class);
+        return info == null ? null : info.getData();
+    }
 
-    public static native boolean isVip();
+    public static String getMyLocation() {
+        return com.valvoro.preferences.MyPreferences.getMyLocation();
+    }
 
-    public static native String getTideData(String hasc);
+    /**
+     * As AppCache.isVip: logged in and now strictly before the VIP expiry.
+     */
+    public static boolean isVip() {
+        MyInformation.DataBean data = getMyInformationData();
+        return isLogin() && data != null && System.currentTimeMillis() < data.getVipExpireTime();
+    }
 
-    public static native float getTideEditHeight(String hasc);
+    /**
+     * 0 none, 1 paid member (isVip), -1 local trial (isExperienceVip). Membership wins over a trial.
+     */
+    public static int getVipType() {
+        if (isVip()) {
+            return 1;
+        }
+        return isExperienceVip() ? -1 : 0;
+    }
 
-    public static native int getTideEditTime(String hasc);
+    /**
+     * Tide datum: SLTConstant.PRE_BEN_TYPE_LAT (the default), _OLAT or _MSL. Never null.
+     */
+    public static String getBenType() {
+        return sp.getString(SLTConstant.PRE_BEN_TYPE, SLTConstant.PRE_BEN_TYPE_LAT);
+    }
+
+    public static void putBenType(String benType) {
+        editor.putString(SLTConstant.PRE_BEN_TYPE, benType);
+        editor.commit();
+    }
+
+    public static String getTideData(String hasc) {
+        return sp.getString("TideData_" + hasc, "");
+    }
+
+    /**
+     * The V3 tide answer (MSL and LAT datums) for a geohash, kept apart from getTideData's.
+     */
+    public static String getTideDataV3(String hasc) {
+        return sp.getString("TideDataV3_" + hasc, "");
+    }
+
+    public static float getTideEditHeight(String hasc) {
+        return sp.getFloat("TideEditHeight_" + hasc, 0f);
+    }
+
+    public static int getTideEditTime(String hasc) {
+        return sp.getInt("TideEditTime_" + hasc, 0);
+    }
 
     /**
      * The result is a boxed Long, so unboxing it into a long throws NullPointerException when it
      * is null.
      */
-    public static native Long getFishPointLastSyncTime();
+    public static Long getFishPointLastSyncTime() {
+        return com.valvoro.preferences.MyPreferences.getFishPointLastSyncTime();
+    }
 
-    public static native String getPushToken();
+    public static String getPushToken() {
+        return sp.getString("PushToken", "");
+    }
 
-    public static native int getPushType() ;
+    public static int getPushType() {
+        return sp.getInt("PushType", 0);
+    }
 
-    public static native long getKaiPingAdLoadTime();
+    public static long getKaiPingAdLoadTime() {
+        return sp.getLong("KaiPingAdLoadTime", 0);
+    }
 
-    public static native long getInsertScreenAdloadTimes();
+    public static long getInsertScreenAdloadTimes() {
+        return com.valvoro.preferences.MyPreferences.getInsertScreenAdloadTimes();
+    }
 
-    public static native String getGoPafData(String pointId);
+    public static String getGoPafData(String pointId) {
+        return sp.getString("GoPafData_" + pointId, "");
+    }
 
-    public static native String getGoBafData(String pointId);
+    public static String getGoBafData(String pointId) {
+        return sp.getString("GoBafData_" + pointId, "");
+    }
 
-    public static native boolean getHomeLoading();
+    public static boolean getHomeLoading() {
+        return sp.getBoolean("HomeLoading", false);
+    }
 
-    public static native boolean isClearData();
+    public static boolean isClearData() {
+        return sp.getBoolean("ClearData", false);
+    }
 
-    public static native boolean isChangeDb();
+    public static boolean isChangeDb() {
+        return sp.getBoolean("ChangeDb", false);
+    }
 
-    public static native boolean isAddOldData();
+    // Defaults to true, as SharedPreferenceUtil.isAddOldData does.
+    public static boolean isAddOldData() {
+        return sp.getBoolean("AddOldData", true);
+    }
 
-    public static native int getAdInterstitialInterval();
+    public static int getAdInterstitialInterval() {
+        return com.valvoro.preferences.MyPreferences.getAdInterstitialInterval();
+    }
 
-    public static native int getMsgNumber();
+    public static int getMsgNumber() {
+        return sp.getInt("MsgNumber", 0);
+    }
 
-    public static native Map<String, BuyOffLinePackages> getBuyOffLinePackages();
+    /**
+     * The bought offline packages of the stored profile keyed by hasc, as AppCache.updateUserInfo
+     * builds them; empty when there are none.
+     */
+    public static Map<String, BuyOffLinePackages> getBuyOffLinePackages() {
+        Map<String, BuyOffLinePackages> map = new HashMap<>();
+        MyInformation.DataBean data = getMyInformationData();
+        if (data != null && data.getOffLinePackagesBoughtList() != null) {
+            for (BuyOffLinePackages item : data.getOffLinePackagesBoughtList()) {
+                map.put(item.getHasc(), item);
+            }
+        }
+        return map;
+    }
 
-    private static native void clearCache();
+    // The account's cached spots: their sync time and the collected list.
+    private static void clearCache() {
+        setFishPointLastSyncTime(0L);
+        editor.remove("CollectSpots");
+        editor.commit();
+    }
 
-    public static native boolean isShowHarbor();
+    public static boolean isShowHarbor() {
+        return com.valvoro.preferences.MyPreferences.isShowHarbor();
+    }
 
-    public static native boolean isShowCity() ;
+    public static boolean isShowCity() {
+        return com.valvoro.preferences.MyPreferences.isShowCity();
+    }
 
-    public static native boolean isShowMonitor() ;
+    public static boolean isShowMonitor() {
+        return com.valvoro.preferences.MyPreferences.isShowMonitor();
+    }
 
-    public static native boolean isShowSeawall() ;
+    public static boolean isShowSeawall() {
+        return com.valvoro.preferences.MyPreferences.isShowSeawall();
+    }
 
-    public static native boolean isShowWharf() ;
+    public static boolean isShowWharf() {
+        return com.valvoro.preferences.MyPreferences.isShowWharf();
+    }
 
-    public static native boolean isShowBeach() ;
+    public static boolean isShowBeach() {
+        return com.valvoro.preferences.MyPreferences.isShowBeach();
+    }
 
-    public static native boolean isShowReef();
+    public static boolean isShowReef() {
+        return com.valvoro.preferences.MyPreferences.isShowReef();
+    }
 
-    public static native boolean isShowLake() ;
+    public static boolean isShowLake() {
+        return com.valvoro.preferences.MyPreferences.isShowLake();
+    }
 
-    public static native boolean isShowPond();
+    public static boolean isShowPond() {
+        return com.valvoro.preferences.MyPreferences.isShowPond();
+    }
 
-    public static native boolean isShowBrook() ;
+    public static boolean isShowBrook() {
+        return com.valvoro.preferences.MyPreferences.isShowBrook();
+    }
 
-    public static native boolean isShowRiver();
+    public static boolean isShowRiver() {
+        return com.valvoro.preferences.MyPreferences.isShowRiver();
+    }
 
-    public static native boolean isShowSteck() ;
+    public static boolean isShowSteck() {
+        return com.valvoro.preferences.MyPreferences.isShowSteck();
+    }
 
-    public static native boolean isShowIsland() ;
+    public static boolean isShowIsland() {
+        return com.valvoro.preferences.MyPreferences.isShowIsland();
+    }
 
-    public static native boolean isShowWreck();
+    public static boolean isShowWreck() {
+        return com.valvoro.preferences.MyPreferences.isShowWreck();
+    }
 
-    public static native boolean isShowOilwell();
+    public static boolean isShowOilwell() {
+        return com.valvoro.preferences.MyPreferences.isShowOilwell();
+    }
 
-    public static native boolean isShowMyPoint();
+    public static boolean isShowMyPoint() {
+        return com.valvoro.preferences.MyPreferences.isShowMyPoint();
+    }
 
-    public static native String getCurCity();
+    public static String getCurCity() {
+        return sp.getString("CurCity", "");
+    }
 
-    public static native void setWeatherData(String hasc, String weatherJson);
+    /**
+     * The widgets' chosen places; null until one is saved.
+     */
+    public static WidgetSettingWheelModel getWidgetTideModel() {
+        return fromJson(sp.getString(SLTConstant.PRE_WIDGET_TIDE, ""), WidgetSettingWheelModel.class);
+    }
 
-    public static native void setTideData(String hasc, String tideJson);
+    public static void putWidgetTideModel(WidgetSettingWheelModel model) {
+        editor.putString(SLTConstant.PRE_WIDGET_TIDE, new Gson().toJson(model));
+        editor.commit();
+    }
+
+    public static WidgetSettingWheelModel getWidgetWindModel() {
+        return fromJson(sp.getString(SLTConstant.PRE_WIDGET_WIND, ""), WidgetSettingWheelModel.class);
+    }
+
+    public static void putWidgetWindModel(WidgetSettingWheelModel model) {
+        editor.putString(SLTConstant.PRE_WIDGET_WIND, new Gson().toJson(model));
+        editor.commit();
+    }
+
+    /**
+     * The user's collected spots as the server last sent them; never null.
+     */
+    public static ArrayList<FishPointBean> getCollectSpots() {
+        Type type = new TypeToken<ArrayList<FishPointBean>>() {
+        }.getType();
+        ArrayList<FishPointBean> list = fromJson(sp.getString("CollectSpots", ""), type);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /**
+     * The collected spot with this geohash, or null.
+     */
+    public static FishPointBean getCollectSpot(String geohash) {
+        for (FishPointBean bean : getCollectSpots()) {
+            if (TextUtils.equals(bean.getGeohash(), geohash)) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
+    public static void putCollectSpots(List<FishPointBean> spots) {
+        editor.putString("CollectSpots", new Gson().toJson(spots));
+        editor.commit();
+    }
+
+    public static void setWeatherData(String hasc, String weatherJson) {
+        editor.putString("WeatherData_" + hasc, weatherJson);
+        editor.commit();
+    }
+
+    public static void setTideData(String hasc, String tideJson) {
+        editor.putString("TideData_" + hasc, tideJson);
+        editor.commit();
+    }
 
     /**
      * Time and height for one hasc are written in one call. They are read back separately by
      * getTideEditTime and getTideEditHeight with the same hasc.
      */
-    public static native void setTideEditData(String hasc, int time, float height);
+    public static void setTideEditData(String hasc, int time, float height) {
+        editor.putInt("TideEditTime_" + hasc, time);
+        editor.putFloat("TideEditHeight_" + hasc, height);
+        editor.commit();
+    }
 
-    public static native void setKaiPingAdLoadTime(long time);
+    public static void setKaiPingAdLoadTime(long time) {
+        editor.putLong("KaiPingAdLoadTime", time);
+        editor.commit();
+    }
 
-    public static native void setInsertScreenAdloadTimes(long times);
+    public static void setInsertScreenAdloadTimes(long times) {
+        com.valvoro.preferences.MyPreferences.setInsertScreenAdloadTimes(times);
+    }
 
-    public static native void setGoPafData(String pointId, String value);
+    public static void setGoPafData(String pointId, String value) {
+        editor.putString("GoPafData_" + pointId, value);
+        editor.commit();
+    }
 
-    public static native void setGoBafData(String pointId, String value);
+    public static void setGoBafData(String pointId, String value) {
+        editor.putString("GoBafData_" + pointId, value);
+        editor.commit();
+    }
 
-    public static native void setStartPageAd(String value);
+    public static void setStartPageAd(String value) {
+        com.valvoro.preferences.MyPreferences.setStartPageAd(value);
+    }
 
-    public static native void setUnitsConfig(String value);
+    public static void setUnitsConfig(String value) {
+        editor.putString("UnitsConfig", value);
+        editor.commit();
+    }
 
-    public static native void setCoordinateUnit(String value);
+    public static void setCoordinateUnit(String value) {
+        editor.putString("CoordinateUnit", value);
+        editor.commit();
+    }
 
-    public static native void setServerConfig(String value);
+    public static void setServerConfig(String value) {
+        editor.putString("ServerConfig", value);
+        editor.commit();
+    }
 
-    public static native void setIsFirstEnter(boolean isFirstEnter);
+    public static void setIsFirstEnter(boolean isFirstEnter) {
+        com.valvoro.preferences.MyPreferences.setIsFirstEnter(isFirstEnter);
+    }
 
-    public static native void setMyLocation(String strJson);
+    public static void setMyLocation(String strJson) {
+        com.valvoro.preferences.MyPreferences.setMyLocation(strJson);
+    }
 
-    public static native void setMyInformation(String strJson);
+    public static void setMyInformation(String strJson) {
+        editor.putString("MyInformation", strJson);
+        editor.commit();
+    }
 
-    public static native void setMyHasc(String geohash);
+    public static void setMyHasc(String geohash) {
+        com.valvoro.preferences.MyPreferences.setMyHasc(geohash);
+    }
 
-    public static native void setFishPointLastSyncTime(Long lastSyncTime);
+    public static void setFishPointLastSyncTime(Long lastSyncTime) {
+        com.valvoro.preferences.MyPreferences.setFishPointLastSyncTime(lastSyncTime);
+    }
 
-    public static native void setDisplayValue(int displayValue);
+    public static void setDisplayValue(int displayValue) {
+        editor.putInt("DisplayValue", displayValue);
+        editor.commit();
+    }
 
-    public static native void setAppLanguage(String appLanguage);
+    public static void setAppLanguage(String appLanguage) {
+        editor.putString("AppLanguage", appLanguage);
+        editor.commit();
+    }
 
     /**
      * Token and user number are written together here and read back by getAccessToken and
      * getUserNo.
      */
-    public static native void setLoginToken(String accessToken, long userNo);
+    public static void setLoginToken(String accessToken, long userNo) {
+        editor.putString("accessToken", accessToken);
+        editor.putLong("userNo", userNo);
+        editor.commit();
+    }
 
-    public static native void setTideCalendarConfig3(boolean tideCalendarConfig3);
+    public static void setTideCalendarConfig3(boolean tideCalendarConfig3) {
+        editor.putBoolean("TideCalendarConfig3", tideCalendarConfig3);
+        editor.commit();
+    }
 
-    public static native void setTideCalendarConfig2(boolean tideCalendarConfig2);
+    public static void setTideCalendarConfig2(boolean tideCalendarConfig2) {
+        editor.putBoolean("TideCalendarConfig2", tideCalendarConfig2);
+        editor.commit();
+    }
 
-    public static native void setTideCalendarConfig1(boolean tideCalendarConfig1);
+    public static void setTideCalendarConfig1(boolean tideCalendarConfig1) {
+        editor.putBoolean("TideCalendarConfig1", tideCalendarConfig1);
+        editor.commit();
+    }
 
-    public static native void setLanguageApp(String languageApp);
+    public static void setLanguageApp(String languageApp) {
+        com.valvoro.preferences.MyPreferences.setLanguageApp(languageApp);
+    }
 
-    public static native void setMapService(int mapService);
+    public static void setMapService(int mapService) {
+        com.valvoro.preferences.MyPreferences.setMapService(mapService);
+    }
 
-    public static native void setMapLayerType(int mapLayerType);
+    public static void setMapLayerType(int mapLayerType) {
+        com.valvoro.preferences.MyPreferences.setMapLayerType(mapLayerType);
+    }
 
-    public static native void setExperienceVip(long time);
+    /**
+     * Starts a local trial that ends at this epoch-millisecond time.
+     */
+    public static void setExperienceVip(long time) {
+        editor.putLong("ExperienceVipTime", time);
+        editor.commit();
+    }
 
-    public static native void setExperienceLimitVipTime(long time);
+    public static void setExperienceLimitVipTime(long time) {
+        editor.putLong("ExperienceLimitVipTime", time);
+        editor.commit();
+    }
 
     /**
      * The client id and push type are written in one call and read back with getPushToken and
      * getPushType.
      */
-    public static native void setPushToken(String iDgtClientId, int pushType);
+    public static void setPushToken(String iDgtClientId, int pushType) {
+        editor.putString("PushToken", iDgtClientId);
+        editor.putInt("PushType", pushType);
+        editor.commit();
+    }
 
-    public static native void setClearData(boolean clearData);
+    public static void setClearData(boolean clearData) {
+        editor.putBoolean("ClearData", clearData);
+        editor.commit();
+    }
 
-    public static native void setChangeDb(boolean changeDb);
+    public static void setChangeDb(boolean changeDb) {
+        editor.putBoolean("ChangeDb", changeDb);
+        editor.commit();
+    }
 
-    public static native void setAddOldData(boolean addOldData);
+    public static void setAddOldData(boolean addOldData) {
+        editor.putBoolean("AddOldData", addOldData);
+        editor.commit();
+    }
 
-    public static native void setAdInterstitialInterval(int adInterstitial);
+    public static void setAdInterstitialInterval(int adInterstitial) {
+        com.valvoro.preferences.MyPreferences.setAdInterstitialInterval(adInterstitial);
+    }
 
-    public static native void setMsgNumber(int number);
+    public static void setMsgNumber(int number) {
+        editor.putInt("MsgNumber", number);
+        editor.commit();
+    }
 
-    public static native void setShowHarbor(boolean isShowHarbor);
+    public static void setShowHarbor(boolean isShowHarbor) {
+        com.valvoro.preferences.MyPreferences.setShowHarbor(isShowHarbor);
+    }
 
-    public static native void setShowMonitor(boolean isShowMonitor);
+    public static void setShowMonitor(boolean isShowMonitor) {
+        com.valvoro.preferences.MyPreferences.setShowMonitor(isShowMonitor);
+    }
 
-    public static native void setShowIsland(boolean isShowIsland);
+    public static void setShowIsland(boolean isShowIsland) {
+        com.valvoro.preferences.MyPreferences.setShowIsland(isShowIsland);
+    }
 
-    public static native void setCurCity(String city);
+    public static void setCurCity(String city) {
+        editor.putString("CurCity", city);
+        editor.commit();
+    }
 
 
-    public static native void setShowMapGestureGuideView(boolean isShowMapGestureGuideView);
+    public static void setShowMapGestureGuideView(boolean isShowMapGestureGuideView) {
+        com.valvoro.preferences.MyPreferences.setShowMapGestureGuideView(isShowMapGestureGuideView);
+    }
 
-    public static native void setShowGHDialog(int isShowDialog);
+    public static void setShowGHDialog(int isShowDialog) {
+        editor.putInt("ShowGHDialog", isShowDialog);
+        editor.commit();
+    }
 
-    public static native void setShowedPrivacyDialog(boolean isShowedPrivacyDialog);
+    public static void setShowedPrivacyDialog(boolean isShowedPrivacyDialog) {
+        com.valvoro.preferences.MyPreferences.setShowedPrivacyDialog(isShowedPrivacyDialog);
+    }
 
-    public static native void setAdLoadLimitCount(int count);
+    public static void setAdLoadLimitCount(int count) {
+        editor.putInt("AdLoadLimitCount", count);
+        editor.commit();
+    }
 
+    // Null for empty or unreadable JSON.
+    private static <T> T fromJson(String json, Type type) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 
 }
