@@ -1,0 +1,21 @@
+package com.google.android.gms.maps.model;
+
+/** Stand-in for Play services Maps' CameraPosition: where the map looks. */
+public final class CameraPosition {
+  public final LatLng target;
+  public final float zoom;
+  public final float tilt;
+  public final float bearing;
+
+  public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+    this.target = target;
+    this.zoom = zoom;
+    this.tilt = tilt;
+    this.bearing = bearing;
+  }
+
+  @Override
+  public String toString() {
+    return "target=" + target + ",zoom=" + zoom;
+  }
+}

@@ -1,0 +1,54 @@
+package com.google.android.gms.maps.model;
+
+/** Stand-in for Play services Maps' MarkerOptions. */
+public class MarkerOptions {
+  LatLng position;
+  BitmapDescriptor icon;
+  float anchorU = 0.5f;
+  float anchorV = 1f;
+  String title;
+  String snippet;
+  float zIndex;
+  boolean visible = true;
+
+  public MarkerOptions position(LatLng position) {
+    this.position = position;
+    return this;
+  }
+
+  public MarkerOptions icon(BitmapDescriptor icon) {
+    this.icon = icon;
+    return this;
+  }
+
+  public MarkerOptions anchor(float u, float v) {
+    anchorU = u;
+    anchorV = v;
+    return this;
+  }
+
+  public MarkerOptions title(String title) {
+    this.title = title;
+    return this;
+  }
+
+  public MarkerOptions snippet(String snippet) {
+    this.snippet = snippet;
+    return this;
+  }
+
+  public MarkerOptions zIndex(float zIndex) {
+    this.zIndex = zIndex;
+    return this;
+  }
+
+  /** Markers are not dragged on the placeholder map. */
+  public MarkerOptions draggable(boolean draggable) {
+    return this;
+  }
+
+  public MarkerOptions visible(boolean visible) {
+    this.visible = visible;
+    return this;
+  }
+}
