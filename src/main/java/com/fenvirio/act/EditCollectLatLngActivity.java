@@ -21,8 +21,8 @@ import com.valvoro.util.system.ToastHelper;
 import com.fenvirio.algorithm.UtilityConversion;
 import com.fenvirio.base.BaseActivity;
 import com.fenvirio.map.MapManage;
-import com.fenvirio.utils.DensityUtils;
-import com.fenvirio.utils.StringUtils;
+import com.valvoro.util.system.DensityUtils;
+import com.valvoro.util.StringUtils;
 
 import java.util.Locale;
 

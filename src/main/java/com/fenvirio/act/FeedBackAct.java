@@ -28,7 +28,7 @@ import com.valvoro.service.UpLoadImage;
 import com.valvoro.util.Loger;
 import com.valvoro.util.StringUtils;
 import com.valvoro.util.imagelocal.model.ImageModel;
-import com.valvoro.widget.LoadingDialog;
+import com.fenvirio.dialog.LoadingDialog;
 import com.fenvirio.base.BaseActivity;
 
 import java.io.Serializable;

@@ -50,7 +50,7 @@ import com.fenvirio.model.VipQuestionModel;
 import com.fenvirio.pay.AliPay;
 import com.fenvirio.pay.WxPay;
 import com.fenvirio.pref.MyPreferences;
-import com.fenvirio.utils.DateUtils;
+import com.valvoro.util.DateUtils;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -67,7 +67,7 @@ public class WeatherDateAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
             if (mCurDatePos == position){
                 wdh.tvWeek.setText(wdh.tvDate.getContext().getString(R.string.public_General_Today));
             }else {
-                String dayOfWeek = Utility.getWeekOfDate(time);
+                String dayOfWeek = wdh.tvWeek.getContext().getString(Utility.getWeekOfDate(time));
                 wdh.tvWeek.setText(dayOfWeek);
             }
 

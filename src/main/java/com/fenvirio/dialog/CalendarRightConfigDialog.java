@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.valvoro.R;
 import com.fenvirio.pref.MyPreferences;
-import com.fenvirio.utils.DensityUtils;
+import com.valvoro.util.system.DensityUtils;
 
 /**
  * Popup with three on/off switches stored in MyPreferences. Each change, including reset, calls

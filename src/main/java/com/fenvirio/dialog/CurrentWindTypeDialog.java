@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvoro.R;
 import com.fenvirio.adapter.CurrentWindTypeAdapter;
 import com.fenvirio.model.CurrentWindTypeModel;
-import com.fenvirio.utils.DensityUtils;
+import com.valvoro.util.system.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
 import com.valvoro.R;
-import com.fenvirio.utils.DensityUtils;
+import com.valvoro.util.system.DensityUtils;
 
 /**
  * Full-window overlay that dims everything except a pill-shaped hole around targetView and places

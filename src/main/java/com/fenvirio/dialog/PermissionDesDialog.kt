@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 
 import com.valvoro.R
-import com.fenvirio.utils.DensityUtils
+import com.valvoro.util.system.DensityUtils
 
 class PermissionDesDialog(context: Context) : AppCompatDialog(context, R.style.DialogFullStyle) {
     init {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvoro.R;
 import com.fenvirio.adapter.TideDetailCalendarAdapter;
 import com.fenvirio.model.TideDetailCalendarModel;
-import com.fenvirio.utils.DateUtils;
+import com.valvoro.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

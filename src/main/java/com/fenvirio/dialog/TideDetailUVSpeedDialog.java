@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.valvoro.R;
-import com.fenvirio.utils.DensityUtils;
+import com.valvoro.util.system.DensityUtils;
 
 /**
  * Bottom dialog with two options reported by index.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valvoro.R;
-import com.fenvirio.utils.DensityUtils;
+import com.valvoro.util.system.DensityUtils;
 
 /**
  * Centered rename dialog. The keyboard opens on show and is hidden before either button dismisses.

@@ -27,7 +27,7 @@ import com.fenvirio.event.UnitRefreshEvent;
 import com.fenvirio.model.TideCalendarModel;
 import com.fenvirio.model.TideWrapParamsModel;
 import com.fenvirio.pref.MyPreferences;
-import com.fenvirio.utils.DateUtils;
+import com.valvoro.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import com.fenvirio.model.FishModeItemModel;
 import com.fenvirio.model.FishModelSaveDataModel;
 import com.fenvirio.model.FishModelSaveRes;
 import com.fenvirio.pref.MyPreferences;
-import com.fenvirio.utils.DensityUtils;
+import com.valvoro.util.system.DensityUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -13,7 +13,7 @@ import com.valvoro.R;
 import com.fenvirio.base.SDBaseFragment;
 import com.fenvirio.model.YQDayModel;
 import com.fenvirio.model.YQNLModel;
-import com.fenvirio.utils.DateUtils;
+import com.valvoro.util.DateUtils;
 import com.fenvirio.utils.YQCalendarUtils;
 import com.fenvirio.utils.YQUtils;
 import com.fenvirio.view.YQBseLineView;

@@ -1,7 +1,7 @@
 package com.fenvirio.model;
 
 import com.fenvirio.utils.EcmWeatherUtils;
-import com.fenvirio.utils.UnitsUtil;
+import com.valvoro.util.algorithm.UnitsUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,10 +18,10 @@ import com.fenvirio.dialog.WeatherHourChartDialog;
 import com.fenvirio.model.HourTrendChartLocalModel;
 import com.fenvirio.model.Units;
 import com.fenvirio.model.WindWavesModel;
-import com.fenvirio.utils.DateUtils;
+import com.valvoro.util.DateUtils;
 import com.fenvirio.utils.ResImageUtils;
-import com.fenvirio.utils.StringUtils;
-import com.fenvirio.utils.UnitsUtil;
+import com.valvoro.util.StringUtils;
+import com.valvoro.util.algorithm.UnitsUtil;
 import com.fenvirio.utils.WeatherUtils;
 
 import java.util.ArrayList;

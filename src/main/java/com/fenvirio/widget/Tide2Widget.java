@@ -45,9 +45,9 @@ import com.fenvirio.model.WeatherDataAll;
 import com.fenvirio.model.WeatherInfoNew;
 import com.fenvirio.model.WidgetSettingWheelModel;
 import com.fenvirio.pref.MyPreferences;
-import com.fenvirio.utils.DateUtils;
-import com.fenvirio.utils.DensityUtils;
-import com.fenvirio.utils.UnitsUtil;
+import com.valvoro.util.DateUtils;
+import com.valvoro.util.system.DensityUtils;
+import com.valvoro.util.algorithm.UnitsUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;

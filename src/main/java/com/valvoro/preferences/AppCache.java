@@ -188,7 +188,7 @@ public class AppCache  {
     /*清钓点的一些信息*/
     private void clearCache() {
         //上次收藏钓点同步时间戳，这里设置为0
-        MyPreferences.setFishPointLastSyncTime(0);
+        MyPreferences.setFishPointLastSyncTime(0L);
         DBFishPointHelper.getInstance().deleteServerData();
         //删除天气缓存文件
         FileUtil.delWeatherFile();
@@ -196,6 +196,21 @@ public class AppCache  {
         EventBus.getDefault().post(event);
     }
 
+
+    /** The older spelling of clearLogin, used by some screens. */
+    public void cleraLogin() {
+        clearLogin();
+    }
+
+    /** The older spelling of isLogin, used by some screens. */
+    public boolean islogin() {
+        return isLogin();
+    }
+
+    /** The older spelling of isLoginAccess, used by some screens. */
+    public boolean isloginAccess() {
+        return isLoginAccess();
+    }
 
     //是否登陆,用三个地方判断登陆,sp(accessToken),sp(myInformation)字符串,赋值成员myInformation
     public boolean isLogin() {

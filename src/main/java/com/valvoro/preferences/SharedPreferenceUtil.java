@@ -174,6 +174,17 @@ public class SharedPreferenceUtil extends BasePreferences {
     }
 
 
+    /** True once the fishing-point intro overlay has been shown. */
+    public boolean getFishLoading() {
+        sharedPre = Global.CONTEXT.getSharedPreferences("FishLOADING", Context.MODE_PRIVATE);
+        return sharedPre.getBoolean("FishFirstLOADING", false);
+    }
+
+    public void setFishLoading(boolean loading) {
+        sharedPre = Global.CONTEXT.getSharedPreferences("FishLOADING", Context.MODE_PRIVATE);
+        sharedPre.edit().putBoolean("FishFirstLOADING", loading).commit();
+    }
+
     //清除表数据
     public boolean isClearData() {
         sharedPre = Global.CONTEXT.getSharedPreferences("CLEARDATA", Context.MODE_PRIVATE);

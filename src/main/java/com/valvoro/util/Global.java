@@ -23,9 +23,11 @@ public class Global {
     public static String APP_PATH;
     public static String APP_APK_PATH;
     public static String APP_DB_PATH;
+    public static String APP_PATCH_PATH;
     public static String DB_KEY="DB_KEY_PLACEHOLDER";//数据库口令
     private static final String APK_FOLDER = "apk";
     private static final String DATABASE_FOLDER = "databases";
+    private static final String PATCH_FOLDER = "patch";
     public static final String DB_NAME = "ValvoRo.db";//本地数据库名(私人数据库)
     public static final String PUBLIC_DATA_NAME = "public_data_db"; //服务器数据库名（公共数据库）
     public static final String CATCHES_PACKAGE_NAME = "com.saltchucker";
@@ -66,6 +68,17 @@ public class Global {
         }
     }
 
+
+    /**
+     * Sets the app's folders under path (its external files folder) and creates them.
+     */
+    public static void initPath(String path) {
+        APP_PATH = path;
+        APP_DB_PATH = path + File.separator + DATABASE_FOLDER;
+        APP_PATCH_PATH = path + File.separator + PATCH_FOLDER;
+        new File(APP_DB_PATH).mkdirs();
+        new File(APP_PATCH_PATH).mkdirs();
+    }
 
     public static void runOnUiThread(Runnable runnable) {
         // handler is null until init has run, so posting earlier throws a NullPointerException.

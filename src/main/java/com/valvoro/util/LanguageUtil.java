@@ -68,6 +68,10 @@ public class LanguageUtil {
     }
 
 
+    public boolean isZhHanT(){
+        return Language.ZH_HANT.equals(getConfigLanguage());
+    }
+
     public String getCounty(){
         Configuration config = context.getResources().getConfiguration();
         return config.locale.getCountry();

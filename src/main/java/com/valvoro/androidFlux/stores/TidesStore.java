@@ -6,7 +6,7 @@ import android.util.Log;
 import com.valvoro.abp.tideweather.arithmetic.util.TidesWeather;
 import com.valvoro.abp.tideweather.arithmetic.util.WeatherInfo;
 import com.valvoro.abp.tideweather.model.FishingSpots;
-import com.valvoro.abp.tideweather.util.FileUtil;
+import com.valvoro.abp.tideweather.tidev2.util.FileUtil;
 import com.valvoro.androidFlux.actions.Action;
 import com.valvoro.androidFlux.actions.PublicAction;
 import com.valvoro.db.publicDB.DBAddressHelper;

@@ -44,7 +44,7 @@ import com.valvoro.util.StringUtil;
 import com.valvoro.util.StringUtils;
 import com.valvoro.util.imagesfresco.DisplayImage;
 import com.valvoro.util.system.ToastHelper;
-import com.valvoro.widget.LoadingDialog;
+import com.fenvirio.dialog.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -1,5 +1,6 @@
 package com.valvoro.util.algorithm;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.valvoro.R;
@@ -723,5 +724,113 @@ public class UnitsUtil {
              }
          }
         return source;
+    }
+
+    //----------------------------------------------------------------------------------------
+    // Conversions by a unit key (the stored index string), for screens that read the keys once.
+
+    /** Kelvin at 0 degrees Celsius. */
+    private static final double ZERO_C_IN_K = 273.15;
+
+    public static Units getUnitsInstance() {
+        return getInstance().getUnits();
+    }
+
+    /**
+     * Celsius, to one decimal, of a temperature in Kelvin.
+     */
+    public static float getTmpByK1(float kelvin) {
+        return Math.round((kelvin - ZERO_C_IN_K) * 10) / 10f;
+    }
+
+    public static double CtoK(double celsius) {
+        return celsius + ZERO_C_IN_K;
+    }
+
+    /**
+     * "m" or "ft" for a length key.
+     */
+    public static String getLengthUnits(String key) {
+        return getLengthStr(key);
+    }
+
+    /**
+     * Metres in the unit of the length key.
+     */
+    public static double getLengthFromUnit(double metres, String key) {
+        return UNIT_M.equals(getLengthStr(key)) ? metres : getInstance().MtoFt(metres);
+    }
+
+    /**
+     * Knots in the unit of the wind speed key (kts, m/s, kph or mph).
+     */
+    public static double getWindSpeedFromUnit(double knots, String key) {
+        switch (getWindSpeedStr(key)) {
+            case UNIT_MS:
+                return knots * 0.514444;
+            case UNIT_KMH:
+                return knots * 1.852;
+            case UNIT_MPH:
+                return knots * 1.150779;
+            default:
+                return knots;
+        }
+    }
+
+    public static float getWindSpeedFromUnit(float knots, String key) {
+        return (float) getWindSpeedFromUnit((double) knots, key);
+    }
+
+    /**
+     * Celsius in the unit of the temperature key.
+     */
+    public static float getTemperatureFromUnit(float celsius, String key) {
+        return Unit_C.equals(getTemperatureStr(key)) ? celsius : (float) getInstance().CtoF(celsius);
+    }
+
+    /**
+     * Hectopascals in the unit of the air pressure key.
+     */
+    public static double getAirPressureFromUnit(double hpa, String key) {
+        switch (getAirPressureStr(key)) {
+            case UNIT_P_KPA:
+                return hpa * 0.1;
+            case UNIT_P_BAR:
+                return hpa * 0.001;
+            case UNIT_P_MMHG:
+                return hpa * 0.7500617;
+            default:
+                return hpa;
+        }
+    }
+
+    /**
+     * The name of the unit of a length key, as the settings show it.
+     */
+    public static String getHeightUnit(Context context, String key) {
+        return context.getString(UNIT_M.equals(getLengthStr(key)) ? R.string.Home_Settings_Meter : R.string.Home_Settings_Feet);
+    }
+
+    /**
+     * A short distance in metres, in metres or feet as the distance setting says, no decimals.
+     */
+    public String getDistanceM(String metres) {
+        double m = StringUtils.toDouble(metres);
+        return new DecimalFormat("#0").format(UNIT_DISTANCE_KM.equals(getDistanceUnits()) ? m : MtoFt(m));
+    }
+
+    public String getDistanceResM(Context context) {
+        return context.getString(UNIT_DISTANCE_KM.equals(getDistanceUnits()) ? R.string.Home_Settings_Meter : R.string.Home_Settings_Feet);
+    }
+
+    public String getDistanceResKM(Context context) {
+        return context.getString(UNIT_DISTANCE_KM.equals(getDistanceUnits()) ? R.string.Home_Settings_Kilometre : R.string.Home_Settings_Mile);
+    }
+
+    /**
+     * Celsius text in the chosen temperature unit, one decimal.
+     */
+    public String getTemperature1(String celsius) {
+        return new DecimalFormat("#0.0").format(getTemperatureFloat(StringUtils.toFloat(celsius)));
     }
 }

@@ -1,6 +1,7 @@
 package com.valvoro.util.system;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 /**
@@ -11,6 +12,13 @@ public class DensityUtils {
     public static int dip2px(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
+    }
+
+    /**
+     * dp to pixels on the device's display.
+     */
+    public static int dip2px(float dpValue) {
+        return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
     public static int getScreenW(Context context) {

@@ -48,7 +48,7 @@ import com.valvoro.abp.tideweather.tidev2.model.TideBean;
 import com.valvoro.androidFlux.dispatcher.Dispatcher;
 import com.valvoro.androidFlux.stores.FishPointStore;
 import com.valvoro.androidFlux.stores.LocationStore;
-import com.valvoro.base.BaseActivity;
+import com.fenvirio.base.BaseActivity;
 import com.valvoro.db.DBHelper.DBFishPointHelper;
 import com.valvoro.db.DBHelper.DBOfflinePackageHelper;
 import com.valvoro.db.db.model.FishPointBean;
@@ -75,7 +75,7 @@ import com.valvoro.util.algorithm.UtilityConversion;
 import com.valvoro.util.imagesfresco.DisplayImage;
 import com.valvoro.util.map.LocationUtils;
 import com.valvoro.util.system.SystemTool;
-import com.valvoro.widget.LoadingDialog;
+import com.fenvirio.dialog.LoadingDialog;
 import com.google.android.gms.maps.GoogleMap;
 import com.umeng.analytics.MobclickAgent;
 

@@ -24,7 +24,7 @@ import com.valvoro.util.Global;
 import com.valvoro.util.HascUtil;
 import com.valvoro.util.StringUtils;
 import com.valvoro.util.algorithm.UnitsUtil;
-import com.valvoro.util.dateTime.UtilityDateTime;
+import com.valvoro.util.UtilityDateTime;
 import com.valvoro.util.map.LocationUtils;
 
 import java.util.Calendar;

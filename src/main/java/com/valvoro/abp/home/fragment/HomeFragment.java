@@ -64,7 +64,7 @@ import com.valvoro.util.Loger;
 import com.valvoro.util.StringUtils;
 import com.valvoro.util.Utility;
 import com.valvoro.util.algorithm.Geohash;
-import com.valvoro.util.dateTime.UtilityDateTime;
+import com.valvoro.util.UtilityDateTime;
 import com.valvoro.util.imagesfresco.DisplayImage;
 import com.valvoro.util.permission.PermissionUtil;
 import com.valvoro.util.system.DensityUtils;

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import com.valvoro.R;
 import com.valvoro.util.Global;
-import com.fenvirio.utils.DensityUtils;
+import com.valvoro.util.system.DensityUtils;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;

@@ -55,7 +55,7 @@ import com.valvoro.util.StringUtils;
 import com.valvoro.util.imagesfresco.DisplayImage;
 import com.valvoro.util.system.SystemTool;
 import com.valvoro.util.system.ToastHelper;
-import com.valvoro.widget.LoadingDialog;
+import com.fenvirio.dialog.LoadingDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.valvoro.payModule.pay.model.PreWepayInfo;
 import com.valvoro.util.Loger;
 import com.valvoro.util.StringUtils;
 import com.valvoro.util.system.ToastHelper;
-import com.valvoro.widget.LoadingDialog;
+import com.fenvirio.dialog.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.Map;

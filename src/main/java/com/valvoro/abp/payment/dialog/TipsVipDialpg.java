@@ -14,7 +14,7 @@ import com.valvoro.abp.payment.util.PayHttpUtils;
 import com.valvoro.preferences.AppCache;
 import com.valvoro.util.StringUtils;
 import com.valvoro.util.system.ToastHelper;
-import com.valvoro.widget.LoadingDialog;
+import com.fenvirio.dialog.LoadingDialog;
 
 /**
  * Asks the user to upgrade when a limit is reached. On confirmation, it fetches products and opens

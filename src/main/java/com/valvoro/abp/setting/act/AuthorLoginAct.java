@@ -32,7 +32,7 @@ import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
 import com.valvoro.R;
 import com.valvoro.abp.setting.model.WeatherRemind;
-import com.valvoro.abp.tideweather.util.FileUtil;
+import com.valvoro.abp.tideweather.tidev2.util.FileUtil;
 import com.valvoro.androidFlux.actions.PublicActionsCreator;
 import com.valvoro.androidFlux.dispatcher.Dispatcher;
 import com.valvoro.androidFlux.stores.RemindSetStore;
@@ -57,7 +57,7 @@ import com.valvoro.util.imagesfresco.DisplayImage;
 import com.valvoro.util.system.DensityUtils;
 import com.valvoro.util.system.SystemTool;
 import com.valvoro.util.system.ToastHelper;
-import com.valvoro.widget.LoadingDialog;
+import com.fenvirio.dialog.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayOutputStream;

@@ -27,7 +27,7 @@ import com.valvoro.util.SpannableStringUtils;
 import com.valvoro.util.StringUtil;
 import com.valvoro.util.StringUtils;
 import com.valvoro.util.permission.PermissionUtil;
-import com.valvoro.widget.AddItemView;
+import com.valvoro.main.view.ItemListView;
 
 /**
  * Contact screen. Rows for service, business and social accounts are built in code. A tapped row
@@ -70,11 +70,11 @@ public class ContactUsAct extends AppCompatActivity {
         setContentView(R.layout.act_contact_us);
         ButterKnife.bind(this);
 
-        // Each row is its own AddItemView. The view returned by the initMine chain is the one
+        // Each row is its own ItemListView. The view returned by the initMine chain is the one
         // added. All rows share padding, divider and text styling. Only the icon, label, value and
         // code differ.
-        AddItemView addItemView = new AddItemView(this);
-        AddItemView serviceEmail = addItemView.initMine(R.drawable.ic_notes_user_nor,
+        ItemListView addItemView = new ItemListView(this);
+        ItemListView serviceEmail = addItemView.initMine(R.drawable.ic_notes_user_nor,
                 StringUtils.getString(R.string.Home_Settings_Mail),
                 StringUtils.getString(R.string.Home_Settings_MailA), true)
                 .setOnRootClickListener(mOnRootClickListener, SERVICE_EMAIL)
@@ -89,8 +89,8 @@ public class ContactUsAct extends AppCompatActivity {
         linAbout.addView(serviceEmail);
 
         //服务电话
-        AddItemView servicePhone = new AddItemView(this);
-        AddItemView servicePhoneItem = servicePhone.initMine(R.drawable.ic_notes_user_nor,
+        ItemListView servicePhone = new ItemListView(this);
+        ItemListView servicePhoneItem = servicePhone.initMine(R.drawable.ic_notes_user_nor,
                 StringUtils.getString(R.string.Home_Settings_Tel),
                 StringUtils.getString(R.string.Home_Settings_ContactNumberB), true)
                 .setOnRootClickListener(mOnRootClickListener, SERVICE_PHONE)
@@ -110,8 +110,8 @@ public class ContactUsAct extends AppCompatActivity {
                 .setUnderline()
                 .setForegroundColor(ContextCompat.getColor(this, R.color.blue))
                 .create();
-        AddItemView serviceWebView = new AddItemView(this);
-        AddItemView serviceWeb = serviceWebView.initMine(R.drawable.ic_notes_user_nor,
+        ItemListView serviceWebView = new ItemListView(this);
+        ItemListView serviceWeb = serviceWebView.initMine(R.drawable.ic_notes_user_nor,
                 StringUtils.getString(R.string.Home_Settings_OfficialWebsite),
                 color2, true)
                 .setOnRootClickListener(mOnRootClickListener, SERVICE_WEB)
@@ -126,8 +126,8 @@ public class ContactUsAct extends AppCompatActivity {
         linAbout.addView(serviceWeb);
 
         //商务电话
-        AddItemView businessPhone = new AddItemView(this);
-        AddItemView phone = businessPhone.initMine(R.drawable.ic_notes_user_nor,
+        ItemListView businessPhone = new ItemListView(this);
+        ItemListView phone = businessPhone.initMine(R.drawable.ic_notes_user_nor,
                 StringUtils.getString(R.string.Home_Settings_Tel),
                 "+86 100 0000 0000", true)
                 .setOnRootClickListener(mOnRootClickListener, BUSINESS_PHONE)
@@ -142,8 +142,8 @@ public class ContactUsAct extends AppCompatActivity {
         linBusiness.addView(phone);
 
         //商务邮箱
-        AddItemView businessMail = new AddItemView(this);
-        AddItemView email = businessMail.initMine(R.drawable.ic_notes_user_nor,
+        ItemListView businessMail = new ItemListView(this);
+        ItemListView email = businessMail.initMine(R.drawable.ic_notes_user_nor,
                 StringUtils.getString(R.string.Home_Settings_Mail),
                 "app@vendor.example", true)
                 .setOnRootClickListener(mOnRootClickListener, BUSINESS_EMAIL)
@@ -158,8 +158,8 @@ public class ContactUsAct extends AppCompatActivity {
         linBusiness.addView(email);
 
         //联系人
-        AddItemView businessContact = new AddItemView(this);
-        AddItemView contacts = businessContact.initMine(R.drawable.ic_notes_user_nor,
+        ItemListView businessContact = new ItemListView(this);
+        ItemListView contacts = businessContact.initMine(R.drawable.ic_notes_user_nor,
                 StringUtils.getString(R.string.Home_Settings_Contact),
                 "张三", true)
                 .setOnRootClickListener(mOnRootClickListener, BUSINESS_CONTACT)
@@ -173,9 +173,9 @@ public class ContactUsAct extends AppCompatActivity {
                 .setRightTextSize(14);
         linBusiness.addView(contacts);
         //微信公众号
-        AddItemView otherWechat = new AddItemView(this);
+        ItemListView otherWechat = new ItemListView(this);
         // Social rows keep their left icon at 30x30. The service and business rows hide it.
-        AddItemView wechat = otherWechat.initMine(R.drawable.pay_wechat,
+        ItemListView wechat = otherWechat.initMine(R.drawable.pay_wechat,
                 StringUtils.getString(R.string.Home_Settings_Accounts),
                 StringUtils.getString(R.string.Home_Settings_AccountsA), true)
                 .setOnRootClickListener(mOnRootClickListener, OTHER_WECHAT)
@@ -190,8 +190,8 @@ public class ContactUsAct extends AppCompatActivity {
         linCounts.addView(wechat);
 
         //facebook
-        AddItemView otherFacebook = new AddItemView(this);
-        AddItemView facebook = otherFacebook.initMine(R.drawable.facebook_select,
+        ItemListView otherFacebook = new ItemListView(this);
+        ItemListView facebook = otherFacebook.initMine(R.drawable.facebook_select,
                 StringUtils.getString(R.string.Home_Settings_Facebook),
                 StringUtils.getString(R.string.Home_Settings_FacebookA), true)
                 .setOnRootClickListener(mOnRootClickListener, OTHER_FACEBOOK)
@@ -251,7 +251,7 @@ public class ContactUsAct extends AppCompatActivity {
      * Unboxes the row's tag. A tag that is not an Integer throws ClassCastException, and a null
      * tag throws NullPointerException.
      */
-    AddItemView.OnRootClickListener mOnRootClickListener = new AddItemView.OnRootClickListener() {
+    ItemListView.OnRootClickListener mOnRootClickListener = new ItemListView.OnRootClickListener() {
         @Override
         public void onRootClick(View v) {
             selectPos((int) v.getTag());

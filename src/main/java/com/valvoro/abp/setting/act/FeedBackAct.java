@@ -33,7 +33,7 @@ import com.valvoro.util.Loger;
 import com.valvoro.util.StringUtils;
 import com.valvoro.util.imagelocal.act.ChooselocalimageAct;
 import com.valvoro.util.imagelocal.model.ImageModel;
-import com.valvoro.widget.LoadingDialog;
+import com.fenvirio.dialog.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;

@@ -26,7 +26,7 @@ import com.valvoro.preferences.AppCache;
 import com.valvoro.util.JsonParserHelper;
 import com.valvoro.util.Loger;
 import com.valvoro.util.StringUtils;
-import com.valvoro.widget.LoadingDialog;
+import com.fenvirio.dialog.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -51,7 +51,7 @@ import com.valvoro.util.Loger;
 import com.valvoro.util.StringUtil;
 import com.valvoro.util.StringUtils;
 import com.valvoro.util.system.ToastHelper;
-import com.valvoro.widget.LoadingDialog;
+import com.fenvirio.dialog.LoadingDialog;
 import com.valvoro.widget.SearchBarLayout;
 
 import java.util.ArrayList;

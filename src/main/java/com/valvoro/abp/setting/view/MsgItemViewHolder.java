@@ -19,7 +19,7 @@ import com.valvoro.abp.setting.model.Msg;
 import com.valvoro.network.Url;
 import com.valvoro.util.Loger;
 import com.valvoro.util.StringUtils;
-import com.valvoro.util.dateTime.UtilityDateTime;
+import com.valvoro.util.UtilityDateTime;
 
 /**
  * Fills one message row from a Msg.DataBean. An empty title or content, or a createtime of zero or

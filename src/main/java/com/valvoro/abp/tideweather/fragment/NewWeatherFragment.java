@@ -18,7 +18,7 @@ import com.valvoro.abp.tideweather.adapter.WeatherAdapter;
 import com.valvoro.abp.tideweather.arithmetic.util.WeatherInfo;
 import com.valvoro.abp.tideweather.arithmetic.util.WeatherViewData;
 import com.valvoro.abp.tideweather.model.FishingSpots;
-import com.valvoro.abp.tideweather.util.UtilityDateTime;
+import com.valvoro.util.UtilityDateTime;
 import com.valvoro.abp.tideweather.view.PinnedHeaderListView;
 import com.valvoro.util.Loger;
 import com.valvoro.util.StringUtils;

@@ -6,6 +6,7 @@ import com.valvoro.util.LanguageUtil;
 import com.valvoro.util.Loger;
 import com.valvoro.util.Logger;
 import com.valvoro.util.StringUtils;
+import com.valvoro.util.UtilityDateTime;
 import com.valvoro.util.Utility;
 import com.valvoro.util.algorithm.Geohash;
 

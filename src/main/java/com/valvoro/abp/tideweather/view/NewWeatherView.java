@@ -23,7 +23,7 @@ import com.valvoro.abp.tideweather.arithmetic.util.WeatherInfo;
 import com.valvoro.abp.tideweather.arithmetic.util.WeatherViewData;
 import com.valvoro.abp.tideweather.util.NewTideFragmentUtil;
 import com.valvoro.abp.tideweather.util.TideWeatherUtil;
-import com.valvoro.abp.tideweather.util.UtilityDateTime;
+import com.valvoro.util.UtilityDateTime;
 import com.valvoro.util.LanguageUtil;
 import com.valvoro.util.Loger;
 import com.valvoro.util.StringUtils;

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.valvoro.R;
-import com.valvoro.abp.tideweather.util.UtilityDateTime;
+import com.valvoro.util.UtilityDateTime;
 import com.valvoro.util.Loger;
 import com.valvoro.util.Logger;
 import com.valvoro.util.PaintUtils;

@@ -67,7 +67,7 @@ import com.valvoro.util.permission.PermissionUtil;
 import com.valvoro.util.system.DensityUtils;
 import com.valvoro.util.system.SystemTool;
 import com.valvoro.util.system.ToastHelper;
-import com.valvoro.widget.LoadingDialog;
+import com.fenvirio.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;

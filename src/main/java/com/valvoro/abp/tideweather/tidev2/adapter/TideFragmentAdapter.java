@@ -36,7 +36,7 @@ import com.valvoro.util.Loger;
 import com.valvoro.util.StringUtils;
 import com.valvoro.util.Utility;
 import com.valvoro.util.algorithm.UnitsUtil;
-import com.valvoro.util.dateTime.UtilityDateTime;
+import com.valvoro.util.UtilityDateTime;
 import com.valvoro.util.imagesfresco.DisplayImage;
 import com.valvoro.widget.ScrollRecyclerView;
 

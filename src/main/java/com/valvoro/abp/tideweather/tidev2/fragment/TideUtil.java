@@ -1938,7 +1938,7 @@ public class TideUtil {
      * 5.5 adds 19,800,000 ms. On a parse failure the current time is used instead, plus the same
      * offset.
      */
-    public long getTimesByStrZone0(String s) {
+    public static long getTimesByStrZone0(String s) {
 
         s=s.replace("T"," ");
         SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -1953,6 +1953,41 @@ public class TideUtil {
                 date.getTime()+ (long) (SystemTool.getTimeZoneD() * 60 * 60 * 1000);
         Log.i("getTimesByStr", "times=" + t + " str=" + s);
         return t;
+    }
+
+    /**
+     * Parses "yyyy-MM-dd HH:mm:ss" (a T may stand for the space) as a time of the device's own
+     * zone. Returns the current time when it does not parse.
+     */
+    public static long getTimesByStrZone1(String s) {
+        Date date;
+        try {
+            date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(s.replace("T", " "));
+        } catch (ParseException | NullPointerException e) {
+            date = new Date();
+        }
+        return date.getTime();
+    }
+
+    /**
+     * Celsius, to one decimal, of a temperature the server gives in Kelvin.
+     */
+    public static float getTmpByK1(float kelvin) {
+        return UnitsUtil.getTmpByK1(kelvin);
+    }
+
+    /**
+     * The update stamp of the weather cached for this place, 0 when nothing is cached.
+     */
+    public static long getCacheUpdate(String geohash) {
+        String json = FileUtil.readSDFile(StringUtils.getGeohashCut(geohash));
+        if (!TextUtils.isEmpty(json)) {
+            TidesWeather tw = getTidesHCAndWeather(json);
+            if (tw != null && tw.getRet() == 0 && tw.getData() != null && tw.getData().size() > 0) {
+                return tw.getUpdate();
+            }
+        }
+        return 0;
     }
 
     private void weatherFail(String str) {
@@ -2030,7 +2065,7 @@ public class TideUtil {
     /**
      * Returns null on any parse error.
      */
-    public TidesWeather getTidesHCAndWeather(String str) {
+    public static TidesWeather getTidesHCAndWeather(String str) {
         TidesWeather tdh = null;
         try {
             Gson gson = new Gson();
@@ -3016,7 +3051,7 @@ public class TideUtil {
      * Subtracts 272.15, adds 0.5 and then truncates toward zero. For example, 300.0 gives 28.35,
      * which becomes 28, and 270.0 gives -1.65, which becomes -1.
      */
-    public int getTmpByK(float sst) {
+    public static int getTmpByK(float sst) {
         float f = 1.00000f;
         sst =  sst - 272.15f + 0f + f/2f;
         return (int)sst;

@@ -31,7 +31,7 @@ import com.valvoro.abp.tideweather.tidev2.model.WeatherShow;
 import com.valvoro.abp.tideweather.tidev2.util.TideWeatherUtil;
 import com.valvoro.util.Loger;
 import com.valvoro.util.StringUtils;
-import com.valvoro.util.dateTime.UtilityDateTime;
+import com.valvoro.util.UtilityDateTime;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.valvoro.abp.tideweather.tidev2.util;
 
+import android.content.Context;
+
 import com.valvoro.R;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.ChineseCalendarGB;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.util.SunMoonTime;
@@ -309,6 +311,13 @@ public class TideWeatherUtil {
         // level must be 0..12. Any other value has no entry in the map.
         int id = map.get(level);
         return StringUtils.getString(id);
+    }
+
+    /**
+     * The name of a wind level (0..12) in the context's language.
+     */
+    public static String getWindSpeedStr2(Context context, int level) {
+        return context.getString(initSpend().get(level));
     }
 
     /**

@@ -30,7 +30,7 @@ import com.valvoro.util.Utility;
 import com.valvoro.util.algorithm.Geohash;
 import com.valvoro.util.algorithm.UnitsUtil;
 import com.valvoro.util.bitmap.BitmapUtils;
-import com.valvoro.util.dateTime.UtilityDateTime;
+import com.valvoro.util.UtilityDateTime;
 import com.valvoro.util.system.DensityUtils;
 
 import java.io.IOException;

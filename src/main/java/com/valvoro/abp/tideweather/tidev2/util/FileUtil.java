@@ -1,4 +1,4 @@
-package com.valvoro.abp.tideweather.util;
+package com.valvoro.abp.tideweather.tidev2.util;
 
 import android.os.Environment;
 import android.os.StatFs;
@@ -31,7 +31,7 @@ public class FileUtil {
 	 * @param tid
 	 * @return
 	 */
-	public String readSDFile(String tid) {
+	public static String readSDFile(String tid) {
 		String content = null;
 		if (ExistSDCard()) {
 			// FILE_PATH already ends in '/', so this builds repeated slashes; java.io.File
@@ -113,7 +113,7 @@ public class FileUtil {
 	 * @param tid
 	 */
 
-	public boolean addFile(String jsonStr, String tid) {
+	public static boolean addFile(String jsonStr, String tid) {
 		boolean isSuc = false;
 		if (ExistSDCard()) {
 			// getSDFreeSize returns whole megabytes, so this test means at least 1 MB free.
@@ -165,7 +165,7 @@ public class FileUtil {
 	 * 
 	 * @return
 	 */
-	public boolean ExistSDCard() {
+	public static boolean ExistSDCard() {
 		boolean flag = false;
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
@@ -179,7 +179,7 @@ public class FileUtil {
 	 * 
 	 * @return
 	 */
-	public long getSDFreeSize() {
+	public static long getSDFreeSize() {
 		File path = Environment.getExternalStorageDirectory(); // 取得sdcard文件路径
 		StatFs sf = new StatFs(path.getPath());
 		// Widened to long before multiplying, so large cards do not overflow int.

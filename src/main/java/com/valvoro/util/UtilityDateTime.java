@@ -1,9 +1,8 @@
-package com.valvoro.abp.tideweather.util;
+package com.valvoro.util;
 
 import android.util.Log;
 
 import com.valvoro.R;
-import com.valvoro.util.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -54,6 +53,7 @@ public class UtilityDateTime {
      */
     private static final SimpleDateFormat dateFormaterTimer2 = new SimpleDateFormat("HH:mm");
     private static final SimpleDateFormat dateFormaterTimerHH = new SimpleDateFormat("HH");
+    private static final SimpleDateFormat dateFormaterTimer3Dash = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     private SimpleDateFormat dateFormatYM = new SimpleDateFormat("yyyy-MM", Locale.ENGLISH);
     private SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
@@ -71,6 +71,25 @@ public class UtilityDateTime {
         } catch (Exception e) {
         }
         return timestr;
+    }
+
+    /**
+     * Like formatDatetoString, with the time of day: "yyyy-MM-dd HH:mm".
+     */
+    public static String formatDatetoStringFormat2(String timeText) {
+        try {
+            return dateFormaterTimer3Dash.format(new Date(Long.parseLong(timeText)));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * Index of the current 5-minute slot of the day (0..287), as tide point lists are laid out.
+     */
+    public static int nowTime() {
+        Calendar c = Calendar.getInstance();
+        return (c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE)) / 5;
     }
 
     /**
@@ -108,7 +127,7 @@ public class UtilityDateTime {
      *
      * @return
      */
-    public String nDaysAfterOneDateString(String basicDate, int n) {
+    public static String nDaysAfterOneDateString(String basicDate, int n) {
         int calendarField = Calendar.DATE;
         Date tmpDate = null;
         try {
@@ -146,7 +165,7 @@ public class UtilityDateTime {
      * True when end is the same day as start or a later day. Also false when either string fails
      * to parse.
      */
-    public boolean compareDate(String start, String end) {
+    public static boolean compareDate(String start, String end) {
         Log.i(tag, "start:" + start + "  end:" + end);
         boolean can = false;
         try {
@@ -167,7 +186,7 @@ public class UtilityDateTime {
         return can;
     }
 
-    public String getDate() {
+    public static String getDate() {
         return dateFormat.format(new Date());
     }
 
@@ -182,7 +201,7 @@ public class UtilityDateTime {
     /**
      * Returns null when the string does not parse.
      */
-    public Date StringToDate(String string) {
+    public static Date StringToDate(String string) {
         Date date = null;
         try {
             date = dateFormat.parse(string);
@@ -240,7 +259,7 @@ public class UtilityDateTime {
      * @param time
      * @return 12:12
      */
-    public String doubleToHour(double time) {
+    public static String doubleToHour(double time) {
         int hour = (int) Math.floor(time);
         int minute = (int) ((time - hour) * 60);
         String strhour = (hour < 10 ? "0" + hour : "" + hour);
@@ -249,7 +268,7 @@ public class UtilityDateTime {
         return tidalenergy;
     }
 
-    public String doubleToHourNoNegative(double time) {
+    public static String doubleToHourNoNegative(double time) {
         String date = doubleToHour(time);
         // Any negative hour leaves a "-" in the text, so every negative input shows the no-data
         // string.
@@ -269,7 +288,7 @@ public class UtilityDateTime {
      * @param time
      * @return
      */
-    public int doubleToMinute(double time) {
+    public static int doubleToMinute(double time) {
         int hour = (int) Math.floor(time);
         int minute = (int) ((time - hour) * 60);
         minute = hour * 60 + minute;
@@ -283,7 +302,7 @@ public class UtilityDateTime {
      * @param minute
      * @return
      */
-    public String minuteToHour(int minute) {
+    public static String minuteToHour(int minute) {
         int thour = (int) Math.floor(minute / 60);
         String shour = "";
         if (String.valueOf(thour).length() < 2) {
@@ -307,7 +326,7 @@ public class UtilityDateTime {
      * @param month 1-12
      * @return 返回月的最大天数
      */
-    public int getMonthDays(int year, int month) {
+    public static int getMonthDays(int year, int month) {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, year);
         // Calendar months are 0-based, so the 1–12 input is shifted down by one.
