@@ -144,7 +144,7 @@ public class DBFishPointHelper {
     public List<FishPointBean> querySyncList(long currentTimeMillis) {
         QueryBuilder<FishPointBean> qb = fishPointBeanDao.queryBuilder();
         qb.where(FishPointBeanDao.Properties.UpdateTime.gt(currentTimeMillis));
-        qb.or(FishPointBeanDao.Properties.Userno.eq(AppCache.getInstance().getUserno()), FishPointBeanDao.Properties.Userno.isNull());
+        qb.where(qb.or(FishPointBeanDao.Properties.Userno.eq(AppCache.getInstance().getUserno()), FishPointBeanDao.Properties.Userno.isNull()));
         return qb.list();
     }
 
