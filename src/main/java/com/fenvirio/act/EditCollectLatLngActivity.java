@@ -18,7 +18,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import com.facebook.drawee.generic.RoundingParams;
 import com.valvoro.R;
 import com.valvoro.util.system.ToastHelper;
-import com.fenvirio.algorithm.UtilityConversion;
+import com.valvoro.util.algorithm.UtilityConversion;
 import com.fenvirio.base.BaseActivity;
 import com.fenvirio.map.MapManage;
 import com.fenvirio.utils.DensityUtils;

@@ -17,7 +17,7 @@ import com.valvoro.util.LanguageUtil;
 import com.valvoro.util.algorithm.Geohash;
 import com.fenvirio.act.MemberCenter2Activity;
 import com.fenvirio.adapter.TideCalendarAdapter;
-import com.fenvirio.algorithm.SunMoonTime;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.SunMoonTime;
 import com.fenvirio.algorithm.TideApp;
 import com.fenvirio.base.SDBaseFragment;
 import com.fenvirio.com.ComDetailRequest;

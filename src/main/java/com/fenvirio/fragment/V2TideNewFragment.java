@@ -48,9 +48,9 @@ import com.fenvirio.adapter.DateSelectAdapter;
 import com.fenvirio.base.BaseFragment;
 import com.fenvirio.cusview.RecyclerViewAtViewPager2;
 import com.fenvirio.dialog.YQTideEditDialog;
-import com.fenvirio.entitys.TidePeakPoint;
-import com.fenvirio.entitys.TidePoint;
-import com.fenvirio.entitys.TideResult;
+import com.fenvirio.model.TidePeakPoint;
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TideResult;
 import com.fenvirio.pref.MyPreferences;
 import com.fenvirio.view.YQTidesView;
 

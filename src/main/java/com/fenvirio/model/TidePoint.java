@@ -10,7 +10,11 @@ public class TidePoint implements Serializable {
     public static final long serialVersionUID = 1L;
     public double height = 0;
     public int minuts = 0;
+    /** Minute of the day as the widgets read it; setMinuts sets it with minuts. */
+    public int minute = 0;
+    /** Rate of change of the height in m/h; positive while the tide rises. */
     public double speed = 0;
+    /** 1 while the tide rises (or stands), -1 while it falls. */
     public int type;
 
     public double getHeight() {
@@ -18,6 +22,9 @@ public class TidePoint implements Serializable {
     }
     public int getMinuts() {
         return minuts;
+    }
+    public int getMinute() {
+        return minute;
     }
     public double getSpeed() {
         return speed;
@@ -28,6 +35,7 @@ public class TidePoint implements Serializable {
     }
     public void setMinuts(int minuts) {
         this.minuts = minuts;
+        this.minute = minuts;
     }
     public void setSpeed(double speed) {
         this.speed = speed;

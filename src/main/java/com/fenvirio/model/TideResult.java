@@ -8,8 +8,8 @@ import java.util.List;
  * their elements.
  */
 public class TideResult implements Serializable {
-    private List<TidePoint> tidePoints;
-    private List<TidePeakPoint> peakPoints;
+    public List<TidePoint> tidePoints;
+    public List<TidePeakPoint> peakPoints;
     public double timezone = 0;
     public int year = 0;
     public int month = 0;

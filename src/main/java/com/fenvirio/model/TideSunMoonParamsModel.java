@@ -1,6 +1,6 @@
 package com.fenvirio.model;
 
-import com.fenvirio.algorithm.SunMoonTime;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.SunMoonTime;
 
 /**
  * Tide results run from yesterday to the day after tomorrow; sun and moon times start at today.

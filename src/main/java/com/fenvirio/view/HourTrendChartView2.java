@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.valvoro.R;
 import com.valvoro.abp.tideweather.tidev2.fragment.TideUtil;
-import com.fenvirio.algorithm.SunMoonTime;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.SunMoonTime;
 import com.fenvirio.base.SDBasePref;
 import com.fenvirio.dialog.WeatherHourChartDialog;
 import com.fenvirio.model.HourTrendChartLocalModel;

@@ -33,9 +33,9 @@ import com.valvoro.util.algorithm.UnitsUtil;
 import com.valvoro.util.bitmap.BitmapUtils;
 import com.valvoro.util.system.DensityUtils;
 import com.fenvirio.dialog.GoSeaDialog;
-import com.fenvirio.entitys.TidePeakPoint;
-import com.fenvirio.entitys.TidePoint;
-import com.fenvirio.entitys.TideResult;
+import com.fenvirio.model.TidePeakPoint;
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TideResult;
 import com.fenvirio.pref.MyPreferences;
 
 import java.math.BigDecimal;

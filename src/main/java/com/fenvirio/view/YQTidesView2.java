@@ -23,8 +23,8 @@ import com.valvoro.util.algorithm.Geohash;
 import com.valvoro.util.algorithm.UnitsUtil;
 import com.valvoro.util.bitmap.BitmapUtils;
 import com.valvoro.util.system.DensityUtils;
-import com.fenvirio.entitys.TidePeakPoint;
-import com.fenvirio.entitys.TidePoint;
+import com.fenvirio.model.TidePeakPoint;
+import com.fenvirio.model.TidePoint;
 
 import java.util.List;
 

@@ -30,7 +30,7 @@ import com.valvoro.util.UtilityDateTime;
 import com.valvoro.util.algorithm.Geohash;
 import com.google.gson.Gson;
 import com.fenvirio.act.MainActivity;
-import com.fenvirio.algorithm.SunMoonTime;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.SunMoonTime;
 import com.fenvirio.algorithm.TideApp;
 import com.fenvirio.model.SstBean;
 import com.fenvirio.model.TidalV2Response;

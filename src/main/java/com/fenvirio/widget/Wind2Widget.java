@@ -20,7 +20,7 @@ import com.valvoro.util.algorithm.Geohash;
 import com.valvoro.util.bitmap.BitmapUtils;
 import com.google.gson.Gson;
 import com.fenvirio.act.MainActivity;
-import com.fenvirio.algorithm.SunMoonTime;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.SunMoonTime;
 import com.fenvirio.model.Units;
 import com.fenvirio.model.WeatherDataAll;
 import com.fenvirio.model.WeatherInfoNew;

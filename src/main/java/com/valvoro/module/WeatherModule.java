@@ -3,7 +3,7 @@ package com.valvoro.module;
 import android.text.TextUtils;
 
 import com.valvoro.R;
-import com.valvoro.abp.tideweather.arithmetic.util.SunMoonTime;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.SunMoonTime;
 import com.valvoro.abp.tideweather.util.TideWeatherUtil;
 import com.valvoro.db.DBHelper.DBWeatherHelper;
 import com.valvoro.db.DBUtil;

@@ -3,8 +3,8 @@ package com.valvoro.androidFlux.stores;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.valvoro.abp.tideweather.arithmetic.util.TidesWeather;
-import com.valvoro.abp.tideweather.arithmetic.util.WeatherInfo;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.TidesWeather;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.WeatherInfo;
 import com.valvoro.abp.tideweather.model.FishingSpots;
 import com.valvoro.abp.tideweather.util.FileUtil;
 import com.valvoro.androidFlux.actions.Action;

@@ -1,5 +1,8 @@
 package com.valvoro.abp.home.activity;
 
+import com.fenvirio.model.TideResult;
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TidePeakPoint;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -1306,7 +1309,7 @@ public class InputLocationAct extends BaseActivity implements OnNotchCallBack, T
 
         String preMth = UtilityDateTime.getInstance().nDaysAfterOneDateString(toDay, -1);
         String nextMth = UtilityDateTime.getInstance().nDaysAfterOneDateString(toDay, 1);
-        Tides.TideResult todayResult = getTide(toDay, item);
+        TideResult todayResult = getTide(toDay, item);
         tidesViewData.setResult(todayResult);
         tidesViewData.setTodayResult(todayResult);
         tidesViewData.setYesterdayResult(getTide(preMth,item));
@@ -1318,7 +1321,7 @@ public class InputLocationAct extends BaseActivity implements OnNotchCallBack, T
             nowTidePeakPoint = todayResult.getTidePoints().get(nowIndex);
         }
 
-        for (Tides.TidePeakPoint peakPoint : todayResult.peakPoints) {
+        for (TidePeakPoint peakPoint : todayResult.peakPoints) {
             Loger.i(TAG,"peakPoint.getMinuts():"+peakPoint.getMinuts());
             // A peak at exactly this minute replaces the 5-minute point, so the window shows high
             // or low instead of rising or falling.
@@ -1332,7 +1335,7 @@ public class InputLocationAct extends BaseActivity implements OnNotchCallBack, T
      * tideday must be three numeric parts split by '-': year, then month, then day. Anything else
      * throws. The zone comes from the device settings.
      */
-    public Tides.TideResult getTide(String tideday, FishingSpots item) {
+    public TideResult getTide(String tideday, FishingSpots item) {
         String[] split = tideday.split("-");
         double zone = Utility.getTimeZoneD();
         return Tides.tideResultFor(Integer.parseInt(split[0]), Integer.parseInt(split[1]), Integer.parseInt(split[2]), zone, StringUtils.toDouble(item.getDatum()), item.getHc());
@@ -1345,8 +1348,8 @@ public class InputLocationAct extends BaseActivity implements OnNotchCallBack, T
      */
     private void setUI() {
 
-        if (nowTidePeakPoint instanceof Tides.TidePoint) {
-            Tides.TidePoint tidePoint = (Tides.TidePoint) nowTidePeakPoint;
+        if (nowTidePeakPoint instanceof TidePoint) {
+            TidePoint tidePoint = (TidePoint) nowTidePeakPoint;
             String time = UtilityDateTime.getInstance().minuteToHour(tidePoint.getMinuts());
             Loger.i(TAG, tidePoint.getMinuts() + "当前时间："+time);
             String constituent = ConstituentTides.somewhatTides(tidesViewData, tidePoint, 0).getConstituent();
@@ -1358,8 +1361,8 @@ public class InputLocationAct extends BaseActivity implements OnNotchCallBack, T
             }
             tvTideTime.setText(constituent);
             tvTideHigh.setText(str);
-        } else if (nowTidePeakPoint instanceof Tides.TidePeakPoint) {
-            Tides.TidePeakPoint tidePeakPoint = (Tides.TidePeakPoint) nowTidePeakPoint;
+        } else if (nowTidePeakPoint instanceof TidePeakPoint) {
+            TidePeakPoint tidePeakPoint = (TidePeakPoint) nowTidePeakPoint;
             if (tidePeakPoint.getType().toString().equals("LOW")) {
                 ivTideImage.setImageResource(R.drawable.tide_v2_low_tide);
                 tvTideTime.setText(StringUtils.getString(R.string.Weather_Tide_DeadTide));

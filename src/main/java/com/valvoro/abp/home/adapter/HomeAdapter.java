@@ -1,5 +1,8 @@
 package com.valvoro.abp.home.adapter;
 
+import com.fenvirio.model.TideResult;
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TidePeakPoint;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Time;
@@ -211,12 +214,12 @@ public class HomeAdapter  extends RecyclerView.Adapter<BaseViewHolder> {
         TidesViewData data = (TidesViewData) mHomeFragment.getTidesDataMap().get(item.getTideId());
         if (data != null) {
             // 渔潮状态
-            Tides.TidePoint tideStatus = null;
+            TidePoint tideStatus = null;
             if (data.getFishingSpots() != null) {
                 // 有24小时满潮时间
                 if (data.getFishingSpots().isTrue()) {
                     // 获取渔潮数据
-                    Tides.TideResult result = data.getResultAll();
+                    TideResult result = data.getResultAll();
                     //当前渔潮状态
                     tideStatus = result.tidePoints.get(nowTime());
                 }
@@ -234,10 +237,10 @@ public class HomeAdapter  extends RecyclerView.Adapter<BaseViewHolder> {
             // Minutes since midnight, e.g. 14:37 → 14*60+37 = 877.
             int currentTime = currentHour * 60 + minute;
             //第二天的数据
-            Tides.TideResult tomorrow = data.getTomorrowResult();
+            TideResult tomorrow = data.getTomorrowResult();
             int showData = 0;
             if (tomorrow != null) {
-                List<Tides.TidePeakPoint> tidePeakPoints = tomorrow.getPeakPoints();
+                List<TidePeakPoint> tidePeakPoints = tomorrow.getPeakPoints();
                 // At least two peaks are needed because two consecutive peaks are shown.
                 if (tidePeakPoints != null && tidePeakPoints.size() > 1) {
                     // 第一组
@@ -248,8 +251,8 @@ public class HomeAdapter  extends RecyclerView.Adapter<BaseViewHolder> {
                         suffixIndex = tidePeakPoints.size() - 2;
                     } else {
                         for (int i = 0; i < tidePeakPoints.size() - 1; i++) {
-                            Tides.TidePeakPoint tidePeakPointStart = tidePeakPoints.get(i);
-                            Tides.TidePeakPoint tidePeakPointEnd = tidePeakPoints.get(i + 1);
+                            TidePeakPoint tidePeakPointStart = tidePeakPoints.get(i);
+                            TidePeakPoint tidePeakPointEnd = tidePeakPoints.get(i + 1);
                             int startTime = tidePeakPointStart.getMinuts();
                             int endTime = tidePeakPointEnd.getMinuts();
                             if (startTime <= currentTime && endTime > currentTime) {
@@ -283,7 +286,7 @@ public class HomeAdapter  extends RecyclerView.Adapter<BaseViewHolder> {
         return nowTime / 5;
     }
 
-    private void setTideInfo(BaseViewHolder holder, Tides.TidePeakPoint point, int ivImageRes, int timeRes, int heightRes) {
+    private void setTideInfo(BaseViewHolder holder, TidePeakPoint point, int ivImageRes, int timeRes, int heightRes) {
         String time = UtilityDateTime.getInstance().minuteToHour(point.getMinuts());
         // The height is converted to the user's chosen units and followed by the unit label.
         String height = UnitsUtil.getInstance().getHeight(point.getHeight() + "") + UnitsUtil.getInstance().getHeightUnitsResStr();

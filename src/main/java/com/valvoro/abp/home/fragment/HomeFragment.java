@@ -1,5 +1,6 @@
 package com.valvoro.abp.home.fragment;
 
+import com.fenvirio.model.TideResult;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -713,7 +714,7 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
         mTidesViewData.setAfterTomorrowSunMoonTime(theAfterTomorrow);
         mTidesViewData.setTomorrowDate(tomorrowDate);
 
-        Tides.TideResult res = null;
+        TideResult res = null;
         if(fs.isTrue()){
             // res comes from its own getResult call, separate from the one stored as today's
             // result. Changing its tide points below leaves todayResult as returned.

@@ -28,7 +28,7 @@ import com.valvoro.R;
 import com.valvoro.abp.setting.act.AuthorLoginAct;
 import com.valvoro.abp.tideweather.adapter.NewViewPagerFragmentAdapter;
 import com.valvoro.abp.tideweather.adapter.NewViewPagerFragmentFactory;
-import com.valvoro.abp.tideweather.arithmetic.util.WeatherInfo;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.WeatherInfo;
 import com.valvoro.abp.tideweather.fragment.NewTideFragment;
 import com.valvoro.abp.tideweather.fragment.NewWeatherFragment;
 import com.valvoro.abp.tideweather.fragment.TideMapFragment;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valvoro.R;
-import com.valvoro.abp.tideweather.arithmetic.ChineseCalendarGB;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.ChineseCalendarGB;
 import com.valvoro.util.LanguageUtil;
 import com.squareup.timessquare.CalendarCellDecorator;
 import com.squareup.timessquare.CalendarCellView;

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valvoro.R;
-import com.valvoro.abp.tideweather.arithmetic.util.WeatherInfo;
-import com.valvoro.abp.tideweather.arithmetic.util.WeatherViewData;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.WeatherInfo;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.WeatherViewData;
 import com.valvoro.abp.tideweather.view.NewWeatherView;
 import com.valvoro.abp.tideweather.view.SectionedBaseAdapter;
 import com.valvoro.util.Loger;

@@ -1,12 +1,13 @@
 package com.valvoro.abp.tideweather.arithmetic;
 
+import com.valvoro.abp.tideweather.tidev2.arithmetic.AriUitl;
 import android.util.Log;
 
 import com.valvoro.R;
-import com.valvoro.abp.tideweather.arithmetic.Tides.TidePeakPoint;
-import com.valvoro.abp.tideweather.arithmetic.Tides.TidePoint;
-import com.valvoro.abp.tideweather.arithmetic.Tides.TideResult;
-import com.valvoro.abp.tideweather.arithmetic.util.ConstituentInfo;
+import com.fenvirio.model.TidePeakPoint;
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TideResult;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.ConstituentInfo;
 import com.valvoro.util.StringUtils;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.valvoro.abp.tideweather.fragment;
 
+import com.fenvirio.model.TideResult;
+import com.fenvirio.model.TidePoint;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -25,16 +27,16 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valvoro.R;
-import com.valvoro.abp.tideweather.arithmetic.ChineseCalendarGB;
-import com.valvoro.abp.tideweather.arithmetic.ConstituentTides;
-import com.valvoro.abp.tideweather.arithmetic.FishActive;
-import com.valvoro.abp.tideweather.arithmetic.FishActiveness;
-import com.valvoro.abp.tideweather.arithmetic.Tides;
-import com.valvoro.abp.tideweather.arithmetic.util.MoonAge;
-import com.valvoro.abp.tideweather.arithmetic.util.SunMoonTime;
-import com.valvoro.abp.tideweather.arithmetic.util.TidesViewData;
-import com.valvoro.abp.tideweather.arithmetic.util.WeatherData;
-import com.valvoro.abp.tideweather.arithmetic.util.WeatherInfo;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.ChineseCalendarGB;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.ConstituentTides;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.FishActive;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.FishActiveness;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.Tides;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.MoonAge;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.SunMoonTime;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.TidesViewData;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.WeatherData;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.WeatherInfo;
 import com.valvoro.abp.tideweather.model.FishingSpots;
 import com.valvoro.abp.tideweather.util.NewTideFragmentUtil;
 import com.valvoro.abp.tideweather.util.TideWeatherUtil;
@@ -470,7 +472,7 @@ public class NewTideFragment extends Fragment {
     /**
      * 天气刷新
      */
-    public void weather(Tides.TidePoint tide,int time,int touchInt) {
+    public void weather(TidePoint tide,int time,int touchInt) {
         UtilityDateTime.getInstance().minuteToHour(tide!=null? tide.getMinuts():time);
         String  mTide=StringUtils.getString(R.string.noData);
         if(tide!=null){
@@ -515,7 +517,7 @@ public class NewTideFragment extends Fragment {
            }
 
     }
-    Tides.TideResult result;
+    TideResult result;
     /**
      * Builds sun and moon times for the day before, the day, the next day and the one after. The
      * tide and fish steps use these neighbouring days.
@@ -564,7 +566,7 @@ public class NewTideFragment extends Fragment {
             // Today's points come first, then tomorrow's, so the curve runs on across both days in
             // order.
             if (tidesData.is48h()) {
-                List<Tides.TidePoint> listTid = new ArrayList<>();
+                List<TidePoint> listTid = new ArrayList<>();
                 listTid.addAll(result.getTidePoints());
                 listTid.addAll(tidesData.getTomorrowResult().getTidePoints());
                 result.setTidePoints(listTid);
@@ -641,7 +643,7 @@ public class NewTideFragment extends Fragment {
             switch (msg.what) {
                 case 99:
                     tidesData.getTideDate();
-                    Tides.TidePoint tide = (Tides.TidePoint) msg.getData().getSerializable("object");
+                    TidePoint tide = (TidePoint) msg.getData().getSerializable("object");
                     weather(tide,-10,msg.arg1);
                     break;
                 case 100:

@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 
 import com.valvoro.R;
 import com.valvoro.abp.tideweather.adapter.WeatherAdapter;
-import com.valvoro.abp.tideweather.arithmetic.util.WeatherInfo;
-import com.valvoro.abp.tideweather.arithmetic.util.WeatherViewData;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.WeatherInfo;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.WeatherViewData;
 import com.valvoro.abp.tideweather.model.FishingSpots;
 import com.valvoro.abp.tideweather.util.UtilityDateTime;
 import com.valvoro.abp.tideweather.view.PinnedHeaderListView;

@@ -1,14 +1,16 @@
 package com.valvoro.abp.tideweather.util;
 
+import com.fenvirio.model.TideResult;
+import com.fenvirio.model.TidePoint;
 import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;
 
 import com.valvoro.R;
-import com.valvoro.abp.tideweather.arithmetic.Tides;
-import com.valvoro.abp.tideweather.arithmetic.util.TidesViewData;
-import com.valvoro.abp.tideweather.arithmetic.util.WeatherData;
-import com.valvoro.abp.tideweather.arithmetic.util.WeatherInfo;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.Tides;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.TidesViewData;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.WeatherData;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.WeatherInfo;
 import com.valvoro.abp.tideweather.model.FishingSpots;
 import com.valvoro.abp.tideweather.view.MyDialog;
 import com.valvoro.abp.tideweather.view.calendar.CalendarPickerView;
@@ -53,25 +55,25 @@ public class NewTideFragmentUtil {
 	 * @param fishingSpots
 	 * @return
 	 */
-	public Tides.TideResult getResult(String strdate,FishingSpots fishingSpots) {
+	public TideResult getResult(String strdate,FishingSpots fishingSpots) {
 
 		// strdate must hold three dash-separated integers, year-month-day; anything else throws.
 		String[] ymd = strdate.split("-");
 		int mYear = Integer.parseInt(ymd[0]);
 		int mMonth = Integer.parseInt(ymd[1]);
 		int mDay = Integer.parseInt(ymd[2]);
-		Tides.TideResult tideResult = Tides.tideResultFor(mYear, mMonth,
+		TideResult tideResult = Tides.tideResultFor(mYear, mMonth,
 				mDay, Utility.getTimeZoneD(), StringUtils.toDouble(fishingSpots.getDatum()),
 				fishingSpots.getHc());
 		return tideResult;
 	}
 
 	public void initMarkData(TidesViewData tidesData) {
-		Tides.TideResult result  = tidesData.getTodayResult();
+		TideResult result  = tidesData.getTodayResult();
 		// These start values assume every tide height lies between -100 and 100.
 		double _mmax=-100;
 		double _mmin=100;
-		for (Tides.TidePoint tidePoint : result.tidePoints) {
+		for (TidePoint tidePoint : result.tidePoints) {
 			if (tidePoint.getHeight() > _mmax)
 				_mmax = tidePoint.getHeight();
 			if (tidePoint.getHeight() < _mmin)

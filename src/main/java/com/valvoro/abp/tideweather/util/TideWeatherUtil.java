@@ -1,7 +1,7 @@
 package com.valvoro.abp.tideweather.util;
 
 import com.valvoro.R;
-import com.valvoro.abp.tideweather.arithmetic.util.SunMoonTime;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.SunMoonTime;
 import com.valvoro.util.LanguageUtil;
 import com.valvoro.util.Loger;
 import com.valvoro.util.Logger;

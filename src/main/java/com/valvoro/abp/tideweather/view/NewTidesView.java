@@ -1,5 +1,8 @@
 package com.valvoro.abp.tideweather.view;
 
+import com.fenvirio.model.TideResult;
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TidePeakPoint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,8 +19,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.valvoro.R;
-import com.valvoro.abp.tideweather.arithmetic.Tides;
-import com.valvoro.abp.tideweather.arithmetic.util.TidesViewData;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.Tides;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.TidesViewData;
 import com.valvoro.abp.tideweather.util.UtilityImage;
 import com.valvoro.util.PaintUtils;
 import com.valvoro.util.SendMessageUtil;
@@ -509,9 +512,9 @@ public class NewTidesView extends View {
     private void addTides() {
         Path path = new Path();
         boolean first = true;
-        Tides.TideResult result = tidesData.getResultAll();
+        TideResult result = tidesData.getResultAll();
         int i = 0;
-        for (Tides.TidePoint tidePoint : result.tidePoints) {
+        for (TidePoint tidePoint : result.tidePoints) {
             // There is one tide point per 5-minute slot, so the point index is the slot.
             float px = i * everyMinutePx + xstart;
             float py = (float) (yend - yendP - (tidePoint.getHeight() - tidesData.getWaveMark()[0]) * 100 * everyTidePx);
@@ -525,7 +528,7 @@ public class NewTidesView extends View {
         }
         canvas.drawPath(path, tideLinepaint);
 
-        for (Tides.TidePeakPoint peakPoint : result.peakPoints) {
+        for (TidePeakPoint peakPoint : result.peakPoints) {
             // minutes/5 is integer division, so each peak snaps to the start of its 5-minute slot.
             float px = peakPoint.getMinuts() / 5 * everyMinutePx + xstart;
             float py = (float) (yend - yendP - (peakPoint.getHeight() - tidesData.getWaveMark()[0]) * 100 * everyTidePx);
@@ -549,7 +552,7 @@ public class NewTidesView extends View {
         }
 
         if (tidesData.is48h()) {
-            for (Tides.TidePeakPoint peakPoint : tidesData.getTomorrowResult().peakPoints) {
+            for (TidePeakPoint peakPoint : tidesData.getTomorrowResult().peakPoints) {
                 // Tomorrow's peaks are offset by one day of slots. The curve itself comes from
                 // getResultAll() for both days.
                 float px = (peakPoint.getMinuts() / 5 + 24 * 12) * everyMinutePx + xstart;
@@ -588,7 +591,7 @@ public class NewTidesView extends View {
         // place of the curve.
         float py = (yend - yendP) / 2;
 
-        Tides.TidePoint tide = null;
+        TidePoint tide = null;
         if (tidesData.getFishingSpots() != null && tidesData.getFishingSpots().isTrue()) {
             // The index is timeX/5, so tidePoints must hold one point per 5-minute slot including
             // the end slot: 289 entries for 24 hours, 577 for 48.

@@ -1,5 +1,8 @@
 package com.valvoro.abp.tideweather.view;
 
+import com.fenvirio.model.TideResult;
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TidePeakPoint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,11 +19,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.valvoro.R;
-import com.valvoro.abp.tideweather.arithmetic.Tides;
-import com.valvoro.abp.tideweather.arithmetic.util.SunMoonTime;
-import com.valvoro.abp.tideweather.arithmetic.util.WeatherData;
-import com.valvoro.abp.tideweather.arithmetic.util.WeatherInfo;
-import com.valvoro.abp.tideweather.arithmetic.util.WeatherViewData;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.Tides;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.SunMoonTime;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.WeatherData;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.WeatherInfo;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.WeatherViewData;
 import com.valvoro.abp.tideweather.util.NewTideFragmentUtil;
 import com.valvoro.abp.tideweather.util.TideWeatherUtil;
 import com.valvoro.abp.tideweather.util.UtilityDateTime;
@@ -85,7 +88,7 @@ public class NewWeatherView extends View {
     int tempClickPos = -100;
 
     SunMoonTime sunMoonTime;
-    Tides.TideResult tideResult;
+    TideResult tideResult;
     boolean isShowTide;
     boolean isNowDay = false;
 
@@ -577,17 +580,17 @@ public class NewWeatherView extends View {
                     float startX;
                     float startWidth = itemWRatioTide[0] + itemWRatioTide[1] + itemWRatioTide[2] + itemWRatioTide[3];
 
-                    Map<String, Tides.TidePeakPoint> selmap = getTidePointList(mweatherData.getTtime());
+                    Map<String, TidePeakPoint> selmap = getTidePointList(mweatherData.getTtime());
 
                     for (int je = 0; je < mweatherData.getTtime().length; je++) {
                         // 潮流
                         int pos = StringUtils.toInt(mweatherData.getTtime()[je]) * 12;
-                        Tides.TidePoint tidePoint = (Tides.TidePoint) tideResult.getTidePoints().get(pos);
+                        TidePoint tidePoint = (TidePoint) tideResult.getTidePoints().get(pos);
 
                         Bitmap bitmap = null;
                         String drawStr = "";
                         String timeStr = "";
-                        Tides.TidePeakPoint peakPointMac = null;
+                        TidePeakPoint peakPointMac = null;
                         if (selmap.containsKey(mweatherData.getTtime()[je])) {
                             peakPointMac = selmap.get(mweatherData.getTtime()[je]);
                         }
@@ -1041,13 +1044,13 @@ public class NewWeatherView extends View {
      * list replaces the earlier one. For example, a peak at 410 min with slots 0,3,6,9 gives
      * distances 410, 230, 50 and 130, so it maps to "6".
      */
-    private Map<String, Tides.TidePeakPoint> getTidePointList(String[] ttime) {
-        Map<String, Tides.TidePeakPoint> selmap = new HashMap<>();
-        for (Tides.TidePeakPoint peakPoint : tideResult.peakPoints) {
+    private Map<String, TidePeakPoint> getTidePointList(String[] ttime) {
+        Map<String, TidePeakPoint> selmap = new HashMap<>();
+        for (TidePeakPoint peakPoint : tideResult.peakPoints) {
             int time = peakPoint.getMinuts();
             int chazhi = 99999;
             String timeS = null;
-            Tides.TidePeakPoint sel = null;
+            TidePeakPoint sel = null;
             for (int i = 0; i < ttime.length; i++) {
                 int time2 = StringUtils.toInt(ttime[i]) * 60;
                 if (chazhi > Math.abs(time2 - time)) {

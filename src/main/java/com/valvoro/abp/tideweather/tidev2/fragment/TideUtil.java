@@ -1,5 +1,7 @@
 package com.valvoro.abp.tideweather.tidev2.fragment;
 
+import com.fenvirio.model.TideResult;
+import com.fenvirio.model.TidePoint;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteException;
@@ -541,7 +543,7 @@ public class TideUtil {
             hourMinute = hourMinute / 5;
             if (tidesViewData.getResult() != null && tidesViewData.getResult().tidePoints != null
                     && tidesViewData.getResult().tidePoints.size() > 0) {
-                Tides.TidePoint nowTidePoint =
+                TidePoint nowTidePoint =
                         tidesViewData.getResult().tidePoints.get(hourMinute);
                 if (nowTidePoint != null) {
                     ConstituentInfo constituentInfo =
@@ -2487,7 +2489,7 @@ public class TideUtil {
             event.MyEmitStoreChange(type, content);
         }
     }
-    public Tides.TideResult getResult(String day,FishingSpots spots){
+    public TideResult getResult(String day,FishingSpots spots){
         String data[] = day.split("-");
         return Tides.tideResultFor(Integer.parseInt(data[0]), Integer.parseInt(data[1]), Integer.parseInt(data[2]),
                 Utility.getTimeZoneD(), StringUtils.toDouble(spots.getDatum()), spots.getHc());
@@ -2500,7 +2502,7 @@ public class TideUtil {
         // below and above. Example with min 0.3 and max 2.1: range 1.8 and offset 0.3. Then ystep
         // = round((1.8+0.6)/4*100+0.54)/100 = 0.61 and the start is round(0*100-0.5)/100 = 0.0,
         // giving marks 0.0, 0.6, 1.2, 1.8 and 2.4.
-        Tides.TideResult result = data.getTodayResult();
+        TideResult result = data.getTodayResult();
         // Seeded at ±100. With no points, max stays -100 and min stays 100, which gives a negative
         // range.
         double max = -100;
@@ -2508,7 +2510,7 @@ public class TideUtil {
         float ystep;
         float dataMark;
         if (result.tidePoints != null) {
-            for (Tides.TidePoint tidePoint : result.tidePoints) {
+            for (TidePoint tidePoint : result.tidePoints) {
                 if (tidePoint.getHeight() > max) {
                     max = tidePoint.getHeight();
                 }

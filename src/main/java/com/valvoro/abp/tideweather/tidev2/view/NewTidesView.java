@@ -1,5 +1,8 @@
 package com.valvoro.abp.tideweather.tidev2.view;
 
+import com.fenvirio.model.TideResult;
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TidePeakPoint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -498,11 +501,11 @@ public class NewTidesView extends View {
     private void addTides() {
 
         Path path = new Path();
-        Tides.TideResult tideResult = tidesData.getResultAll();
+        TideResult tideResult = tidesData.getResultAll();
         if (tideResult != null) {
             boolean first = true;
             int index = 0;
-            for (Tides.TidePoint point : tideResult.tidePoints) {
+            for (TidePoint point : tideResult.tidePoints) {
                 double dx = xstart + index * everyMinutePx;
                 // From index 289 on, each point is drawn one slot to the left, so points 288 and
                 // 289 share an x. With 578 points the last one, index 577, still lands on xend.
@@ -524,7 +527,7 @@ public class NewTidesView extends View {
         }
 
 
-        for (Tides.TidePeakPoint point : tideResult.peakPoints) {
+        for (TidePeakPoint point : tideResult.peakPoints) {
             // Peaks are also placed on whole five-minute slots.
             double dx = xstart + point.getMinuts() / 5 * everyMinutePx;
             double dy = yend - yendP - ((point.getHeight() - tidesData.getWaveMark()[0]) * 100) * everyTidePx;
@@ -546,7 +549,7 @@ public class NewTidesView extends View {
             }
         }
         if (tidesData.is48h()) {
-            for (Tides.TidePeakPoint point : tidesData.getTomorrowResult().peakPoints) {
+            for (TidePeakPoint point : tidesData.getTomorrowResult().peakPoints) {
                 // Tomorrow's peaks are shifted by 288 slots; their times are shown as tomorrow's
                 // clock time.
                 double dx = xstart + (point.getMinuts() / 5 + 288) * everyMinutePx;
@@ -591,7 +594,7 @@ public class NewTidesView extends View {
             int location = getTidePoint(getTimeX());//指定地点
             float x = (float) (location * everyMinutePx + xstart);// 垂直线
             float y = (yend - yendP) / 2;//水平线
-            Tides.TidePoint point = null;
+            TidePoint point = null;
             if (tidesData.getFishingSpots() != null && tidesData.getFishingSpots().isTrue()) {
                 point = tidesData.getResultAll().tidePoints.get(location);
                 // Rounds the height to two decimals before placing the line. Example: 1.236

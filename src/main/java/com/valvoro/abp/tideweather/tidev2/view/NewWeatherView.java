@@ -1,5 +1,8 @@
 package com.valvoro.abp.tideweather.tidev2.view;
 
+import com.fenvirio.model.TideResult;
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TidePeakPoint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -54,7 +57,7 @@ public class NewWeatherView extends View {
     WeatherData mweatherData;
     SunMoonTime sunMoonTime;
     boolean isShowTide;
-    Tides.TideResult tideResult;
+    TideResult tideResult;
     private int pos;
 
     private float canvasH;
@@ -605,20 +608,20 @@ public class NewWeatherView extends View {
                     Bitmap ganbitmap = bitmapGanChao;
                     // Each tide peak is attached to the single slot nearest to it, so a slot
                     // either shows a peak or shows the flow at the slot's hour.
-                    Map<String,Tides.TidePeakPoint> tidePeakPoints = getTidePointList(mweatherData.getTtime());
+                    Map<String,TidePeakPoint> tidePeakPoints = getTidePointList(mweatherData.getTtime());
 
                     for (int j = 0; j < mweatherData.getTtime().length; j++) {
                         String tideRTime;
                         String waterFlow;
                         Bitmap bitmap;
-                        Tides.TidePeakPoint tidePeakPoint = null;
+                        TidePeakPoint tidePeakPoint = null;
                         String imgH;
 
                         // The tide curve has 12 points per hour (one every 5 minutes), so hour 6
                         // reads point 72. This needs tideResult, which is set only when the
                         // fishing spot's isTrue() holds, the same condition as isShowTide.
                         int ji = StringUtils.toInt(mweatherData.getTtime()[j])*12;
-                        Tides.TidePoint tidePoint = tideResult.getTidePoints().get(ji);
+                        TidePoint tidePoint = tideResult.getTidePoints().get(ji);
                         if(tidePeakPoints.containsKey(mweatherData.getTtime()[j])){
                             tidePeakPoint = tidePeakPoints.get(mweatherData.getTtime()[j]);
                         }
@@ -1060,12 +1063,12 @@ public class NewWeatherView extends View {
      * 3, 6 and a peak at minute 260, the distances are 80 and 100, so the key is "3". Ties keep
      * the earlier slot, and a later peak nearest the same slot replaces the earlier one.
      */
-    private Map<String,Tides.TidePeakPoint> getTidePointList(String[] ttime) {
-        Map<String, Tides.TidePeakPoint> tideMap = new HashMap<String, Tides.TidePeakPoint>();
-        for (Tides.TidePeakPoint tidePoint : tideResult.peakPoints) {
+    private Map<String,TidePeakPoint> getTidePointList(String[] ttime) {
+        Map<String, TidePeakPoint> tideMap = new HashMap<String, TidePeakPoint>();
+        for (TidePeakPoint tidePoint : tideResult.peakPoints) {
             int minum = tidePoint.getMinuts();
             int disparity = 99999;
-            Tides.TidePeakPoint point = null;
+            TidePeakPoint point = null;
             String startTime = null;
             for (int j = 0; j < ttime.length; j++) {
                 int pp = (StringUtils.toInt(ttime[j])*60) - minum ;

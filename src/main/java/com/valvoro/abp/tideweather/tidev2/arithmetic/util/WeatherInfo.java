@@ -1,4 +1,4 @@
-package com.valvoro.abp.tideweather.arithmetic.util;
+package com.valvoro.abp.tideweather.tidev2.arithmetic.util;
 
 /**
  * One time step of weather and wave values for one place, all held as text. It carries the fields

@@ -1,4 +1,4 @@
-package com.fenvirio.entitys;
+package com.fenvirio.model;
 
 /**
  * Nothing keeps the string and int month and day fields in step.

@@ -1,4 +1,4 @@
-package com.fenvirio.entitys;
+package com.fenvirio.model;
 
 public class YQPointModel {
     public float startX;

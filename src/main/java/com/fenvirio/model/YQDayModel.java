@@ -1,4 +1,4 @@
-package com.fenvirio.entitys;
+package com.fenvirio.model;
 
 /**
  * Plain holder; percent and star read 0 until assigned.

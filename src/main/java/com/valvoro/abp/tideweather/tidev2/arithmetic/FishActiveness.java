@@ -1,12 +1,15 @@
-package com.valvoro.abp.tideweather.arithmetic;
+package com.valvoro.abp.tideweather.tidev2.arithmetic;
 
+import com.fenvirio.model.TideResult;
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TidePeakPoint;
 import android.content.Context;
 import android.util.Log;
 
 import com.valvoro.R;
-import com.valvoro.abp.tideweather.arithmetic.util.ConstituentInfo;
-import com.valvoro.abp.tideweather.arithmetic.util.SunMoonTime;
-import com.valvoro.abp.tideweather.arithmetic.util.TidesViewData;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.ConstituentInfo;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.SunMoonTime;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.TidesViewData;
 import com.valvoro.util.StringUtils;
 
 import java.util.List;
@@ -18,12 +21,45 @@ import java.util.List;
 public class FishActiveness {
 	private String tag = "FishActivenessAngler";
 
+	public static int[] getFishActiveness(Context context, TidesViewData tidesData) {
+		return new FishActiveness().getFishActiveness(tidesData, context);
+	}
+
+	/**
+	 * getFishActiveness for a day (yyyy-MM-dd) given by its curve and peaks, with the peaks of the
+	 * days before and after.
+	 */
+	public static int[] getFishActiveness(Context context, String date, List<TidePoint> points, List<TidePeakPoint> today,
+			List<TidePeakPoint> yesterday, List<TidePeakPoint> tomorrow, SunMoonTime sunMoonTime) {
+		TidesViewData tidesData = new TidesViewData();
+		tidesData.setTideDate(date);
+		TideResult result = new TideResult();
+		result.setTidePoints(points);
+		result.setPeakPoints(today);
+		tidesData.setTodayResult(result);
+		tidesData.setResult(result);
+		TideResult before = new TideResult();
+		before.setPeakPoints(yesterday);
+		tidesData.setYesterdayResult(before);
+		TideResult after = new TideResult();
+		after.setPeakPoints(tomorrow);
+		tidesData.setTomorrowResult(after);
+		tidesData.setSunMoonTime(sunMoonTime);
+		return getFishActiveness(context, tidesData);
+	}
+
+	/** The same as the list form of getFishActiveness. */
+	public static int[] getFishActiveness2(Context context, String date, List<TidePoint> points, List<TidePeakPoint> today,
+			List<TidePeakPoint> yesterday, List<TidePeakPoint> tomorrow, SunMoonTime sunMoonTime) {
+		return getFishActiveness(context, date, points, today, yesterday, tomorrow, sunMoonTime);
+	}
+
 	public int[] getFishActiveness(TidesViewData tidesData, Context context) {
 		Log.i(tag, "date:" + tidesData.getTideDate());
 		int dateLevel = dateWeight(tidesData.getTideDate());// 日期权重，根据调研
 		int tidesSizeLevel = tidesSizeWeight(tidesData.getTideDate(), context);// 大小潮曲线：查阅节气
 		// 潮汐数据
-		Tides.TideResult tideResult = tidesData.getTodayResult();
+		TideResult tideResult = tidesData.getTodayResult();
 		Log.i(tag, "tideResult:" + tideResult.toString());
 		int partial = 0;
 		int sun = 0;
@@ -32,7 +68,7 @@ public class FishActiveness {
 		int[] ac = new int[24];
 		Log.i(tag, "size:" + tideResult.tidePoints.size());
 		for (int i = 0; i < tideResult.tidePoints.size(); i++) {
-			Tides.TidePoint tidePoint = (Tides.TidePoint) tideResult.getTidePoints().get(i);
+			TidePoint tidePoint = (TidePoint) tideResult.getTidePoints().get(i);
 			int partialTideLevel = partialTide(tidesData, tidePoint, i);// 分潮曲线，幅度和朔望
 			int sunWeightLevel = sunWeight(tidePoint, tidesData.getSunMoonTime());// 日出日落
 			Log.i(tag, i+"---sunWeightLevel:"+sunWeightLevel+"-----partialTideLevel:"+partialTideLevel);
@@ -66,9 +102,9 @@ public class FishActiveness {
 	/**
 	 * Counts the peaks strictly before minute m, which locates the point between peaks.
 	 */
-	private int getLevelArea(List<Tides.TidePeakPoint> peakPoints, int m) {
+	private int getLevelArea(List<TidePeakPoint> peakPoints, int m) {
 		int ret = 0;
-		for(Tides.TidePeakPoint peakPoint: peakPoints) {
+		for(TidePeakPoint peakPoint: peakPoints) {
 			 if(m > peakPoint.getMinuts()) {
 				 ret++;
 			 }
@@ -77,7 +113,7 @@ public class FishActiveness {
 	}
 	
 	 // ///////分潮曲线等级推算,随时间改变而改变，每改变一次推算一次
-	private int partialTide(TidesViewData tidesData, Tides.TidePoint tide, int i) {
+	private int partialTide(TidesViewData tidesData, TidePoint tide, int i) {
 		int level = 1;
 		ConstituentInfo info = ConstituentTides.somewhatTides(tidesData, tide, getLevelArea(tidesData.getResult().peakPoints,tide.getMinuts()));
 		String tideString = info.getConstituentNumber()+"";
@@ -218,7 +254,7 @@ public class FishActiveness {
 	 * Level 3 runs from 30 minutes before to 60 minutes after sunrise, and from 60 minutes before
 	 * to 30 minutes after sunset. Any other time is level 1.
 	 */
-	private int sunWeight(Tides.TidePoint tide, SunMoonTime sunMoonTime) {
+	private int sunWeight(TidePoint tide, SunMoonTime sunMoonTime) {
 		int tlevel = 1;
 
 		int sunRise = AriUitl.doubleToMinute(sunMoonTime.getSunRise()[0]);

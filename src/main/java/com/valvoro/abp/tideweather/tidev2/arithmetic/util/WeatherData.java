@@ -1,4 +1,4 @@
-package com.valvoro.abp.tideweather.arithmetic.util;
+package com.valvoro.abp.tideweather.tidev2.arithmetic.util;
 
 /**
  * Weather and wave values as arrays, one per field. This covers the weather fields of

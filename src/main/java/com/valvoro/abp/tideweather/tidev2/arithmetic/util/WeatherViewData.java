@@ -1,4 +1,4 @@
-package com.valvoro.abp.tideweather.arithmetic.util;
+package com.valvoro.abp.tideweather.tidev2.arithmetic.util;
 
 import com.valvoro.abp.tideweather.model.FishingSpots;
 

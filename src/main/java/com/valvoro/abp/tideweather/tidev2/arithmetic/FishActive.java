@@ -1,8 +1,10 @@
-package com.valvoro.abp.tideweather.arithmetic;
+package com.valvoro.abp.tideweather.tidev2.arithmetic;
 
+import com.fenvirio.model.TideResult;
+import com.fenvirio.model.TidePeakPoint;
 import android.util.Log;
 
-import com.valvoro.abp.tideweather.arithmetic.util.SunMoonTime;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.SunMoonTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +24,7 @@ public class FishActive {
 
 	public static List<FishActiveInfo> getFishActive(SunMoonTime todaySunMoonTime,
 			SunMoonTime yesterdaySunMoonTime, SunMoonTime tomorrowSunMoonTime,
-			Tides.TideResult result) {
+			TideResult result) {
 
 		fishActiveInfo = new ArrayList<FishActiveInfo>();
 		// 对象初始化,初始化时段和星级
@@ -40,6 +42,23 @@ public class FishActive {
 					+ info.getLiveness());
 		}
 		return fishActiveInfo;
+	}
+
+	/**
+	 * The windows of getFishActive for the day's peaks, as start, end and liveness of each window
+	 * one after another.
+	 */
+	public List<Integer> getFishActive(SunMoonTime todaySunMoonTime, SunMoonTime yesterdaySunMoonTime,
+			SunMoonTime tomorrowSunMoonTime, List<TidePeakPoint> peakPoints) {
+		TideResult result = new TideResult();
+		result.setPeakPoints(peakPoints);
+		List<Integer> windows = new ArrayList<>();
+		for (FishActiveInfo info : getFishActive(todaySunMoonTime, yesterdaySunMoonTime, tomorrowSunMoonTime, result)) {
+			windows.add(info.getStartTime());
+			windows.add(info.getEndTime());
+			windows.add(info.getLiveness());
+		}
+		return windows;
 	}
 
 	// 最后进行级别修正
@@ -62,9 +81,9 @@ public class FishActive {
 	}
 
 	// 潮汐影响分析
-	private static void tideInfluence(Tides.TideResult result) {
-		List<Tides.TidePeakPoint> tidePeakPoint = result.peakPoints;
-		for (Tides.TidePeakPoint tidePeakPoint2 : tidePeakPoint) {
+	private static void tideInfluence(TideResult result) {
+		List<TidePeakPoint> tidePeakPoint = result.peakPoints;
+		for (TidePeakPoint tidePeakPoint2 : tidePeakPoint) {
 			if (tidePeakPoint2.getType().toString().equals("HIGH")) {
 				AriUitl.minuteToHour(tidePeakPoint2.getMinuts());
 				int hourInt = tidePeakPoint2.getMinuts();

@@ -1,4 +1,4 @@
-package com.valvoro.abp.tideweather.arithmetic;
+package com.valvoro.abp.tideweather.tidev2.arithmetic;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -35,6 +35,19 @@ public class AriUitl {
 		return result;
 	}
 	
+	/**
+	 * Whole days from start to end (yyyy-MM-dd), negative when end comes first; 0 when a date
+	 * does not parse.
+	 */
+	public static int getDateDiff(String start, String end) {
+		try {
+			return (int) Math.round((dateFormat.parse(end).getTime() - dateFormat.parse(start).getTime()) / 86400000.0);
+		} catch (ParseException e) {
+			e.printStackTrace();
+			return 0;
+		}
+	}
+
 	public static boolean isChineseCalendar() {
 		String language = Locale.getDefault().getLanguage();
 		// Matched on the language code only, so any zh or ja locale counts regardless of country.

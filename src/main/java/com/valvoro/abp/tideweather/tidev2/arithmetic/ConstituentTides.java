@@ -1,17 +1,20 @@
-package com.valvoro.abp.tideweather.arithmetic;
+package com.valvoro.abp.tideweather.tidev2.arithmetic;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.valvoro.R;
-import com.valvoro.abp.tideweather.arithmetic.Tides.TidePeakPoint;
-import com.valvoro.abp.tideweather.arithmetic.Tides.TidePoint;
-import com.valvoro.abp.tideweather.arithmetic.util.ConstituentInfo;
-import com.valvoro.abp.tideweather.arithmetic.util.TidesViewData;
+import com.fenvirio.model.TidePeakPoint;
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TideResult;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.ConstituentInfo;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.TidesViewData;
 import com.valvoro.abp.tideweather.model.FishingSpots;
 import com.valvoro.abp.tideweather.util.NewTideFragmentUtil;
 import com.valvoro.util.StringUtils;
 import com.valvoro.util.UtilityDateTime;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ConstituentTides {
@@ -39,6 +42,48 @@ public class ConstituentTides {
 		return 0;
 	}
 	
+	private ConstituentInfo info;
+
+	public String getConstituent() {
+		return info.getConstituent();
+	}
+
+	/**
+	 * somewhatTides for the peaks of the day and of the days around it. The text is "no data"
+	 * when there is no peak before or after mytide.
+	 */
+	public static ConstituentTides somewhatTides(Context context, List<TidePeakPoint> today, List<TidePeakPoint> yesterday,
+			List<TidePeakPoint> tomorrow, TidePoint mytide, int location) {
+		TidesViewData tidesData = new TidesViewData();
+		tidesData.setResult(peaksOnly(today));
+		tidesData.setYesterdayResult(peaksOnly(yesterday));
+		tidesData.setTomorrowResult(peaksOnly(tomorrow));
+		return somewhatTides(context, tidesData, mytide, location);
+	}
+
+	/** The same as the list form of somewhatTides. */
+	public static ConstituentTides somewhatTides2(Context context, List<TidePeakPoint> today, List<TidePeakPoint> yesterday,
+			List<TidePeakPoint> tomorrow, TidePoint mytide, int location) {
+		return somewhatTides(context, today, yesterday, tomorrow, mytide, location);
+	}
+
+	public static ConstituentTides somewhatTides(Context context, TidesViewData tidesData, TidePoint mytide, int location) {
+		ConstituentTides tides = new ConstituentTides();
+		if (beforeTides(tidesData, mytide.getMinuts(), location) == null || rearTides(tidesData, mytide.getMinuts(), location) == null) {
+			tides.info = new ConstituentInfo();
+			tides.info.setConstituent(context.getString(R.string.noData));
+		} else {
+			tides.info = somewhatTides(tidesData, mytide, location);
+		}
+		return tides;
+	}
+
+	private static TideResult peaksOnly(List<TidePeakPoint> peaks) {
+		TideResult result = new TideResult();
+		result.setPeakPoints(peaks == null ? new ArrayList<TidePeakPoint>() : peaks);
+		return result;
+	}
+
 	/**
 	 * 
 	 * @param location，当不用给定跟最近的涨跌潮去对比，直接用指定的对比时location要大于0
