@@ -688,7 +688,7 @@ public class NewTideFragment extends Fragment {
         }
         tideConstituent.setText(constituent);
         String[] ymd = tidesData.getTideDate().split("-");
-        int moonImg = MoonAge.getMoonImg(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]), Utility.getTimeZoneD());
+        String moonImg = MoonAge.getMoonImg(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]), Utility.getTimeZoneD());
         String moonKey = "tide_moonage_" + moonImg;
         // The moon icon is looked up by resource name, so a drawable "tide_moonage_" plus each
         // value MoonAge can return must exist.
