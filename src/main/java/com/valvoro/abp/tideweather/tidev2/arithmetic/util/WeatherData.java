@@ -1,5 +1,7 @@
 package com.valvoro.abp.tideweather.tidev2.arithmetic.util;
 
+import java.util.List;
+
 /**
  * Weather and wave values as arrays, one per field. This covers the weather fields of
  * WeatherDataList plus the wave fields of WaverData. Arrays are held by reference and are never
@@ -229,8 +231,11 @@ public class WeatherData
 	public void setHcloudcover(String[] hcloudcover) {
 		this.hcloudcover = hcloudcover;
 	}
-	
-	
-	
-	
+
+	/** Sea water temperature by hour (K). */
+	private List<Double> s_wen;
+
+	public List<Double> getS_wen() {
+		return s_wen;
+	}
 }

@@ -1,5 +1,7 @@
 package com.valvoro.abp.tideweather.tidev2.arithmetic.util;
 
+import java.util.List;
+
 /**
  * One time step of weather and wave values for one place, all held as text. It carries the fields
  * of WeatherDataList plus ids, a place name, snow, water temperature and the wave groups. None of
@@ -245,8 +247,59 @@ public String toString() {
 			+ tcloudcover + ", lcloudcover=" + lcloudcover + ", mcloudcover="
 			+ mcloudcover + ", hcloudcover=" + hcloudcover + "]";
 }
- 
- 
- 
- 
+
+/** Pairs {time ms, value} by hour or day: air quality index, UV index, visibility (m), PM2.5. */
+private List<String[]> aqi;
+private List<String[]> uv;
+private List<String[]> vis;
+private List<String[]> pm25;
+/** Hourly air quality rows of the day. */
+private List<AqSave> aqiData;
+/** When the forecast was made, ms. */
+private long update;
+private String weatherGeohash;
+private String waveGeohash;
+
+public List<String[]> getAqi() {
+	return aqi;
+}
+public void setAqi(List<String[]> aqi) {
+	this.aqi = aqi;
+}
+public List<String[]> getUv() {
+	return uv;
+}
+public void setUv(List<String[]> uv) {
+	this.uv = uv;
+}
+public List<String[]> getVis() {
+	return vis;
+}
+public void setVis(List<String[]> vis) {
+	this.vis = vis;
+}
+public void setPm25(List<String[]> pm25) {
+	this.pm25 = pm25;
+}
+public void setAqiData(List<AqSave> aqiData) {
+	this.aqiData = aqiData;
+}
+public long getUpdate() {
+	return update;
+}
+public void setUpdate(long update) {
+	this.update = update;
+}
+public String getWeatherGeohash() {
+	return weatherGeohash;
+}
+public void setWeatherGeohash(String weatherGeohash) {
+	this.weatherGeohash = weatherGeohash;
+}
+public String getWaveGeohash() {
+	return waveGeohash;
+}
+public void setWaveGeohash(String waveGeohash) {
+	this.waveGeohash = waveGeohash;
+}
 }
