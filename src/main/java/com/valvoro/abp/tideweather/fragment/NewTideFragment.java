@@ -37,7 +37,7 @@ import com.valvoro.abp.tideweather.tidev2.arithmetic.util.SunMoonTime;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.util.TidesViewData;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.util.WeatherData;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.util.WeatherInfo;
-import com.valvoro.abp.tideweather.model.FishingSpots;
+import com.valvoro.db.publicDB.model.FishingSpots;
 import com.valvoro.abp.tideweather.util.NewTideFragmentUtil;
 import com.valvoro.abp.tideweather.util.TideWeatherUtil;
 import com.valvoro.abp.tideweather.view.NewTidesView;

@@ -9,7 +9,7 @@ import com.fenvirio.model.TidePoint;
 import com.fenvirio.model.TideResult;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.util.ConstituentInfo;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.util.TidesViewData;
-import com.valvoro.abp.tideweather.model.FishingSpots;
+import com.valvoro.db.publicDB.model.FishingSpots;
 import com.valvoro.abp.tideweather.util.NewTideFragmentUtil;
 import com.valvoro.util.StringUtils;
 import com.valvoro.util.UtilityDateTime;

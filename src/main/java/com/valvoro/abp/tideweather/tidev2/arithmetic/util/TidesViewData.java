@@ -3,7 +3,7 @@ package com.valvoro.abp.tideweather.tidev2.arithmetic.util;
 import com.fenvirio.model.TidePeakPoint;
 import com.fenvirio.model.TidePoint;
 import com.fenvirio.model.TideResult;
-import com.valvoro.abp.tideweather.model.FishingSpots;
+import com.valvoro.db.publicDB.model.FishingSpots;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.Tides;
 import com.valvoro.abp.tideweather.tidev2.model.WeatherListShow;
 
