@@ -9,9 +9,8 @@ import com.fenvirio.model.TidePoint;
 import com.fenvirio.model.TideResult;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.util.ConstituentInfo;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.util.TidesViewData;
-import com.valvoro.db.publicDB.model.FishingSpots;
-import com.valvoro.abp.tideweather.util.NewTideFragmentUtil;
 import com.valvoro.util.StringUtils;
+import com.valvoro.util.Utility;
 import com.valvoro.util.UtilityDateTime;
 
 import java.util.ArrayList;
@@ -25,21 +24,25 @@ public class ConstituentTides {
 	 * surrounding peaks can fall outside the date.
 	 */
 	public static int getSomewhatTidees(String date,String datum, String hc,TidePoint mytide){
-		NewTideFragmentUtil actUtil = new NewTideFragmentUtil();
 		String yesterday = UtilityDateTime.getInstance().nDaysAfterOneDateString(date, -1);
 		String tomorrow = UtilityDateTime.getInstance().nDaysAfterOneDateString(date, 1);
 		TidesViewData tidesData = new TidesViewData();
-		FishingSpots fishingSpots = new FishingSpots();
-		fishingSpots.setHc(hc);
-		fishingSpots.setDatum(datum);
-		tidesData.setTodayResult(actUtil.getResult(date,fishingSpots));
-		tidesData.setYesterdayResult(actUtil.getResult(yesterday,fishingSpots));
-		tidesData.setTomorrowResult(actUtil.getResult(tomorrow,fishingSpots));
+		tidesData.setTodayResult(dayResult(date, datum, hc));
+		// somewhatTides reads the day's peaks from result.
+		tidesData.setResult(tidesData.getTodayResult());
+		tidesData.setYesterdayResult(dayResult(yesterday, datum, hc));
+		tidesData.setTomorrowResult(dayResult(tomorrow, datum, hc));
 		ConstituentInfo constituentInfo = somewhatTides(tidesData,mytide,0);
 		if (constituentInfo!=null) {
 			return constituentInfo.getConstituentNumber();
 		}
 		return 0;
+	}
+
+	private static TideResult dayResult(String date, String datum, String hc) {
+		String[] ymd = date.split("-");
+		return Tides.tideResultFor(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]),
+				Utility.getTimeZoneD(), StringUtils.toDouble(datum), hc);
 	}
 	
 	private ConstituentInfo info;
