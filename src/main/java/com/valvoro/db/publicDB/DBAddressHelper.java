@@ -1,6 +1,6 @@
 package com.valvoro.db.publicDB;
 
-import com.valvoro.abp.tideweather.model.FishingSpots;
+import com.valvoro.db.publicDB.model.FishingSpots;
 import com.valvoro.db.DBUtil;
 import com.valvoro.db.publicDB.dao.AddressDao;
 import com.valvoro.db.publicDB.dao.AdministrationModelDao;

@@ -1,4 +1,6 @@
-package com.valvoro.abp.tideweather.arithmetic.util;
+package com.valvoro.abp.tideweather.tidev2.arithmetic.util;
+
+import java.util.List;
 
 /**
  * Weather and wave values as arrays, one per field. This covers the weather fields of
@@ -229,8 +231,11 @@ public class WeatherData
 	public void setHcloudcover(String[] hcloudcover) {
 		this.hcloudcover = hcloudcover;
 	}
-	
-	
-	
-	
+
+	/** Sea water temperature by hour (K). */
+	private List<Double> s_wen;
+
+	public List<Double> getS_wen() {
+		return s_wen;
+	}
 }

@@ -1,17 +1,19 @@
-package com.valvoro.abp.tideweather.arithmetic;
+package com.valvoro.abp.tideweather.tidev2.arithmetic;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.valvoro.R;
-import com.valvoro.abp.tideweather.arithmetic.Tides.TidePeakPoint;
-import com.valvoro.abp.tideweather.arithmetic.Tides.TidePoint;
-import com.valvoro.abp.tideweather.arithmetic.util.ConstituentInfo;
-import com.valvoro.abp.tideweather.arithmetic.util.TidesViewData;
-import com.valvoro.db.publicDB.model.FishingSpots;
-import com.valvoro.abp.tideweather.util.NewTideFragmentUtil;
+import com.fenvirio.model.TidePeakPoint;
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TideResult;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.ConstituentInfo;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.TidesViewData;
 import com.valvoro.util.StringUtils;
+import com.valvoro.util.Utility;
 import com.valvoro.util.UtilityDateTime;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ConstituentTides {
@@ -22,23 +24,69 @@ public class ConstituentTides {
 	 * surrounding peaks can fall outside the date.
 	 */
 	public static int getSomewhatTidees(String date,String datum, String hc,TidePoint mytide){
-		NewTideFragmentUtil actUtil = new NewTideFragmentUtil();
 		String yesterday = UtilityDateTime.getInstance().nDaysAfterOneDateString(date, -1);
 		String tomorrow = UtilityDateTime.getInstance().nDaysAfterOneDateString(date, 1);
 		TidesViewData tidesData = new TidesViewData();
-		FishingSpots fishingSpots = new FishingSpots();
-		fishingSpots.setHc(hc);
-		fishingSpots.setDatum(datum);
-		tidesData.setTodayResult(actUtil.getResult(date,fishingSpots));
-		tidesData.setYesterdayResult(actUtil.getResult(yesterday,fishingSpots));
-		tidesData.setTomorrowResult(actUtil.getResult(tomorrow,fishingSpots));
+		tidesData.setTodayResult(dayResult(date, datum, hc));
+		// somewhatTides reads the day's peaks from result.
+		tidesData.setResult(tidesData.getTodayResult());
+		tidesData.setYesterdayResult(dayResult(yesterday, datum, hc));
+		tidesData.setTomorrowResult(dayResult(tomorrow, datum, hc));
 		ConstituentInfo constituentInfo = somewhatTides(tidesData,mytide,0);
 		if (constituentInfo!=null) {
 			return constituentInfo.getConstituentNumber();
 		}
 		return 0;
 	}
+
+	private static TideResult dayResult(String date, String datum, String hc) {
+		String[] ymd = date.split("-");
+		return Tides.tideResultFor(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]),
+				Utility.getTimeZoneD(), StringUtils.toDouble(datum), hc);
+	}
 	
+	private ConstituentInfo info;
+
+	public String getConstituent() {
+		return info.getConstituent();
+	}
+
+	/**
+	 * somewhatTides for the peaks of the day and of the days around it. The text is "no data"
+	 * when there is no peak before or after mytide.
+	 */
+	public static ConstituentTides somewhatTides(Context context, List<TidePeakPoint> today, List<TidePeakPoint> yesterday,
+			List<TidePeakPoint> tomorrow, TidePoint mytide, int location) {
+		TidesViewData tidesData = new TidesViewData();
+		tidesData.setResult(peaksOnly(today));
+		tidesData.setYesterdayResult(peaksOnly(yesterday));
+		tidesData.setTomorrowResult(peaksOnly(tomorrow));
+		return somewhatTides(context, tidesData, mytide, location);
+	}
+
+	/** The same as the list form of somewhatTides. */
+	public static ConstituentTides somewhatTides2(Context context, List<TidePeakPoint> today, List<TidePeakPoint> yesterday,
+			List<TidePeakPoint> tomorrow, TidePoint mytide, int location) {
+		return somewhatTides(context, today, yesterday, tomorrow, mytide, location);
+	}
+
+	public static ConstituentTides somewhatTides(Context context, TidesViewData tidesData, TidePoint mytide, int location) {
+		ConstituentTides tides = new ConstituentTides();
+		if (beforeTides(tidesData, mytide.getMinuts(), location) == null || rearTides(tidesData, mytide.getMinuts(), location) == null) {
+			tides.info = new ConstituentInfo();
+			tides.info.setConstituent(context.getString(R.string.noData));
+		} else {
+			tides.info = somewhatTides(tidesData, mytide, location);
+		}
+		return tides;
+	}
+
+	private static TideResult peaksOnly(List<TidePeakPoint> peaks) {
+		TideResult result = new TideResult();
+		result.setPeakPoints(peaks == null ? new ArrayList<TidePeakPoint>() : peaks);
+		return result;
+	}
+
 	/**
 	 * 
 	 * @param location，当不用给定跟最近的涨跌潮去对比，直接用指定的对比时location要大于0
