@@ -16,6 +16,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valvoro.server.Server;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +35,9 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 /**
- * The host's start command (README, "Start"): Robolectric plays the phone. It creates the Application
- * from the manifest, starts the launcher Activity (or the one a first "open:" step names), then
+ * The host's start command (README, "Start"): Robolectric plays the phone. It starts the app's
+ * server (the stand-in of stubs/server) on localhost, creates the Application from the manifest,
+ * starts the launcher Activity (or the one a first "open:" step names), then
  * carries out the steps given in the system property "steps", separated by ';':
  * <pre>
  *   open:com.pkg.SomeActivity key=value,key2=value2   start an Activity with string extras
@@ -50,6 +54,12 @@ import java.util.Deque;
 public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
+
+    /** The app's server: the stand-in of stubs/server on a free localhost port (sets valvoro.server). */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Server.shared();
+    }
 
     @Test
     public void run() throws Exception {

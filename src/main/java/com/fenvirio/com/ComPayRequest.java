@@ -52,8 +52,8 @@ public class ComPayRequest {
 
 
     /**
-     * Creates an Alipay order through the billCreate endpoint. The WeChat path uses createOrder
-     * instead. The product list always holds exactly one CreateOrderParams built from payId.
+     * Creates an Alipay order through the billCreate endpoint. The product list always holds
+     * exactly one CreateOrderParams built from payId.
      */
     public static void requestAliPayCreateOrder(final Activity context, final CreateOrderCallBack callBack, long payId) {
         CreateOrderParams orderParams = new CreateOrderParams(payId, 1);
@@ -132,7 +132,7 @@ public class ComPayRequest {
     }
 
     /**
-     * The WeChat flow runs two chained requests. createOrder returns the bill number and amount,
+     * The WeChat flow runs two chained requests. billCreate returns the bill number and amount,
      * and then requestPreWechatPay fetches the signed payment parameters.
      */
     public static void requestWxPayCreateOrder(final Activity context, final CreateOrderCallBack callBack, long payId, String product_name) {
@@ -144,7 +144,7 @@ public class ComPayRequest {
         params.put("payCurrency", "CNY");
         String netPay = "wechat";
         params.put("netpay", netPay);
-        Call<ResponseBody> call = HttpUtil.getInstance().apiSetting().createOrder(params);
+        Call<ResponseBody> call = HttpUtil.getInstance().apiSetting().billCreate(params);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -504,6 +504,15 @@ public class SyncUtil {
         void upDateUserInfo();
     }
 
+    /** The older name of updateUserInfo. */
+    public void upDataUserInfo() {
+        updateUserInfo(null);
+    }
+
+    public void upDataUserInfo(UpDateUserInfo upDateUserInfo) {
+        updateUserInfo(upDateUserInfo);
+    }
+
     /**
      * Does nothing unless the user is logged in with a positive user number. The cached user info
      * and the callback are updated only for HTTP 200 with code 0.

@@ -2,6 +2,9 @@ package com.valvoro.network.api;
 
 import com.valvoro.abp.tideweather.tidev2.model.CatchBean;
 import com.valvoro.abp.tideweather.tidev2.model.SurroundBean;
+import com.fenvirio.model.FishModelListRes;
+import com.fenvirio.model.FishModelSaveRes;
+import com.fenvirio.model.StoreProductsV3Response;
 
 import java.util.Map;
 
@@ -160,4 +163,37 @@ public interface ApiPublic {
     @GET("/v1/tidal/{geohash}?method=byGeohash")
     Call<ResponseBody> valvoroHc(
             @Path("geohash") String geohash);
+
+    //  潮汐预测数据 V2: datum and hc rows at the top level
+    @GET("/v2/tidal/{geohash}?method=byGeohash")
+    Call<ResponseBody> valvoRoHcV2(
+            @Path("geohash") String geohash);
+
+    //  潮汐预测数据 V3: datum, hc rows and the flat tide_hc list under "data"
+    @GET("/v3/tidal/{geohash}?method=byGeohash")
+    Call<ResponseBody> valvoRoHcV3(
+            @Path("geohash") String geohash);
+
+    //  鱼情指数配置 (the user's templates, or the defaults while signed out)
+    @GET("globalTide/v1/fishingConfig")
+    Call<ResponseBody> fishingConfig();
+
+    //  鱼种模板列表: type, limit, offset
+    @GET("globalTide/v1/fishModelList")
+    Call<FishModelListRes> fishModelList(
+            @QueryMap Map<String, Object> params);
+
+    //  保存鱼种模板: id
+    @FormUrlEncoded
+    @POST("globalTide/v1/fishModelSave")
+    Call<FishModelSaveRes> fishModelSave(
+            @FieldMap Map<String, Object> params);
+
+    //  看完激励视频后领取体验会员
+    @POST("globalTide/v1/globalExperienceVIP")
+    Call<ResponseBody> globalExperienceVIP();
+
+    //  会员商品 V3
+    @GET("/v3/store?method=products")
+    Call<StoreProductsV3Response> storeProductsV3();
 }

@@ -41,6 +41,12 @@ public interface ApiSetting {
     Call<BillInfo> createOrder(
             @FieldMap Map<String, Object> params);
 
+    //创建订单 (the raw answer, for callers that read BillInfo themselves)
+    @FormUrlEncoded
+    @POST("v1/bill?method=create")
+    Call<ResponseBody> billCreate(
+            @FieldMap Map<String, Object> params);
+
     //预支付微信账单
     @FormUrlEncoded
     @POST("v1/bill?method=preWepay")

@@ -57,6 +57,18 @@ public interface ApiWeather {
             @QueryMap Map<String, Object> map
     );
 
+    /**
+     * Table weather for the place lists in map (current location, favourite points).
+     */
+    @GET("v1/forecast/weatherconvert")
+    Call<ResponseBody> getWeather(
+            @QueryMap Map<String, String> map
+    );
+
+    //  台风路径
+    @GET("v1/forecast/typhoon")
+    Call<ResponseBody> typhoon();
+
     @GET(" /v1/forecast/sst/{geohash}?")
     Call<ResponseBody> getSst(
             @Path("geohash") String geohash,

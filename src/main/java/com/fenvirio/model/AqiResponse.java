@@ -1,4 +1,4 @@
-package com.fenvirio.entitys;
+package com.fenvirio.model;
 
 /**
  * Wrapper for the air-quality series. dataset is null until set.

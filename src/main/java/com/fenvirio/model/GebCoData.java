@@ -1,4 +1,4 @@
-package com.fenvirio.entitys;
+package com.fenvirio.model;
 
 /**
  * Holds a single gebco integer, which is 0 when never set.

@@ -1,0 +1,627 @@
+package com.valvoro.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in for the app's own server, which can't be had: a small HTTP server on the JDK's
+ * com.sun.net.httpserver (no framework) serving the endpoints the app calls. Answers come from the
+ * request, the place (geohash), the time and the data file valvoro-server.json (tide constants of
+ * real stations, nearest station wins; store products; config). Accounts (e-mail code login),
+ * fishing spots, fishing configs, messages and orders live in memory; feedback and uploads are
+ * also written to the store folder. Orders are never paid, and no account is VIP unless test code
+ * calls {@link #setVipExpireTime}.
+ * <p>
+ * Run alone (README): {@code bash stubs/server/run.sh [port]}. Tests and the start command use
+ * {@link #shared()}, which starts it on a free localhost port and sets the system property
+ * "valvoro.server" that com.valvoro.network.Url reads.
+ */
+public class Server {
+    private static Server shared;
+
+    private final HttpServer http;
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
+    private final Map<String, Object> data;
+    private final File store;
+    private final SecureRandom random = new SecureRandom();
+    private final AtomicLong seq = new AtomicLong(1000);
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Map<Long, User> users = new ConcurrentHashMap<>();
+    private final List<Map<String, Object>> publicSpots = new CopyOnWriteArrayList<>();
+    private final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
+
+    /** An account. Spots, configs and messages are the user's own. */
+    static final class User {
+        long userno, vipExpireTime, created;
+        String email, token;
+        final Map<String, Object> settings = new LinkedHashMap<>();
+        final Map<String, Object> remind = new LinkedHashMap<>();
+        final List<Map<String, Object>> spots = new CopyOnWriteArrayList<>();
+        final List<Map<String, Object>> configs = new CopyOnWriteArrayList<>();
+        final List<Map<String, Object>> messages = new CopyOnWriteArrayList<>();
+    }
+
+    /** An answer other than 200, with the app's error code in its JSON body. */
+    static final class Fail extends RuntimeException {
+        final int status, code;
+
+        Fail(int status, int code, String msg) {
+            super(msg);
+            this.status = status;
+            this.code = code;
+        }
+    }
+
+    /** A parsed request: path without leading '/', query and form fields, body, caller. */
+    static final class Req {
+        String path, contentType;
+        final Map<String, String> q = new HashMap<>();
+        byte[] body;
+        User user;
+    }
+
+    public static synchronized Server shared() throws IOException {
+        if (shared == null) {
+            shared = start(0);
+            System.setProperty("valvoro.server", shared.base());
+        }
+        return shared;
+    }
+
+    public static Server start(int port) throws IOException {
+        return new Server(port);
+    }
+
+    public static void main(String[] args) throws IOException {
+        Server s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8088);
+        System.out.println("valvoro stand-in server on " + s.base() + " (store: " + s.store + ")");
+        try {
+            Thread.currentThread().join();
+        } catch (InterruptedException e) {
+            s.stop();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Server(int port) throws IOException {
+        try (InputStreamReader in = new InputStreamReader(
+                Server.class.getResourceAsStream("/valvoro-server.json"), StandardCharsets.UTF_8)) {
+            data = gson.fromJson(in, new TypeToken<Map<String, Object>>() { }.getType());
+        }
+        store = new File(System.getProperty("valvoro.server.store",
+                new File(System.getProperty("java.io.tmpdir"), "valvoro-server").getPath()));
+        store.mkdirs();
+        http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "valvoro-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public String base() {
+        return "http://localhost:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Test hook: the only way an account becomes VIP. */
+    public void setVipExpireTime(long userno, long expireMillis) {
+        users.get(userno).vipExpireTime = expireMillis;
+    }
+
+    /** Test hook: the code last mailed to this address (the server prints it too). */
+    public String issuedCode(String email) {
+        return codes.get(email);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        int status = 200;
+        Object out;
+        try {
+            Req r = read(ex);
+            out = route(r);
+            if (out == null) throw new Fail(404, 404, "no such endpoint: " + r.path);
+        } catch (Fail f) {
+            status = f.status;
+            out = result(f.code, f.getMessage());
+        } catch (Exception e) {
+            status = 500;
+            out = result(500, String.valueOf(e));
+        }
+        byte[] b = out instanceof byte[] ? (byte[]) out : gson.toJson(out).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type",
+                out instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, b.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(b);
+        }
+    }
+
+    private Req read(HttpExchange ex) throws IOException {
+        Req r = new Req();
+        r.path = ex.getRequestURI().getPath().replaceAll("^[/\\s]+", "");
+        form(r.q, ex.getRequestURI().getRawQuery());
+        r.body = ex.getRequestBody().readAllBytes();
+        r.contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (r.contentType.startsWith("application/x-www-form-urlencoded")) {
+            form(r.q, new String(r.body, StandardCharsets.UTF_8));
+        }
+        String token = ex.getRequestHeaders().getFirst("accessToken");
+        for (User u : users.values()) if (token != null && token.equals(u.token)) r.user = u;
+        return r;
+    }
+
+    private static void form(Map<String, String> q, String s) {
+        if (s == null || s.isEmpty()) return;
+        for (String kv : s.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) q.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8),
+                    URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object route(Req r) throws IOException {
+        String[] s = r.path.split("/");
+        String m = r.q.getOrDefault("method", "");
+        long now = System.currentTimeMillis();
+        if (s.length == 3 && s[1].equals("tidal") && s[0].matches("v[123]")) return tide(s[0], s[2]);
+        if (s.length == 4 && r.path.startsWith("v1/forecast/")) return forecast(s[2], s[3], now);
+        if (s.length == 3 && s[0].equals("v3") && s[1].equals("getweatherall")) return forecast("getweatherall", s[2], now);
+        if (s.length == 4 && r.path.startsWith("v1/currents/")) return currents(s[2], s[3], now);
+        if (s.length == 4 && r.path.startsWith("v1/geoip/hasc/")) return hasc(s[3]);
+        if (r.path.startsWith("uploads/") && !r.path.contains("..")) return Files.readAllBytes(new File(store, r.path).toPath());
+        switch (r.path) {
+            case "v1/config": return ok("data", config());
+            case "v1/vCode": return mailCode(r.q.get("email"));
+            case "v1/user/registerOrLogin": return login(r.q);
+            case "v1/user": return user(r, m);
+            case "v1/saveUserPushToken": return ok();
+            case "v1/store": return ok("data", data.get("products"));
+            case "v3/store": return storeV3();
+            case "v1/bill": return bill(r, m);
+            case "v1/sysMsg": return messages(r, m);
+            case "v1/geoip": return result(1, "address not located");
+            case "v1/appPlace": return search(r.q);
+            case "v1/storage/upload": return upload(r);
+            case "v1/forecast/typhoon": return Forecast.typhoons(now, (List<String>) data.get("typhoonNames"));
+            case "maps/api/geocode/json": return geocode(r.q.get("latlng"));
+            case "globalTide/v1/syncSpots": return syncSpots(r, now);
+            case "globalTide/v1/nearbySpots": return ok("data", publicSpots);
+            case "globalTide/v1/addEditPublicSpots": return addPublicSpot(r.q, now);
+            case "globalTide/v1/collectSpots": return ok();
+            case "globalTide/v1/getAd": return ok("data", new ArrayList<>());
+            case "globalTide/v1/clickAd": return ok();
+            case "globalTide/v1/feedback": return feedback(r, now);
+            case "globalTide/v1/fishingConfig": return ok("data", configs(r.user));
+            case "globalTide/v1/fishModelList": return fishModels(r.q);
+            case "globalTide/v1/fishModelSave": return saveFishModel(r);
+            case "globalTide/v1/globalExperienceVIP": return result(1, "no reward verified");
+            case "public/getNewVersion": return ok("data", data.get("versions"));
+            case "public/getAppPatch": return ok("data", data.get("patches"));
+            default: return null;
+        }
+    }
+
+    // ---- tide, forecast, place ----
+
+    @SuppressWarnings("unchecked")
+    private Object tide(String version, String geohash) {
+        double[] ll = Places.decode(geohash);
+        Map<String, Object> st = Places.nearest(list("stations"), ll[0], ll[1]);
+        Map<String, Object> speeds = (Map<String, Object>) data.get("speeds");
+        List<List<Double>> hc = new ArrayList<>();
+        List<Double> flat = new ArrayList<>();
+        for (Map.Entry<String, Object> c : ((Map<String, Object>) st.get("hc")).entrySet()) {
+            List<Object> hg = (List<Object>) c.getValue();
+            List<Double> row = List.of(Places.num(speeds.get(c.getKey())), Places.num(hg.get(0)), Places.num(hg.get(1)));
+            hc.add(row);
+            flat.addAll(row);
+        }
+        Map<String, Object> m = ok();
+        m.put("id", Math.round(Places.num(st.get("id"))));
+        m.put("geohash", geohash);
+        m.put("latlng", st.get("lat") + "," + st.get("lng"));
+        m.put("datum", st.get("datum"));
+        m.put("hc", hc);
+        if (!version.equals("v3")) return m;
+        Map<String, Object> d = new LinkedHashMap<>(m);
+        d.remove("code");
+        d.put("tide_hc", flat);
+        return ok("data", d);
+    }
+
+    private Object forecast(String kind, String geohash, long now) {
+        double[] ll = Places.decode(geohash);
+        Forecast f = new Forecast(ll[0], ll[1], now);
+        switch (kind) {
+            case "getweatherall": return f.all();
+            case "atmos": return f.atmos();
+            case "wave": case "wave16": return f.wave();
+            case "sst": return f.sst();
+            case "uv": return f.uv();
+            case "aq": return f.aq();
+            default: return null;
+        }
+    }
+
+    private Object currents(String kind, String place, long now) {
+        double[] ll = Places.decode(place);
+        switch (kind) {
+            case "alarm": return new Forecast(ll[0], ll[1], now).alarms(now);
+            case "aqi": return new Forecast(ll[0], ll[1], now).aq();
+            case "gebco":
+                Map<String, Object> st = Places.nearest(list("stations"), ll[0], ll[1]);
+                double km = Places.km(ll[0], ll[1], Places.num(st.get("lat")), Places.num(st.get("lng")));
+                return ok("data", Map.of("gebco", Forecast.depth(km)));
+            default: return null;
+        }
+    }
+
+    private Object hasc(String geohash) {
+        double[] ll = Places.decode(geohash);
+        return ok("data", Map.of("hasc", Places.nearest(list("stations"), ll[0], ll[1]).get("hasc"), "geohash", geohash));
+    }
+
+    private Object geocode(String latlng) {
+        double[] ll = Places.decode(latlng);
+        Map<String, Object> st = Places.nearest(list("stations"), ll[0], ll[1]);
+        long km = Math.round(Places.km(ll[0], ll[1], Places.num(st.get("lat")), Places.num(st.get("lng"))));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", "OK");
+        Map<String, Object> at = Map.of("lat", st.get("lat"), "lng", st.get("lng"));
+        m.put("results", List.of(Map.of("formatted_address", st.get("name") + " (" + km + " km)",
+                "geometry", Map.of("location", at))));
+        return m;
+    }
+
+    private Object search(Map<String, String> q) {
+        String input = q.getOrDefault("input", "").toLowerCase(Locale.ROOT);
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> st : list("stations")) {
+            if (!String.valueOf(st.get("name")).toLowerCase(Locale.ROOT).contains(input)) continue;
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("placeid", Math.round(Places.num(st.get("id"))));
+            p.put("name", st.get("name"));
+            p.put("latLng", Places.encode(Places.num(st.get("lat")), Places.num(st.get("lng")), 8));
+            p.put("hasc", st.get("hasc"));
+            p.put("type", 1);
+            found.add(p);
+        }
+        return ok("data", page(found, q));
+    }
+
+    // ---- accounts ----
+
+    private Object mailCode(String email) {
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(400, 506000, "invalid e-mail address");
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        codes.put(email, code);
+        System.out.println("valvoro server: login code for " + email + " is " + code);
+        return ok();
+    }
+
+    private Object login(Map<String, String> q) {
+        if (!"email".equals(q.get("domain"))) throw new Fail(400, 506002, "sign-in service not available");
+        String email = q.get("loginname");
+        if (email == null || q.get("vcode") == null || !q.get("vcode").equals(codes.get(email))) {
+            return result(506001, "wrong code");
+        }
+        codes.remove(email);
+        User u = null;
+        for (User x : users.values()) if (x.email.equals(email)) u = x;
+        if (u == null) {
+            u = new User();
+            u.userno = seq.incrementAndGet();
+            u.email = email;
+            u.created = System.currentTimeMillis();
+            users.put(u.userno, u);
+            message(u, "Welcome", "Your account " + email + " is ready.");
+        }
+        u.token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        return userInfo(u);
+    }
+
+    private Object user(Req r, String m) {
+        User u = signedIn(r);
+        switch (m) {
+            case "userInfo":
+                if (!String.valueOf(u.userno).equals(r.q.get("targetUserNo"))) throw new Fail(403, 403, "not your account");
+                return userInfo(u);
+            case "userdelete":
+                users.remove(u.userno);
+                return ok();
+            case "updateSettings":
+                for (Map.Entry<String, String> e : r.q.entrySet()) if (!e.getKey().equals("method")) u.settings.put(e.getKey(), json(e.getValue()));
+                return ok();
+            case "setWeatherRemind":
+                for (Map.Entry<String, String> e : r.q.entrySet()) if (!e.getKey().equals("method")) u.remind.put(e.getKey(), Integer.valueOf(e.getValue()));
+                return ok();
+            case "saveUserPushToken":
+                return ok();
+            default:
+                return null;
+        }
+    }
+
+    private Map<String, Object> userInfo(User u) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("userno", u.userno);
+        d.put("accessToken", u.token);
+        d.put("nickname", u.email.substring(0, u.email.indexOf('@')));
+        d.put("avatar", "");
+        d.put("vipExpireTime", u.vipExpireTime);
+        d.put("catchesVipExpireTime", 0);
+        d.put("maxSpotCount", vip(u) ? 100 : 10);
+        d.put("spotsCollectedCount", u.spots.size());
+        d.put("settings", u.settings);
+        d.put("remindSetting", u.remind);
+        d.put("offLinePackagesBoughtList", new ArrayList<>());
+        d.put("rewardsList", new ArrayList<>());
+        return ok("data", d);
+    }
+
+    private User signedIn(Req r) {
+        if (r.user == null) throw new Fail(401, 401, "not signed in");
+        return r.user;
+    }
+
+    private static boolean vip(User u) {
+        return u != null && u.vipExpireTime > System.currentTimeMillis();
+    }
+
+    private void message(User u, String title, String content) {
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("id", seq.incrementAndGet());
+        msg.put("title", title);
+        msg.put("content", content);
+        msg.put("createtime", System.currentTimeMillis());
+        u.messages.add(msg);
+    }
+
+    private Object messages(Req r, String m) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        long after = Long.parseLong(r.q.getOrDefault("offset", "0"));
+        if (r.user != null) {
+            for (Map<String, Object> msg : r.user.messages) if ((long) msg.get("createtime") > after) list.add(msg);
+        }
+        return m.equals("sysMsgCounts") ? ok("data", list.size()) : m.equals("sysMsgList") ? ok("data", list) : null;
+    }
+
+    // ---- store ----
+
+    @SuppressWarnings("unchecked")
+    private Object storeV3() {
+        Map<String, Object> d = new LinkedHashMap<>((Map<String, Object>) data.get("store"));
+        d.put("products", data.get("products"));
+        return ok("data", d);
+    }
+
+    /** Creates an order; nothing here or anywhere marks it paid. */
+    private Object bill(Req r, String m) {
+        User u = signedIn(r);
+        if (m.equals("preWepay")) {
+            Map<String, Object> o = order(r.q.get("billno"), u);
+            Map<String, Object> w = ok();
+            w.put("appid", "");
+            w.put("partnerid", "");
+            w.put("prepayid", "wx" + o.get("billno"));
+            w.put("package", "Sign=WXPay");
+            w.put("noncestr", Long.toHexString(random.nextLong()));
+            w.put("timestamp", System.currentTimeMillis() / 1000);
+            w.put("sign", "");
+            return w;
+        }
+        if (!m.equals("create")) return null;
+        List<Map<String, Object>> items = gson.fromJson(r.q.get("proarray"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+        String currency = r.q.getOrDefault("payCurrency", "CNY").toLowerCase(Locale.ROOT);
+        double amount = 0;
+        for (Map<String, Object> item : items) {
+            Map<String, Object> p = product(Math.round(Places.num(item.get("proid"))));
+            amount += Places.num(p.get(currency.equals("usd") ? "usd" : "cny")) * Places.num(item.getOrDefault("count", 1));
+        }
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("billno", "B" + seq.incrementAndGet());
+        o.put("userno", u.userno);
+        o.put("payamount", amount);
+        o.put("paid", false);
+        o.put("orderStr", "billno=" + o.get("billno") + "&total_amount=" + amount + "&currency=" + currency);
+        orders.add(o);
+        return ok("data", o);
+    }
+
+    private Map<String, Object> product(long proid) {
+        for (Map<String, Object> p : list("products")) if (Math.round(Places.num(p.get("proid"))) == proid) return p;
+        throw new Fail(400, 400, "no product " + proid);
+    }
+
+    private Map<String, Object> order(String billno, User u) {
+        for (Map<String, Object> o : orders) if (o.get("billno").equals(billno) && o.get("userno").equals(u.userno)) return o;
+        throw new Fail(400, 400, "no order " + billno);
+    }
+
+    // ---- fishing spots, configs, feedback, uploads ----
+
+    @SuppressWarnings("unchecked")
+    private Object syncSpots(Req r, long now) {
+        User u = signedIn(r);
+        Map<String, Object> req = gson.fromJson(new String(r.body, StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
+        for (Map<String, Object> in : (List<Map<String, Object>>) req.getOrDefault("spots", new ArrayList<>())) {
+            Map<String, Object> spot = null;
+            if (in.get("spotid") != null) {
+                long id = Math.round(Places.num(in.get("spotid")));
+                for (Map<String, Object> x : u.spots) if ((long) x.get("spotid") == id) spot = x;
+                if (spot == null) continue;
+            } else {
+                spot = new LinkedHashMap<>();
+                spot.put("spotid", seq.incrementAndGet());
+                spot.put("userno", u.userno);
+                spot.put("status", 1);
+                u.spots.add(spot);
+            }
+            for (Map.Entry<String, Object> e : in.entrySet()) if (!e.getKey().equals("spotid")) spot.put(e.getKey(), e.getValue());
+            double[] ll = Places.decode(String.valueOf(spot.get("geohash")));
+            spot.put("hasc", Places.nearest(list("stations"), ll[0], ll[1]).get("hasc"));
+            spot.put("updateTime", now);
+        }
+        long since = Math.round(Places.num(req.getOrDefault("lastSyncTime", 0)));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> x : u.spots) if ((long) x.get("updateTime") > since) out.add(x);
+        return ok("data", out);
+    }
+
+    private Object addPublicSpot(Map<String, String> q, long now) {
+        Map<String, Object> spot = new LinkedHashMap<>(q);
+        spot.put("spotid", seq.incrementAndGet());
+        spot.put("isPublic", 1);
+        spot.put("updateTime", now);
+        publicSpots.add(spot);
+        return ok();
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> configs(User u) {
+        if (u != null && !u.configs.isEmpty()) return u.configs;
+        List<Map<String, Object>> defaults = new ArrayList<>();
+        for (Map.Entry<String, Object> e : ((Map<String, Object>) data.get("fishingConfig")).entrySet()) {
+            int type = Integer.parseInt(e.getKey());
+            defaults.add(fishingConfig(type, type, type == 1 ? "Sea" : "Freshwater", (List<Object>) e.getValue()));
+        }
+        return defaults;
+    }
+
+    private static Map<String, Object> fishingConfig(long id, int type, String title, List<Object> config) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("id", id);
+        c.put("type", type);
+        c.put("title", title);
+        c.put("config", config);
+        return c;
+    }
+
+    private Object fishModels(Map<String, String> q) {
+        List<Map<String, Object>> of = new ArrayList<>();
+        for (Map<String, Object> f : list("fishModels")) if (String.valueOf(Math.round(Places.num(f.get("type")))).equals(q.get("type"))) of.add(f);
+        return ok("data", Map.of("list", page(of, q)));
+    }
+
+    /** Makes the fish model the user's fishing config of its water type. VIP models need VIP. */
+    @SuppressWarnings("unchecked")
+    private Object saveFishModel(Req r) {
+        User u = signedIn(r);
+        long id = Long.parseLong(r.q.get("id"));
+        for (Map<String, Object> f : list("fishModels")) {
+            if (Math.round(Places.num(f.get("id"))) != id) continue;
+            if (Places.num(f.get("isVip")) == 1 && !vip(u)) throw new Fail(403, 403, "VIP only");
+            int type = (int) Math.round(Places.num(f.get("type")));
+            List<Object> config = (List<Object>) ((Map<String, Object>) data.get("fishingConfig")).get(String.valueOf(type));
+            Map<String, Object> c = fishingConfig(seq.incrementAndGet(), type, String.valueOf(f.get("name")), config);
+            u.configs.removeIf(x -> x.get("type").equals(type));
+            u.configs.add(c);
+            return ok("data", c);
+        }
+        throw new Fail(400, 400, "no fish model " + id);
+    }
+
+    private Object feedback(Req r, long now) throws IOException {
+        Map<String, Object> fb = new LinkedHashMap<>(r.q);
+        fb.put("createtime", now);
+        if (r.user != null) fb.put("userno", r.user.userno);
+        Files.write(new File(store, "feedback.jsonl").toPath(), (gson.toJson(fb) + "\n").getBytes(StandardCharsets.UTF_8),
+                StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        if (r.user != null) message(r.user, "Feedback received", "Thank you, we read every message.");
+        return ok("data", fb);
+    }
+
+    /** Stores the multipart file part; answers its name under uploads/, which this server serves. */
+    private Object upload(Req r) throws IOException {
+        String boundary = "--" + r.contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        String text = new String(r.body, StandardCharsets.ISO_8859_1);
+        int at = text.indexOf("filename=\"");
+        if (at < 0) throw new Fail(400, 400, "no file part");
+        String name = text.substring(at + 10, text.indexOf('"', at + 10)).replaceAll("[^\\w.-]", "_");
+        int from = text.indexOf("\r\n\r\n", at) + 4, to = text.indexOf("\r\n" + boundary, from);
+        String filename = "uploads/" + seq.incrementAndGet() + "-" + name;
+        File f = new File(store, filename);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), java.util.Arrays.copyOfRange(r.body, from, to));
+        return ok("filename", filename);
+    }
+
+    // ---- helpers ----
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> config() {
+        Map<String, Object> c = new LinkedHashMap<>((Map<String, Object>) data.get("config"));
+        c.put("trialvip", Map.of("trialtime", c.remove("trialtime")));
+        c.put("specialThanks", new ArrayList<>());
+        c.put("shareValvoRo", Map.of("en", Map.of("title", "Tides", "description", "Tides, weather and fishing spots")));
+        return c;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> list(String key) {
+        return (List<Map<String, Object>>) data.get(key);
+    }
+
+    private static <T> List<T> page(List<T> all, Map<String, String> q) {
+        int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
+        int limit = Integer.parseInt(q.getOrDefault("limit", "20"));
+        return new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size())));
+    }
+
+    private Object json(String value) {
+        try {
+            return value.trim().startsWith("{") ? gson.fromJson(value, Map.class) : value;
+        } catch (RuntimeException e) {
+            return value;
+        }
+    }
+
+    private static Map<String, Object> ok() {
+        return result(0, null);
+    }
+
+    private static Map<String, Object> ok(String key, Object value) {
+        Map<String, Object> m = ok();
+        m.put(key, value);
+        return m;
+    }
+
+    private static Map<String, Object> result(int code, String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        if (msg != null) m.put("msg", msg);
+        return m;
+    }
+}
