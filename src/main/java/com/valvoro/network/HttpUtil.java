@@ -17,9 +17,9 @@ import com.valvoro.network.api.ApiRes;
 import com.valvoro.network.api.ApiSearch;
 import com.valvoro.network.api.ApiSetting;
 import com.valvoro.network.api.ApiWeather;
-import com.valvoro.preferences.SharedPreferenceUtil;
 import com.valvoro.util.Global;
 import com.valvoro.util.LanguageUtil;
+import com.fenvirio.pref.MyPreferences;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -139,7 +139,7 @@ public class HttpUtil {
         Map<String, String> head = new HashMap<>();
         head.put("User-Agent", getMeta());
         head.put("Accept-Language", LanguageUtil.getInstance().getConfigLanguage());
-        String token = SharedPreferenceUtil.getInstance().getAccessToken();
+        String token = MyPreferences.getAccessToken();
         if (!TextUtils.isEmpty(token)) {
             head.put("accessToken", token);
         }
