@@ -31,8 +31,9 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stand-in for the app's own server, which can't be had: a small HTTP server on the JDK's
  * com.sun.net.httpserver (no framework) serving the endpoints the app calls. Answers come from the
- * request, the place (geohash), the time and the data file valvoro-server.json (tide constants of
- * real stations, nearest station wins; store products; config). Accounts (e-mail code login),
+ * request, the place (geohash), the time and two data files: stations.json (harmonic constants
+ * of real tide stations, in the rows the app's tide engine reads; nearest station wins) and
+ * valvoro-server.json (station regions, store products, config). Accounts (e-mail code login),
  * fishing spots, fishing configs, messages and orders live in memory; feedback and uploads are
  * also written to the store folder. Orders are never paid, and no account is VIP unless test code
  * calls {@link #setVipExpireTime}.
@@ -47,6 +48,7 @@ public class Server {
     private final HttpServer http;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     private final Map<String, Object> data;
+    private final List<Map<String, Object>> stations;
     private final File store;
     private final SecureRandom random = new SecureRandom();
     private final AtomicLong seq = new AtomicLong(1000);
@@ -109,10 +111,8 @@ public class Server {
 
     @SuppressWarnings("unchecked")
     private Server(int port) throws IOException {
-        try (InputStreamReader in = new InputStreamReader(
-                Server.class.getResourceAsStream("/valvoro-server.json"), StandardCharsets.UTF_8)) {
-            data = gson.fromJson(in, new TypeToken<Map<String, Object>>() { }.getType());
-        }
+        data = load("/valvoro-server.json");
+        stations = (List<Map<String, Object>>) load("/stations.json").getOrDefault("stations", new ArrayList<>());
         store = new File(System.getProperty("valvoro.server.store",
                 new File(System.getProperty("java.io.tmpdir"), "valvoro-server").getPath()));
         store.mkdirs();
@@ -238,18 +238,12 @@ public class Server {
     @SuppressWarnings("unchecked")
     private Object tide(String version, String geohash) {
         double[] ll = Places.decode(geohash);
-        Map<String, Object> st = Places.nearest(list("stations"), ll[0], ll[1]);
-        Map<String, Object> speeds = (Map<String, Object>) data.get("speeds");
-        List<List<Double>> hc = new ArrayList<>();
-        List<Double> flat = new ArrayList<>();
-        for (Map.Entry<String, Object> c : ((Map<String, Object>) st.get("hc")).entrySet()) {
-            List<Object> hg = (List<Object>) c.getValue();
-            List<Double> row = List.of(Places.num(speeds.get(c.getKey())), Places.num(hg.get(0)), Places.num(hg.get(1)));
-            hc.add(row);
-            flat.addAll(row);
-        }
+        Map<String, Object> st = Places.nearest(stations, ll[0], ll[1]);
+        List<List<Object>> hc = (List<List<Object>>) st.get("hc");
+        List<Object> flat = new ArrayList<>();
+        hc.forEach(flat::addAll);
         Map<String, Object> m = ok();
-        m.put("id", Math.round(Places.num(st.get("id"))));
+        m.put("id", Long.parseLong((String) st.get("noaa_id")));
         m.put("geohash", geohash);
         m.put("latlng", st.get("lat") + "," + st.get("lng"));
         m.put("datum", st.get("datum"));
@@ -281,7 +275,7 @@ public class Server {
             case "alarm": return new Forecast(ll[0], ll[1], now).alarms(now);
             case "aqi": return new Forecast(ll[0], ll[1], now).aq();
             case "gebco":
-                Map<String, Object> st = Places.nearest(list("stations"), ll[0], ll[1]);
+                Map<String, Object> st = Places.nearest(stations, ll[0], ll[1]);
                 double km = Places.km(ll[0], ll[1], Places.num(st.get("lat")), Places.num(st.get("lng")));
                 return ok("data", Map.of("gebco", Forecast.depth(km)));
             default: return null;
@@ -290,12 +284,12 @@ public class Server {
 
     private Object hasc(String geohash) {
         double[] ll = Places.decode(geohash);
-        return ok("data", Map.of("hasc", Places.nearest(list("stations"), ll[0], ll[1]).get("hasc"), "geohash", geohash));
+        return ok("data", Map.of("hasc", hasc(Places.nearest(stations, ll[0], ll[1])), "geohash", geohash));
     }
 
     private Object geocode(String latlng) {
         double[] ll = Places.decode(latlng);
-        Map<String, Object> st = Places.nearest(list("stations"), ll[0], ll[1]);
+        Map<String, Object> st = Places.nearest(stations, ll[0], ll[1]);
         long km = Math.round(Places.km(ll[0], ll[1], Places.num(st.get("lat")), Places.num(st.get("lng"))));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("status", "OK");
@@ -308,13 +302,13 @@ public class Server {
     private Object search(Map<String, String> q) {
         String input = q.getOrDefault("input", "").toLowerCase(Locale.ROOT);
         List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> st : list("stations")) {
+        for (Map<String, Object> st : stations) {
             if (!String.valueOf(st.get("name")).toLowerCase(Locale.ROOT).contains(input)) continue;
             Map<String, Object> p = new LinkedHashMap<>();
-            p.put("placeid", Math.round(Places.num(st.get("id"))));
+            p.put("placeid", Long.parseLong((String) st.get("noaa_id")));
             p.put("name", st.get("name"));
             p.put("latLng", Places.encode(Places.num(st.get("lat")), Places.num(st.get("lng")), 8));
-            p.put("hasc", st.get("hasc"));
+            p.put("hasc", hasc(st));
             p.put("type", 1);
             found.add(p);
         }
@@ -491,7 +485,7 @@ public class Server {
             }
             for (Map.Entry<String, Object> e : in.entrySet()) if (!e.getKey().equals("spotid")) spot.put(e.getKey(), e.getValue());
             double[] ll = Places.decode(String.valueOf(spot.get("geohash")));
-            spot.put("hasc", Places.nearest(list("stations"), ll[0], ll[1]).get("hasc"));
+            spot.put("hasc", hasc(Places.nearest(stations, ll[0], ll[1])));
             spot.put("updateTime", now);
         }
         long since = Math.round(Places.num(req.getOrDefault("lastSyncTime", 0)));
@@ -587,6 +581,19 @@ public class Server {
         c.put("specialThanks", new ArrayList<>());
         c.put("shareValvoRo", Map.of("en", Map.of("title", "Tides", "description", "Tides, weather and fishing spots")));
         return c;
+    }
+
+    /** A JSON data file beside the sources; a missing one reads as empty. */
+    private Map<String, Object> load(String resource) throws IOException {
+        if (Server.class.getResource(resource) == null) return new HashMap<>();
+        try (InputStreamReader in = new InputStreamReader(Server.class.getResourceAsStream(resource), StandardCharsets.UTF_8)) {
+            return gson.fromJson(in, new TypeToken<Map<String, Object>>() { }.getType());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private String hasc(Map<String, Object> station) {
+        return (String) ((Map<String, Object>) data.get("stationHasc")).get(station.get("noaa_id"));
     }
 
     @SuppressWarnings("unchecked")
