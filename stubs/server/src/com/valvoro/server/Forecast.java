@@ -147,6 +147,9 @@ final class Forecast {
         ds.put("no2", scale(pm25, 0.9, 1));
         ds.put("so2", scale(pm25, 0.3, 1));
         ds.put("go3", scale(wind, 9, 0));
+        // the older readers name two of the series pm25 and o3
+        ds.put("pm25", ds.get("pm2p5"));
+        ds.put("o3", ds.get("go3"));
         ds.put("uvbed", scale(uvi, 1, 4));
         return block(ds);
     }
