@@ -416,7 +416,7 @@ public static String GetStrDistance(double lat1,double lon1,double lat2,double l
             });
             geocoderSearch.getFromLocationAsyn(query);
         }else if(Global.MAP_SERVICE==1){//google服务;
-            Map<String, String> params = new HashMap<String, String>();
+            Map<String, Object> params = new HashMap<String, Object>();
             params.put("latlng", d1+","+d2);
             params.put("key", Url.REGEOCODE_KEY);
             String language = "en";

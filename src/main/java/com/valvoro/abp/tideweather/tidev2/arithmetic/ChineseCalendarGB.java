@@ -134,11 +134,11 @@ public class ChineseCalendarGB {
         return lunarDate(Integer.parseInt(ymd[0].trim()), Integer.parseInt(ymd[1].trim()), Integer.parseInt(ymd[2].trim()));
     }
 
-    private static String monthName(int[] d) {
+    public static String monthName(int[] d) {
         return (d[3] == 1 ? "闰" : "") + MONTHS[d[1] - 1] + "月";
     }
 
-    private static String dayName(int day) {
+    public static String dayName(int day) {
         if (day == 10 || day == 20 || day == 30) {
             return (day == 10 ? "初" : day == 20 ? "二" : "三") + "十";
         }
