@@ -130,11 +130,13 @@ public class UtilityDateTime {
     public static String nDaysAfterOneDateString(String basicDate, int n) {
         int calendarField = Calendar.DATE;
         Date tmpDate = null;
+        // Parsed in the zone the calendar below uses; the shared dateFormat keeps the zone of the
+        // moment it was made and would step from the wrong day after the device zone changed.
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            tmpDate = dateFormat.parse(basicDate);
+            tmpDate = df.parse(basicDate);
         } catch (Exception ex) {
         }
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         GregorianCalendar gc = new GregorianCalendar();
         gc.setTime(tmpDate);
         gc.add(calendarField, n);
