@@ -1,11 +1,12 @@
 package com.valvoro.abp.tideweather.util;
 
 import com.valvoro.R;
-import com.valvoro.abp.tideweather.arithmetic.util.SunMoonTime;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.SunMoonTime;
 import com.valvoro.util.LanguageUtil;
 import com.valvoro.util.Loger;
 import com.valvoro.util.Logger;
 import com.valvoro.util.StringUtils;
+import com.valvoro.util.UtilityDateTime;
 import com.valvoro.util.Utility;
 import com.valvoro.util.algorithm.Geohash;
 

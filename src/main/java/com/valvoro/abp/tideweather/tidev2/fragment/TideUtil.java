@@ -1,5 +1,7 @@
 package com.valvoro.abp.tideweather.tidev2.fragment;
 
+import com.fenvirio.model.TideResult;
+import com.fenvirio.model.TidePoint;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteException;
@@ -541,7 +543,7 @@ public class TideUtil {
             hourMinute = hourMinute / 5;
             if (tidesViewData.getResult() != null && tidesViewData.getResult().tidePoints != null
                     && tidesViewData.getResult().tidePoints.size() > 0) {
-                Tides.TidePoint nowTidePoint =
+                TidePoint nowTidePoint =
                         tidesViewData.getResult().tidePoints.get(hourMinute);
                 if (nowTidePoint != null) {
                     ConstituentInfo constituentInfo =
@@ -1938,7 +1940,7 @@ public class TideUtil {
      * 5.5 adds 19,800,000 ms. On a parse failure the current time is used instead, plus the same
      * offset.
      */
-    public long getTimesByStrZone0(String s) {
+    public static long getTimesByStrZone0(String s) {
 
         s=s.replace("T"," ");
         SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -1953,6 +1955,41 @@ public class TideUtil {
                 date.getTime()+ (long) (SystemTool.getTimeZoneD() * 60 * 60 * 1000);
         Log.i("getTimesByStr", "times=" + t + " str=" + s);
         return t;
+    }
+
+    /**
+     * Parses "yyyy-MM-dd HH:mm:ss" (a T may stand for the space) as a time of the device's own
+     * zone. Returns the current time when it does not parse.
+     */
+    public static long getTimesByStrZone1(String s) {
+        Date date;
+        try {
+            date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(s.replace("T", " "));
+        } catch (ParseException | NullPointerException e) {
+            date = new Date();
+        }
+        return date.getTime();
+    }
+
+    /**
+     * Celsius, to one decimal, of a temperature the server gives in Kelvin.
+     */
+    public static float getTmpByK1(float kelvin) {
+        return UnitsUtil.getTmpByK1(kelvin);
+    }
+
+    /**
+     * The update stamp of the weather cached for this place, 0 when nothing is cached.
+     */
+    public static long getCacheUpdate(String geohash) {
+        String json = FileUtil.readSDFile(StringUtils.getGeohashCut(geohash));
+        if (!TextUtils.isEmpty(json)) {
+            TidesWeather tw = getTidesHCAndWeather(json);
+            if (tw != null && tw.getRet() == 0 && tw.getData() != null && tw.getData().size() > 0) {
+                return tw.getUpdate();
+            }
+        }
+        return 0;
     }
 
     private void weatherFail(String str) {
@@ -2030,7 +2067,7 @@ public class TideUtil {
     /**
      * Returns null on any parse error.
      */
-    public TidesWeather getTidesHCAndWeather(String str) {
+    public static TidesWeather getTidesHCAndWeather(String str) {
         TidesWeather tdh = null;
         try {
             Gson gson = new Gson();
@@ -2487,7 +2524,7 @@ public class TideUtil {
             event.MyEmitStoreChange(type, content);
         }
     }
-    public Tides.TideResult getResult(String day,FishingSpots spots){
+    public TideResult getResult(String day,FishingSpots spots){
         String data[] = day.split("-");
         return Tides.tideResultFor(Integer.parseInt(data[0]), Integer.parseInt(data[1]), Integer.parseInt(data[2]),
                 Utility.getTimeZoneD(), StringUtils.toDouble(spots.getDatum()), spots.getHc());
@@ -2500,7 +2537,7 @@ public class TideUtil {
         // below and above. Example with min 0.3 and max 2.1: range 1.8 and offset 0.3. Then ystep
         // = round((1.8+0.6)/4*100+0.54)/100 = 0.61 and the start is round(0*100-0.5)/100 = 0.0,
         // giving marks 0.0, 0.6, 1.2, 1.8 and 2.4.
-        Tides.TideResult result = data.getTodayResult();
+        TideResult result = data.getTodayResult();
         // Seeded at ±100. With no points, max stays -100 and min stays 100, which gives a negative
         // range.
         double max = -100;
@@ -2508,7 +2545,7 @@ public class TideUtil {
         float ystep;
         float dataMark;
         if (result.tidePoints != null) {
-            for (Tides.TidePoint tidePoint : result.tidePoints) {
+            for (TidePoint tidePoint : result.tidePoints) {
                 if (tidePoint.getHeight() > max) {
                     max = tidePoint.getHeight();
                 }
@@ -3016,7 +3053,7 @@ public class TideUtil {
      * Subtracts 272.15, adds 0.5 and then truncates toward zero. For example, 300.0 gives 28.35,
      * which becomes 28, and 270.0 gives -1.65, which becomes -1.
      */
-    public int getTmpByK(float sst) {
+    public static int getTmpByK(float sst) {
         float f = 1.00000f;
         sst =  sst - 272.15f + 0f + f/2f;
         return (int)sst;

@@ -1,9 +1,0 @@
-package com.fenvirio.entitys;
-
-/**
- * Plain holder; percent and star read 0 until assigned.
- */
-public class YQDayModel {
-    public int percent;
-    public int star;
-}
