@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.widget.EditText;
 
 import com.valvoro.R;
+import com.valvoro.abp.tideweather.tidev2.util.UtilityImage;
 import com.valvoro.util.system.ResourceUtil;
 import com.valvoro.util.system.SystemTool;
 
@@ -134,9 +135,7 @@ public class Utility {
      * Bounds of the text as the paint draws it.
      */
     public static Rect getRect(Paint paint, String text) {
-        Rect rect = new Rect();
-        if (text != null) paint.getTextBounds(text, 0, text.length(), rect);
-        return rect;
+        return UtilityImage.getRect(paint, text);
     }
 
     /**

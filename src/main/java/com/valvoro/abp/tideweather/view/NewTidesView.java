@@ -21,7 +21,7 @@ import android.view.View;
 import com.valvoro.R;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.Tides;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.util.TidesViewData;
-import com.valvoro.abp.tideweather.util.UtilityImage;
+import com.valvoro.abp.tideweather.tidev2.util.UtilityImage;
 import com.valvoro.util.PaintUtils;
 import com.valvoro.util.SendMessageUtil;
 import com.valvoro.util.StringUtils;

@@ -17,7 +17,7 @@ import com.valvoro.R;
 import com.valvoro.abp.tideweather.tidev2.act.NewTideActV2;
 import com.valvoro.abp.tideweather.tidev2.adapter.CalendarDayDecorator;
 import com.valvoro.abp.tideweather.tidev2.adapter.CalendarDayViewAdapter;
-import com.valvoro.abp.tideweather.tidev2.util.DateUtil;
+import com.valvoro.util.DateUtil;
 import com.valvoro.util.Global;
 import com.squareup.timessquare.CalendarCellDecorator;
 import com.squareup.timessquare.CalendarPickerView;
