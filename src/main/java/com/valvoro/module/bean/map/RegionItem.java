@@ -1,6 +1,6 @@
 package com.valvoro.module.bean.map;
 
-import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps2d.model.LatLng;
 import com.valvoro.util.map.lib.ClusterItem;
 
 /**
