@@ -1,10 +1,12 @@
 package com.fenvirio.model;
 
+import com.suo.wheel.IWheel;
+
 /**
  * One place a home-screen widget can show: type 1 is the current location (its geohash is read
  * from MyPreferences.getMyLocation when used), any other type a collected spot with its geohash.
  */
-public class WidgetSettingWheelModel {
+public class WidgetSettingWheelModel implements IWheel {
     private int type;
     private String name;
     private String geoHash;
@@ -31,5 +33,11 @@ public class WidgetSettingWheelModel {
 
     public void setGeoHash(String geoHash) {
         this.geoHash = geoHash;
+    }
+
+    // The wheel in WidgetSettingDialog shows the place's name.
+    @Override
+    public String getShowText() {
+        return name;
     }
 }
