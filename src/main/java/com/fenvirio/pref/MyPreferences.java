@@ -11,7 +11,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.valvoro.abp.tideweather.tidev2.util.FileUtil;
 import com.valvoro.db.db.model.FishPointBean;
+import com.valvoro.event.FishPointChangeEvent;
 import com.valvoro.module.bean.ConfigBean;
 import com.valvoro.module.bean.other.BuyOffLinePackages;
 import com.valvoro.module.bean.other.MyInformation;
@@ -23,6 +25,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static accessors over the shared sp and editor of BasePreferences (the file that
@@ -365,11 +369,14 @@ public class MyPreferences extends BasePreferences {
         return map;
     }
 
-    // The account's cached spots: their sync time and the collected list.
+    // As AppCache.clearCache: the spots' sync time, the collected list and the weather files go,
+    // then spot screens are told (action 10, as after a sync).
     private static void clearCache() {
         setFishPointLastSyncTime(0L);
         editor.remove("CollectSpots");
         editor.commit();
+        FileUtil.delWeatherFile();
+        EventBus.getDefault().post(new FishPointChangeEvent(10));
     }
 
     public static boolean isShowHarbor() {
