@@ -99,7 +99,8 @@ public class TideApplicationLike extends DefaultApplicationLike {
      */
     private void initImage(Context context) {
         ImagePipelineConfig config = ImagePipelineConfigUtil.getDefaultImagePipelineConfig(context, new OkHttpClient());
-        Fresco.initialize(context, config);
+        // Fresco's own switch: no native libraries (its decoding stays in Java, see the config).
+        Fresco.initialize(context, config, null, false);
     }
 
     /**

@@ -14,7 +14,7 @@ class HomeVersionCallBack implements VersionModel.CallBack {
     @Override
     public void onSuss(VersionModel res) {
         new UpdateManager(homeActivity, res, false, () -> {
-        }).checkVerSion(true);
+        }).checkVerSion();
     }
 
     @Override

@@ -63,62 +63,50 @@ public class HomePrivacyDialog extends Dialog {
     }
 
     private void initSpanText() {
-        // The ClickableSpans below only get clicks with LinkMovementMethod set.
+        // The ClickableSpans only get clicks with LinkMovementMethod set.
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
-        String text = getContext().getString(R.string.text_privacy_center_2);
-        SpannableString spannableString = new SpannableString(text);
+        tvContent.setText(privacyText(getContext()));
+    }
 
+    /**
+     * The privacy notice with its two terms (privacy policy, service agreement) as links to their
+     * web pages. Also shown by the launcher's privacy panel.
+     */
+    public static SpannableString privacyText(Context context) {
+        String text = context.getString(R.string.text_privacy_center_2);
+        SpannableString spannableString = new SpannableString(text);
         //隐私政策处理
-        String privacy = getContext().getString(R.string.other_text_58);
+        linkTerm(context, spannableString, context.getString(R.string.other_text_58), Url.URL_PRIVACY);
+        //服务协议处理
+        linkTerm(context, spannableString, context.getString(R.string.other_text_59), Url.URL_SER);
+        return spannableString;
+    }
+
+    private static void linkTerm(Context context, SpannableString text, String term, String baseUrl) {
         // Only the first occurrence is linked. If the translated text lacks the term, indexOf
         // gives -1 and the text shows without a link.
-        int index1 = text.indexOf(privacy);
-        if (index1 >= 0) {
-            spannableString.setSpan(new ClickableSpan() {
-                @Override
-                public void onClick(@NonNull View widget) {
-                    // The language code is appended straight to the base URL and read at click
-                    // time, so a later language change is picked up.
-                    String linkUrl = Url.URL_PRIVACY + LanguageUtil.getInstance().getWebLanguage();
-                    Intent intent = new Intent(getContext(), PublicWebViewAct.class);
-                    Bundle bundle = new Bundle();
-                    bundle.putString("url", linkUrl);
-                    intent.putExtras(bundle);
-                    getContext().startActivity(intent);
-                }
+        int index = text.toString().indexOf(term);
+        if (index < 0) return;
+        text.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(@NonNull View widget) {
+                // The language code is appended straight to the base URL and read at click
+                // time, so a later language change is picked up.
+                String linkUrl = baseUrl + LanguageUtil.getInstance().getWebLanguage();
+                Intent intent = new Intent(context, PublicWebViewAct.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("url", linkUrl);
+                intent.putExtras(bundle);
+                context.startActivity(intent);
+            }
 
-                @Override
-                public void updateDrawState(@NonNull TextPaint ds) {
-                    // Drop the default link underline and draw the link in its own colour.
-                    ds.setUnderlineText(false);
-                    ds.setColor(Color.parseColor("#82b0dd"));
-                }
-            }, index1, index1 + privacy.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        }
-
-        //服务协议处理
-        String service = getContext().getString(R.string.other_text_59);
-        int index2 = text.indexOf(service);
-        if (index2 >= 0) {
-            spannableString.setSpan(new ClickableSpan() {
-                @Override
-                public void onClick(@NonNull View widget) {
-                    String linkUrl = Url.URL_SER + LanguageUtil.getInstance().getWebLanguage();
-                    Intent intent = new Intent(getContext(), PublicWebViewAct.class);
-                    Bundle bundle = new Bundle();
-                    bundle.putString("url", linkUrl);
-                    intent.putExtras(bundle);
-                    getContext().startActivity(intent);
-                }
-
-                @Override
-                public void updateDrawState(@NonNull TextPaint ds) {
-                    ds.setUnderlineText(false);
-                    ds.setColor(Color.parseColor("#82b0dd"));
-                }
-            }, index2, index2 + service.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        }
-        tvContent.setText(spannableString);
+            @Override
+            public void updateDrawState(@NonNull TextPaint ds) {
+                // Drop the default link underline and draw the link in its own colour.
+                ds.setUnderlineText(false);
+                ds.setColor(Color.parseColor("#82b0dd"));
+            }
+        }, index, index + term.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
     }
 
     private void initView() {

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,6 +13,17 @@ public final class TTAdSdk {
   private static final String NOT_AVAILABLE = "Pangle ads are not available";
 
   private TTAdSdk() {
+  }
+
+  /** The SDK starts (so the app goes on to load ads, which then never fill). */
+  public static void init(Context context, TTAdConfig config, InitCallback callback) {
+    post(callback::success);
+  }
+
+  public interface InitCallback {
+    void success();
+
+    void fail(int code, String msg);
   }
 
   public static TTAdManager getAdManager() {

@@ -15,6 +15,11 @@ import java.util.Locale;
 public class GuidePagerAdapter extends PagerAdapter {
 
     private int[] images = new int[]{R.drawable.guide2, R.drawable.guide1};
+    private OnItemClickListener onItemClickListener;
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
 
 
     @Override
@@ -63,6 +68,9 @@ public class GuidePagerAdapter extends PagerAdapter {
         }
         imageView.setImageResource(images[position]);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        view.setOnClickListener(v -> {
+            if (onItemClickListener != null) onItemClickListener.onItemClick(position);
+        });
         container.addView(view);
         return view;
     }
@@ -70,5 +78,9 @@ public class GuidePagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valvoro.R;
-import com.valvoro.abp.home.activity.InputLocationAct;
+import com.fenvirio.act.InputLocationAct;
 import com.valvoro.abp.home.fragment.HomeFragment;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.ConstituentTides;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.Tides;

@@ -28,12 +28,12 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valvoro.R;
-import com.valvoro.abp.home.activity.FishPointAct;
-import com.valvoro.abp.home.activity.InputLocationAct;
+import com.fenvirio.act.FishPointAct;
+import com.fenvirio.act.InputLocationAct;
 import com.valvoro.abp.home.adapter.AdTopAdapter;
 import com.valvoro.abp.home.adapter.HomeAdapter;
 import com.valvoro.abp.home.util.StickyHeaderHelper;
-import com.valvoro.abp.tideweather.tidev2.act.NewTideActV2;
+import com.fenvirio.act.NewTideActV2;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.FishActive;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.FishActiveness;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.Tides;
@@ -51,7 +51,7 @@ import com.valvoro.db.publicDB.model.FishingSpots;
 import com.valvoro.db.publicDB.model.OfflinePackage;
 import com.valvoro.event.FishPointChangeEvent;
 import com.valvoro.event.LoginEvent;
-import com.valvoro.main.act.HomeActivity;
+import com.fenvirio.act.HomeActivity;
 import com.valvoro.module.AdModule;
 import com.valvoro.module.FishPointModule;
 import com.valvoro.module.bean.AdBean;
@@ -187,6 +187,33 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
         requestAdData();
 
         updateUserIcon();
+    }
+
+    /**
+     * The location is known (UPDATE_HOME_DATA from InputLocationAct): the locating notice goes.
+     */
+    public void hideLocationView() {
+        if (notice_lay != null) {
+            notice_lay.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Rebuilds the list: the saved places with their tides, and the nearby ports.
+     */
+    public void requestTideData() {
+        if (mHomeAdapter != null) {
+            refreshData();
+        }
+    }
+
+    /**
+     * The VIP state changed (a reward video gave the trial): the ad banner follows it.
+     */
+    public void changeClRewardAdView() {
+        if (vpAdTop != null) {
+            refreshAdTop();
+        }
     }
 
     public void updateUserIcon() {

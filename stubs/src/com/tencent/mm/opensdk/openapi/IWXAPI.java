@@ -1,0 +1,11 @@
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelpay.PayReq;
+
+/** Stand-in for the WeChat Open SDK's IWXAPI: the bridge to the WeChat app. */
+public interface IWXAPI {
+  boolean registerApp(String appId);
+
+  /** Whether WeChat took the request. */
+  boolean sendReq(PayReq req);
+}
