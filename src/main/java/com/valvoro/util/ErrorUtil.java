@@ -10,7 +10,8 @@ import java.net.SocketTimeoutException;
 import retrofit2.Response;
 
 /**
- * Text for a failed request.
+ * Text for a failed request: the cause of a call that got no answer, or the message of an
+ * answer the server refused.
  */
 public class ErrorUtil {
 
@@ -22,17 +23,15 @@ public class ErrorUtil {
     }
 
     /**
-     * The server's message of an unsuccessful answer (the "msg" of its JSON body), else its HTTP
-     * status.
+     * The "msg" of the server's error body, else "HTTP" and the status code.
      */
     public static String getErrorStr(Response<?> response) {
         try {
-            String msg = new JSONObject(response.errorBody().string()).optString("msg");
-            if (!msg.isEmpty()) {
-                return msg;
+            if (response.errorBody() != null) {
+                String msg = new JSONObject(response.errorBody().string()).optString("msg");
+                if (!msg.isEmpty()) return msg;
             }
-        } catch (Exception e) {
-            // no readable body: the status says it
+        } catch (Exception ignored) {
         }
         return "HTTP " + response.code();
     }
