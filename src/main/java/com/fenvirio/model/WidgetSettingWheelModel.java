@@ -1,10 +1,12 @@
 package com.fenvirio.model;
 
+import com.suo.wheel.IWheel;
+
 /**
  * One place a home-screen widget can show: type 1 is the current location (its geohash is read
  * from MyPreferences.getMyLocation when used), any other type a collected spot with its geohash.
  */
-public class WidgetSettingWheelModel {
+public class WidgetSettingWheelModel implements IWheel {
     private int type;
     private String name;
     private String geoHash;
@@ -17,6 +19,7 @@ public class WidgetSettingWheelModel {
         this.type = type;
     }
 
+    @Override
     public String getName() {
         return name;
     }

@@ -187,8 +187,8 @@ public class BaseMapView extends FrameLayout {
       Point p = map.getProjection().toScreenLocation(infoMarker.getPosition());
       Bitmap icon = infoMarker.getIcon() == null ? null : infoMarker.getIcon().getBitmap(getContext());
       int above = icon == null ? 0 : Math.round(icon.getHeight() * infoMarker.getAnchorV());
-      int x = p.x - infoWindow.getMeasuredWidth() / 2;
-      int y = p.y - above - infoWindow.getMeasuredHeight();
+      int x = p.x - infoWindow.getMeasuredWidth() / 2 + infoMarker.getInfoWindowOffsetX();
+      int y = p.y - above - infoWindow.getMeasuredHeight() + infoMarker.getInfoWindowOffsetY();
       infoWindow.layout(x, y, x + infoWindow.getMeasuredWidth(), y + infoWindow.getMeasuredHeight());
     }
     if (getWidth() > 0 && getHeight() > 0) map.onLaidOut();

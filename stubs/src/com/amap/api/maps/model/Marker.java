@@ -16,6 +16,8 @@ public class Marker {
   private boolean visible;
   private boolean infoWindowShown;
   private final boolean infoWindowEnable;
+  private final int infoWindowOffsetX;
+  private final int infoWindowOffsetY;
   private boolean clickable = true;
   private Object object;
   private Animation animation;
@@ -31,6 +33,8 @@ public class Marker {
     zIndex = options.zIndex;
     visible = options.visible;
     infoWindowEnable = options.infoWindowEnable;
+    infoWindowOffsetX = options.infoWindowOffsetX;
+    infoWindowOffsetY = options.infoWindowOffsetY;
   }
 
   public LatLng getPosition() {
@@ -108,6 +112,14 @@ public class Marker {
 
   public void setObject(Object object) {
     this.object = object;
+  }
+
+  public int getInfoWindowOffsetX() {
+    return infoWindowOffsetX;
+  }
+
+  public int getInfoWindowOffsetY() {
+    return infoWindowOffsetY;
   }
 
   public boolean isClickable() {

@@ -11,6 +11,8 @@ public final class MarkerOptions {
   float zIndex;
   boolean visible = true;
   boolean infoWindowEnable = true;
+  int infoWindowOffsetX;
+  int infoWindowOffsetY;
 
   public MarkerOptions position(LatLng position) {
     this.position = position;
@@ -45,6 +47,13 @@ public final class MarkerOptions {
 
   /** Markers are not dragged on the placeholder map. */
   public MarkerOptions draggable(boolean draggable) {
+    return this;
+  }
+
+  /** Shifts the info window by these pixels from its place above the marker. */
+  public MarkerOptions setInfoWindowOffset(int x, int y) {
+    infoWindowOffsetX = x;
+    infoWindowOffsetY = y;
     return this;
   }
 

@@ -68,6 +68,21 @@ public class MapView extends FrameLayout {
     });
   }
 
+  public void onCreate(android.os.Bundle savedInstanceState) {
+  }
+
+  public void onResume() {
+  }
+
+  public void onPause() {
+  }
+
+  public void onSaveInstanceState(android.os.Bundle outState) {
+  }
+
+  public void onDestroy() {
+  }
+
   /** The map is handed over on the main thread. */
   public void getMapAsync(OnMapReadyCallback callback) {
     post(() -> callback.onMapReady(map));
