@@ -35,4 +35,10 @@ public class WidgetSettingWheelModel implements IWheel {
     public void setGeoHash(String geoHash) {
         this.geoHash = geoHash;
     }
+
+    // The wheel in WidgetSettingDialog shows the place's name.
+    @Override
+    public String getShowText() {
+        return name;
+    }
 }
