@@ -19,6 +19,7 @@ public class WidgetSettingWheelModel implements IWheel {
         this.type = type;
     }
 
+    // The wheel in WidgetSettingDialog shows the place's name.
     @Override
     public String getName() {
         return name;
@@ -34,11 +35,5 @@ public class WidgetSettingWheelModel implements IWheel {
 
     public void setGeoHash(String geoHash) {
         this.geoHash = geoHash;
-    }
-
-    // The wheel in WidgetSettingDialog shows the place's name.
-    @Override
-    public String getShowText() {
-        return name;
     }
 }
