@@ -85,7 +85,7 @@ public class WheelView extends View {
       if (y < -itemHeight || y > getHeight() + itemHeight) continue;
       boolean middle = Math.abs(y - centerY) < itemHeight / 2f;
       paint.setColor(middle ? Color.BLACK : Color.GRAY);
-      canvas.drawText(items.get(i).getName(), getWidth() / 2f, y - baseline, paint);
+      canvas.drawText(items.get(i).getShowText(), getWidth() / 2f, y - baseline, paint);
     }
     paint.setColor(Color.LTGRAY);
     canvas.drawLine(0, centerY - itemHeight / 2f, getWidth(), centerY - itemHeight / 2f, paint);

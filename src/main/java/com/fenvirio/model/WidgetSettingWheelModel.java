@@ -19,7 +19,6 @@ public class WidgetSettingWheelModel implements IWheel {
         this.type = type;
     }
 
-    @Override
     public String getName() {
         return name;
     }
