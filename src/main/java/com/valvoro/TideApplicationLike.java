@@ -26,6 +26,7 @@ import com.tencent.tinker.lib.listener.DefaultPatchListener;
 import com.tencent.tinker.lib.patch.UpgradePatch;
 import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
 import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
+import com.tencent.tinker.lib.tinker.Tinker;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.tencent.tinker.loader.app.DefaultApplicationLike;
 
@@ -56,6 +57,10 @@ public class TideApplicationLike extends DefaultApplicationLike {
         // MultiDex is installed right after the base context is attached and before the Tinker
         // install, so classes in secondary dex files can load during the later setup.
         MultiDex.install(base);
+        // Tinker keeps one instance per process and refuses a second install.
+        if (Tinker.isTinkerInstalled()) {
+            return;
+        }
         TinkerInstaller.install(this,  new DefaultLoadReporter(base), new DefaultPatchReporter(base), new DefaultPatchListener(base),
                 TideTinkerResultService.class, new UpgradePatch());
     }

@@ -156,11 +156,13 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * A tap on the last guide page goes on as "try now" does.
+     * A tap on a guide page turns to the next one; on the last page it goes on as "try now" does.
      */
     private void _lambda$showGuidePager$1(int position) {
         if (position == vpGuide.getAdapter().getCount() - 1) {
             clickTryNow();
+        } else {
+            vpGuide.setCurrentItem(position + 1);
         }
     }
 

@@ -170,7 +170,14 @@ public class LocationService extends Service implements AMapLocationListener {
      * client is one-shot, so each start needs this.
      */
     private void initLocationUtil() {
-        mlocationClient = new AMapLocationClient(getApplication());
+        try {
+            mlocationClient = new AMapLocationClient(getApplication());
+        } catch (Exception e) {
+            // The SDK refuses to start before the privacy terms are agreed (HomeActivity.initGaoDe);
+            // the client then stays null and no location is started.
+            mlocationClient = null;
+            return;
+        }
         //设置定位回调监听
         mlocationClient.setLocationListener(this);
         //初始化AMapLocationClientOption对象

@@ -68,7 +68,7 @@ public class GuidePagerAdapter extends PagerAdapter {
         }
         imageView.setImageResource(images[position]);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        view.setOnClickListener(v -> {
+        imageView.setOnClickListener(v -> {
             if (onItemClickListener != null) onItemClickListener.onItemClick(position);
         });
         container.addView(view);
