@@ -381,7 +381,14 @@ public static String GetStrDistance(double lat1,double lon1,double lat2,double l
             LatLonPoint latLonPoint = new LatLonPoint(d1,d2);
             // 200f is the search radius around the point.
             RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200f,"autonavi");
-            GeocodeSearch geocoderSearch = new GeocodeSearch(Global.CONTEXT);
+            GeocodeSearch geocoderSearch;
+            try {
+                geocoderSearch = new GeocodeSearch(Global.CONTEXT);
+            } catch (com.amap.api.services.core.AMapException e) {
+                // The search service refused to start: called back like a failed search.
+                if (geocodeSearchListener != null) geocodeSearchListener.onRegeocodeSearched("");
+                return;
+            }
             geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int code) {

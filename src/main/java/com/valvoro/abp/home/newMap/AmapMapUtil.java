@@ -570,7 +570,13 @@ public class AmapMapUtil implements AMap.OnCameraChangeListener, AMap.OnMarkerCl
                 GeocodeSearch.AMAP);
         // Created lazily once and reused, with this object as its only listener.
         if (mGeocoderSearch == null) {
-            mGeocoderSearch = new GeocodeSearch(mContext);
+            try {
+                mGeocoderSearch = new GeocodeSearch(mContext);
+            } catch (AMapException e) {
+                // The search service refused to start: reported like a failed search.
+                onRegeocodeSearched(null, e.getErrorCode());
+                return;
+            }
             mGeocoderSearch.setOnGeocodeSearchListener(this);
         }
         mGeocoderSearch.getFromLocationAsyn(query);
@@ -589,7 +595,13 @@ public class AmapMapUtil implements AMap.OnCameraChangeListener, AMap.OnMarkerCl
         query = new PoiSearch.Query(searchKey, "", "");
         query.setPageSize(20);
         query.setPageNum(currentIndex);// 设置页码
-        poiSearch = new PoiSearch(mContext, query);
+        try {
+            poiSearch = new PoiSearch(mContext, query);
+        } catch (AMapException e) {
+            // The search service refused to start: reported like a failed search.
+            listener.onPoiSearched(null);
+            return;
+        }
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, final int i) {

@@ -466,7 +466,7 @@ public class GoogleMapUtil implements
      */
     public void getAddress(final double latitude, final double longitude){
 
-        Map<String,String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         // The value is sent as "lat,lng", e.g. 31.2 and 121.5 give "31.2,121.5".
         map.put("latlng",latitude + "," + longitude);
         map.put("key", Url.REGEOCODE_KEY);
@@ -555,11 +555,15 @@ public class GoogleMapUtil implements
                     // moves there.
                     mClusterManager.setAlgorithm(new NonHierarchicalViewBasedAlgorithm<MarkerInfoBean>(Global.screenWidth, Global.screenHeight));
 
-                    mClusterManager.setOnMarkerClickListener(GoogleMapUtil.this);
                     mClusterManager.setOnClusterClickListener(GoogleMapUtil.this);
                     mClusterManager.setOnClusterItemClickListener(GoogleMapUtil.this);
 
-                    mGoogleMap.setOnMarkerClickListener(mClusterManager);
+                    // Cluster and item markers go to the cluster manager, the others (own place,
+                    // pin, info) to onMarkerClick as before.
+                    mGoogleMap.setOnMarkerClickListener(marker ->
+                            mClusterManager.getMarkerCollection().getMarkers().contains(marker)
+                                    || mClusterManager.getClusterMarkerCollection().getMarkers().contains(marker)
+                                    ? mClusterManager.onMarkerClick(marker) : GoogleMapUtil.this.onMarkerClick(marker));
                 }
 
                 refreshMultiPointMarker();

@@ -104,4 +104,36 @@ public class TideWeatherEnum {
 
 	}
 
+	/*
+	 * Activity indexes of the tide page, worst first: the ordinal is the level a row shows, out of
+	 * values().length - 1.
+	 */
+	public enum TW_FishingLevel {
+		TW_FishingLevelUnsuitable,
+		TW_FishingLevelLessSuitable,
+		TW_FishingLevelSuitable,
+		TW_FishingLevelVerySuitable,
+	}
+
+	public enum TW_SwimmingLevel {
+		TW_SwimmingLevelUnsuitable,
+		TW_SwimmingLevelLessSuitable,
+		TW_SwimmingLevelSuitable,
+		TW_SwimmingLevelVerySuitable,
+	}
+
+	public enum TW_SurfingLevel {
+		TW_SurfingLevelUnsuitable,
+		TW_SurfingLevelLessSuitable,
+		TW_SurfingLevelSuitable,
+		TW_SurfingLevelVerySuitable,
+	}
+
+	public enum TW_DivingLevel {
+		TW_DivingLevelUnsuitable,
+		TW_DivingLevelLessSuitable,
+		TW_DivingLevelSuitable,
+		TW_DivingLevelVerySuitable,
+	}
+
 }

@@ -37,7 +37,7 @@ import com.valvoro.abp.tideweather.tidev2.model.MovementShow;
 import com.valvoro.abp.tideweather.tidev2.model.WeatherListShow;
 import com.valvoro.abp.tideweather.tidev2.model.WeatherShow;
 import com.valvoro.abp.tideweather.tidev2.util.FileUtil;
-import com.valvoro.abp.tideweather.tidev2.util.TideWeatherEnum;
+import com.valvoro.abp.tideweather.util.TideWeatherEnum;
 import com.valvoro.abp.tideweather.tidev2.util.TideWeatherIndex;
 import com.valvoro.abp.tideweather.tidev2.util.TideWeatherIndexStr;
 import com.valvoro.abp.tideweather.tidev2.util.TideWeatherUtil;

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.valvoro.R;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.ChineseCalendarGB;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.util.SunMoonTime;
+import com.valvoro.abp.tideweather.util.TideWeatherEnum;
 import com.valvoro.util.LanguageUtil;
 import com.valvoro.util.Loger;
 import com.valvoro.util.StringUtils;
