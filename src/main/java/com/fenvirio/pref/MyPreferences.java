@@ -289,6 +289,11 @@ public class MyPreferences extends BasePreferences {
         return sp.getString("TideDataV3_" + hasc, "");
     }
 
+    public static void putTideDataV3(String hasc, String tideJson) {
+        editor.putString("TideDataV3_" + hasc, tideJson);
+        editor.commit();
+    }
+
     public static float getTideEditHeight(String hasc) {
         return sp.getFloat("TideEditHeight_" + hasc, 0f);
     }

@@ -19,4 +19,17 @@ public class InsertScreenAdTools {
         unifiedInterstitialADTool = new UnifiedInterstitialADTool(appCompatActivity);
         unifiedInterstitialADTool.loadAd();
     }
+
+    /** Loads the ad again, reusing the same ad object; nothing after destroy. */
+    public void preLoadAD(){
+        if (unifiedInterstitialADTool != null) {
+            unifiedInterstitialADTool.loadAd();
+        }
+    }
+
+    /** Lets go of the ad and the activity when the screen ends. */
+    public void destroy(){
+        unifiedInterstitialADTool = null;
+        appCompatActivity = null;
+    }
 }

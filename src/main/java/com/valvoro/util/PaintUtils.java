@@ -116,7 +116,7 @@ public class PaintUtils {
         canvas.drawText(text, x, y, mPaint);
     }
 
-    public  Paint makelinePaint(int color, float width){
+    public static Paint makelinePaint(int color, float width){
         Paint mpPaint = new Paint();
         mpPaint.setStyle(Style.STROKE);
         mpPaint.setAntiAlias(true);

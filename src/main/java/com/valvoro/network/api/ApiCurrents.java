@@ -1,5 +1,8 @@
 package com.valvoro.network.api;
 
+import com.fenvirio.model.GoBafResponse;
+import com.fenvirio.model.GoPafResponse;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -22,4 +25,12 @@ public interface ApiCurrents {
     //  空气质量
     @GET("v1/currents/aqi/{geohash}")
     Call<ResponseBody> aqi(@Path("geohash") String geohash);
+
+    //  Currents and sea temperature (ocean physics forecast)
+    @GET("v1/currents/gopaf/{geohash}")
+    Call<GoPafResponse> goPaf(@Path("geohash") String geohash);
+
+    //  Microbe (ocean biogeochemistry forecast)
+    @GET("v1/currents/gobaf/{geohash}")
+    Call<GoBafResponse> goBaf(@Path("geohash") String geohash);
 }

@@ -80,7 +80,7 @@ public class UnitsUtil {
     public final static String UNIT_DISTANCE_MILE = "mile";
     static UnitsUtil instance;
 
-    String tag = "UnitsUtil";
+    static String tag = "UnitsUtil";
 
 
     /**
@@ -88,7 +88,7 @@ public class UnitsUtil {
      * defaults. A blank field in the user's settings is filled before returning, with "2" for wind
      * speed and "0" for the rest.
      */
-    public Units getUnits() {
+    public static Units getUnits() {
         Units units = null;
         String unitsCache = SharedPreferenceUtil.getInstance().getUnitsConfig();
         if (!StringUtils.isStringNull(unitsCache)) {
@@ -624,6 +624,11 @@ public class UnitsUtil {
                 return df.format(MtoFt(mm) )  ;
             }
     }
+    /** The same label read through the given context. */
+    public String getHeightUnitsResStr(Context context) {
+        return context.getString(StringUtils.toInt(getUnits().getLength()) == 0 ? R.string.Home_Settings_Meter : R.string.Home_Settings_Feet);
+    }
+
     public String getHeightUnitsResStr() {
         Units units =getUnits();
 

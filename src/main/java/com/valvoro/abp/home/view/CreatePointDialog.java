@@ -117,6 +117,17 @@ public class CreatePointDialog extends BaseDialog {
     }
 
     /**
+     * Fills the name field with a name to edit; the text watcher then enables confirm. Does
+     * nothing until onCreateView has assigned etPointName, so it is called after show().
+     */
+    public void setContentText(String name) {
+        if (etPointName != null) {
+            etPointName.setText(name);
+            etPointName.setSelection(etPointName.length());
+        }
+    }
+
+    /**
      * Both keyboard helpers do nothing until onCreateView has assigned etPointName.
      */
     public void showKeyboard(){

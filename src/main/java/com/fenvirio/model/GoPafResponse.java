@@ -1,4 +1,4 @@
-package com.fenvirio.entitys;
+package com.fenvirio.model;
 
 /**
  * Wraps one GoPafDataSet; getDataset returns null until setDataset runs.
