@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.valvoro.server.Server;
 
 import org.junit.BeforeClass;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -41,6 +43,7 @@ import java.util.Deque;
  * carries out the steps given in the system property "steps", separated by ';':
  * <pre>
  *   open:com.pkg.SomeActivity key=value,key2=value2   start an Activity with string extras
+ *                                  (key=com.pkg.Bean{json}: a Serializable bean read from JSON)
  *   tap:id/name | tap:text/Some text                   click a view by id name or by its text
  *   type:id/name=some text                             type into an EditText
  *   back                                               press back
@@ -111,12 +114,27 @@ public class StartApp {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), parts[0]));
         if (parts.length > 1) {
-            for (String kv : parts[1].split(",")) {
+            // Commas inside {...} belong to a JSON value, not to the list.
+            for (String kv : parts[1].split(",(?![^{}]*})")) {
                 int eq = kv.indexOf('=');
-                if (eq > 0) intent.putExtra(kv.substring(0, eq).trim(), kv.substring(eq + 1).trim());
+                if (eq > 0) putExtra(intent, kv.substring(0, eq).trim(), kv.substring(eq + 1).trim());
             }
         }
         start(intent);
+    }
+
+    /**
+     * A value "com.pkg.SomeBean{json}" becomes a Serializable extra, the bean read from the JSON
+     * (as a caller puts a bean into the Intent); any other value is a string extra.
+     */
+    private static void putExtra(Intent intent, String key, String value) throws Exception {
+        int brace = value.indexOf('{');
+        if (brace > 0 && value.endsWith("}") && value.substring(0, brace).matches("[\\w.$]+")) {
+            Class<?> cls = Class.forName(value.substring(0, brace));
+            intent.putExtra(key, (Serializable) new Gson().fromJson(value.substring(brace), cls));
+        } else {
+            intent.putExtra(key, value);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -1,6 +1,6 @@
 package cn.sharesdk.onekeyshare;
 
-/** Stand-in for ShareSDK OneKeyShare's theme choice. */
+/** Look of the one-key share page. */
 public enum OnekeyShareTheme {
-  CLASSIC
+    CLASSIC
 }
