@@ -19,6 +19,7 @@ public class WidgetSettingWheelModel implements IWheel {
         this.type = type;
     }
 
+    @Override
     public String getName() {
         return name;
     }
