@@ -402,11 +402,11 @@ public class TideDetailFragment extends BaseFragment {
 
     /**
      * Shifts the stored curves by a saved offset in minutes. It rebuilds today's and tomorrow's
-     * point lists from neighbouring days so that each list keeps its length. A positive offset
-     * pulls extra points from the end of the previous day, and a negative one pulls them from the
-     * start of the following day. An offset under 5 minutes either way changes nothing. The
-     * TidePoint objects are reused, not copied, so the renumbering below changes their minutes in
-     * place.
+     * point lists from neighbouring days, each about as long as before. A positive offset pulls
+     * extra points from the end of the previous day, and a negative one pulls them from the start
+     * of the following day. An offset under 5 minutes either way changes nothing. The TidePoint
+     * objects are reused, not copied, so the renumbering below changes their minutes in place; no
+     * point is taken into two lists.
      */
     private void resetTideMinute(int minute) {
         if (todayTideResult == null || yesterdayTideResult == null || tomorrowTideResult == null || afterTomorrowResult == null)
@@ -428,11 +428,11 @@ public class TideDetailFragment extends BaseFragment {
         if (minute > 0) {
             //先处理前一天和当前天的数据
             if (minute5 > 0) {
-                // With step count k and N points per list, this takes k + 1 points from yesterday,
-                // leaving out its last point, then today's first N - k - 1 points, N in all. For
-                // 17 minutes (k = 3), yesterday supplies indices N-5 to N-2.
+                // With step count k and N points per list (N-1 is 24:00, the next day's 0:00),
+                // this takes yesterday's last k points before 24:00, then today's first N - k - 1
+                // points. For 17 minutes (k = 3), yesterday supplies indices N-4 to N-2.
                 List<TidePoint> fromYesterday = yesterdayTideResult.getTidePoints();
-                oTide = fromYesterday.subList(fromYesterday.size() - minute5 - 2, fromYesterday.size() - 1);
+                oTide = fromYesterday.subList(fromYesterday.size() - minute5 - 1, fromYesterday.size() - 1);
                 nextTide = points.subList(0, points.size() - minute5 - 1);
 
 
@@ -506,9 +506,9 @@ public class TideDetailFragment extends BaseFragment {
 
             for (int i = 0; i < temp.size(); i++) {
                 TidePoint t = temp.get(i);
-                // The extra 5 makes minutes start at 5 for an offset of -15. For -17 they start at
-                // 3, after the first point was dropped.
-                t.setMinuts(i * 5 + minute5M + 5);
+                // Minutes start at 0 for an offset of -15. For -17 they start at 3, after the
+                // first point was dropped.
+                t.setMinuts(i * 5 + minute5M + (minute5M < 0 ? 5 : 0));
 
                 addPeakPointList(i, temp, t, smallItems);
             }
@@ -534,7 +534,8 @@ public class TideDetailFragment extends BaseFragment {
 
             for (int i = 0; i < temp.size(); i++) {
                 TidePoint t = temp.get(i);
-                t.setMinuts(i * 5 + minute5M + 5);
+                // Tomorrow starts one point later than today, at minute 5 for -15.
+                t.setMinuts(i * 5 + minute5M + (minute5M < 0 ? 10 : 5));
 
                 addPeakPointList(i, temp, t, smallItems);
             }
