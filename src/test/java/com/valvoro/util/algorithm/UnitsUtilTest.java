@@ -1,0 +1,25 @@
+package com.valvoro.util.algorithm;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnitsUtilTest {
+
+    @Test
+    public void convertsByUnitKey() {
+        assertEquals(18.52, UnitsUtil.getWindSpeedFromUnit(10.0, "2"), 1e-9);
+        assertEquals(5.14444, UnitsUtil.getWindSpeedFromUnit(10.0, "1"), 1e-9);
+        assertEquals(10.0, UnitsUtil.getWindSpeedFromUnit(10.0, "0"), 1e-9);
+        assertEquals(77f, UnitsUtil.getTemperatureFromUnit(25f, "1"), 1e-4);
+        assertEquals(26.9f, UnitsUtil.getTmpByK1(300.05f), 1e-4);
+        assertEquals(300.15, UnitsUtil.CtoK(27), 1e-9);
+        assertEquals(760.0, UnitsUtil.getAirPressureFromUnit(1013.25, "4"), 0.01);
+        assertEquals(101.325, UnitsUtil.getAirPressureFromUnit(1013.25, "1"), 1e-9);
+        assertEquals(3.2808, UnitsUtil.getLengthFromUnit(1, "1"), 1e-4);
+        assertEquals("ft", UnitsUtil.getLengthUnits("1"));
+    }
+}
