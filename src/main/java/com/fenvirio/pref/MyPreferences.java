@@ -11,13 +11,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.valvoro.abp.tideweather.tidev2.util.FileUtil;
 import com.valvoro.db.db.model.FishPointBean;
-import com.valvoro.event.FishPointChangeEvent;
 import com.valvoro.module.bean.ConfigBean;
 import com.valvoro.module.bean.other.BuyOffLinePackages;
 import com.valvoro.module.bean.other.MyInformation;
+import com.valvoro.preferences.AppCache;
 import com.valvoro.preferences.BasePreferences;
+import com.valvoro.preferences.SharedPreferenceUtil;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -26,12 +26,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static accessors over the shared sp and editor of BasePreferences (the file that
- * com.valvoro.preferences.MyPreferences uses too). Where that plain twin keeps the same entry, the
- * call goes to it so both eras read one value. Every setter commits at once.
+ * com.valvoro.preferences.MyPreferences uses too). Where that plain twin, SharedPreferenceUtil or
+ * AppCache keeps the same setting (login, push token, units, message count, language, load and
+ * clear flags), the call goes to it so both eras read one value. Every setter commits at once.
  */
 public class MyPreferences extends BasePreferences {
 
@@ -63,11 +63,11 @@ public class MyPreferences extends BasePreferences {
     }
 
     public static String getUnitsConfig() {
-        return sp.getString("UnitsConfig", "");
+        return SharedPreferenceUtil.getInstance().getUnitsConfig();
     }
 
     public static String getAccessToken() {
-        return sp.getString("accessToken", "");
+        return SharedPreferenceUtil.getInstance().getAccessToken();
     }
 
     /**
@@ -79,7 +79,7 @@ public class MyPreferences extends BasePreferences {
     }
 
     public static String getAppLanguage() {
-        return sp.getString("AppLanguage", "");
+        return SharedPreferenceUtil.getInstance().getAppLanguage();
     }
 
     /**
@@ -172,7 +172,7 @@ public class MyPreferences extends BasePreferences {
     }
 
     public static long getUserNo() {
-        return sp.getLong("userNo", 0);
+        return SharedPreferenceUtil.getInstance().getUserNo();
     }
 
     /**
@@ -197,13 +197,13 @@ public class MyPreferences extends BasePreferences {
     }
 
     /**
-     * Drops the profile, the token and the message count, then the account's cached spots.
+     * Drops the collected spots, then logs out as AppCache.clearLogin does (profile, token,
+     * message count, the account's cached spots and bought packages), so both eras are logged out.
      */
     public static void clearLogin() {
-        setMyInformation("");
-        setLoginToken("", -1);
-        setMsgNumber(0);
-        clearCache();
+        editor.remove("CollectSpots");
+        editor.commit();
+        AppCache.getInstance().clearLogin();
     }
 
     /**
@@ -306,11 +306,11 @@ public class MyPreferences extends BasePreferences {
     }
 
     public static String getPushToken() {
-        return sp.getString("PushToken", "");
+        return SharedPreferenceUtil.getInstance().getPushToken();
     }
 
     public static int getPushType() {
-        return sp.getInt("PushType", 0);
+        return SharedPreferenceUtil.getInstance().getPushType();
     }
 
     public static long getKaiPingAdLoadTime() {
@@ -330,20 +330,19 @@ public class MyPreferences extends BasePreferences {
     }
 
     public static boolean getHomeLoading() {
-        return sp.getBoolean("HomeLoading", false);
+        return SharedPreferenceUtil.getInstance().getHomeLoading();
     }
 
     public static boolean isClearData() {
-        return sp.getBoolean("ClearData", false);
+        return SharedPreferenceUtil.getInstance().isClearData();
     }
 
     public static boolean isChangeDb() {
-        return sp.getBoolean("ChangeDb", false);
+        return SharedPreferenceUtil.getInstance().isChangeDb();
     }
 
-    // Defaults to true, as SharedPreferenceUtil.isAddOldData does.
     public static boolean isAddOldData() {
-        return sp.getBoolean("AddOldData", true);
+        return SharedPreferenceUtil.getInstance().isAddOldData();
     }
 
     public static int getAdInterstitialInterval() {
@@ -351,7 +350,7 @@ public class MyPreferences extends BasePreferences {
     }
 
     public static int getMsgNumber() {
-        return sp.getInt("MsgNumber", 0);
+        return SharedPreferenceUtil.getInstance().getMsgNumber();
     }
 
     /**
@@ -367,16 +366,6 @@ public class MyPreferences extends BasePreferences {
             }
         }
         return map;
-    }
-
-    // As AppCache.clearCache: the spots' sync time, the collected list and the weather files go,
-    // then spot screens are told (action 10, as after a sync).
-    private static void clearCache() {
-        setFishPointLastSyncTime(0L);
-        editor.remove("CollectSpots");
-        editor.commit();
-        FileUtil.delWeatherFile();
-        EventBus.getDefault().post(new FishPointChangeEvent(10));
     }
 
     public static boolean isShowHarbor() {
@@ -539,8 +528,7 @@ public class MyPreferences extends BasePreferences {
     }
 
     public static void setUnitsConfig(String value) {
-        editor.putString("UnitsConfig", value);
-        editor.commit();
+        SharedPreferenceUtil.getInstance().setUnitsConfig(value);
     }
 
     public static void setCoordinateUnit(String value) {
@@ -561,9 +549,13 @@ public class MyPreferences extends BasePreferences {
         com.valvoro.preferences.MyPreferences.setMyLocation(strJson);
     }
 
+    /**
+     * Stores the profile as SyncUtil does after a user-info answer: in the shared entry and in
+     * AppCache's parsed copy (with its bought packages), so the old screens see it at once.
+     */
     public static void setMyInformation(String strJson) {
-        editor.putString("MyInformation", strJson);
-        editor.commit();
+        SharedPreferenceUtil.setMyInformation(strJson);
+        AppCache.getInstance().updateUserInfo(strJson);
     }
 
     public static void setMyHasc(String geohash) {
@@ -580,8 +572,7 @@ public class MyPreferences extends BasePreferences {
     }
 
     public static void setAppLanguage(String appLanguage) {
-        editor.putString("AppLanguage", appLanguage);
-        editor.commit();
+        SharedPreferenceUtil.getInstance().setAppLanguage(appLanguage);
     }
 
     /**
@@ -589,9 +580,7 @@ public class MyPreferences extends BasePreferences {
      * getUserNo.
      */
     public static void setLoginToken(String accessToken, long userNo) {
-        editor.putString("accessToken", accessToken);
-        editor.putLong("userNo", userNo);
-        editor.commit();
+        SharedPreferenceUtil.getInstance().setLoginToken(accessToken, userNo);
     }
 
     public static void setTideCalendarConfig3(boolean tideCalendarConfig3) {
@@ -639,24 +628,19 @@ public class MyPreferences extends BasePreferences {
      * getPushType.
      */
     public static void setPushToken(String iDgtClientId, int pushType) {
-        editor.putString("PushToken", iDgtClientId);
-        editor.putInt("PushType", pushType);
-        editor.commit();
+        SharedPreferenceUtil.getInstance().setPushToken(iDgtClientId, pushType);
     }
 
     public static void setClearData(boolean clearData) {
-        editor.putBoolean("ClearData", clearData);
-        editor.commit();
+        SharedPreferenceUtil.getInstance().setClearData(clearData);
     }
 
     public static void setChangeDb(boolean changeDb) {
-        editor.putBoolean("ChangeDb", changeDb);
-        editor.commit();
+        SharedPreferenceUtil.getInstance().setChangeDb(changeDb);
     }
 
     public static void setAddOldData(boolean addOldData) {
-        editor.putBoolean("AddOldData", addOldData);
-        editor.commit();
+        SharedPreferenceUtil.getInstance().setAddOldData(addOldData);
     }
 
     public static void setAdInterstitialInterval(int adInterstitial) {
@@ -664,8 +648,7 @@ public class MyPreferences extends BasePreferences {
     }
 
     public static void setMsgNumber(int number) {
-        editor.putInt("MsgNumber", number);
-        editor.commit();
+        SharedPreferenceUtil.getInstance().setMsgNumber(number);
     }
 
     public static void setShowHarbor(boolean isShowHarbor) {

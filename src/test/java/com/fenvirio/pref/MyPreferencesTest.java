@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvirio.model.WidgetSettingWheelModel;
+import com.valvoro.preferences.AppCache;
+import com.valvoro.preferences.SharedPreferenceUtil;
+import com.valvoro.util.Global;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,8 @@ public class MyPreferencesTest {
 
     @Before
     public void load() {
+        // As at app start: login, push and flags live in SharedPreferenceUtil's files (Global.CONTEXT).
+        Global.CONTEXT = RuntimeEnvironment.getApplication();
         MyPreferences.load(RuntimeEnvironment.getApplication());
     }
 
@@ -52,6 +57,21 @@ public class MyPreferencesTest {
 
         MyPreferences.clearLogin();
         assertFalse(MyPreferences.isLogin());
+    }
+
+    @Test
+    public void oldEraSeesTheSameLoginAndUnits() {
+        MyPreferences.clearLogin();
+        profile(System.currentTimeMillis() + YEAR);
+        MyPreferences.setLoginToken("token", 5);
+        MyPreferences.setUnitsConfig("{\"height\":1}");
+        assertTrue(AppCache.getInstance().isLogin());
+        assertTrue(AppCache.getInstance().isVip());
+        assertEquals("{\"height\":1}", SharedPreferenceUtil.getInstance().getUnitsConfig());
+
+        MyPreferences.clearLogin();
+        assertFalse(AppCache.getInstance().isLogin());
+        assertEquals("", SharedPreferenceUtil.getInstance().getAccessToken());
     }
 
     @Test

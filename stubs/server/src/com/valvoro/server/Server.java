@@ -549,6 +549,7 @@ public class Server {
 
     private Object feedback(Req r, long now) throws IOException {
         Map<String, Object> fb = new LinkedHashMap<>(r.q);
+        if (r.q.containsKey("images")) fb.put("images", gson.fromJson(r.q.get("images"), List.class));
         fb.put("createtime", now);
         if (r.user != null) fb.put("userno", r.user.userno);
         Files.write(new File(store, "feedback.jsonl").toPath(), (gson.toJson(fb) + "\n").getBytes(StandardCharsets.UTF_8),
