@@ -13,7 +13,7 @@ import com.valvoro.abp.tideweather.tidev2.arithmetic.util.WeatherData;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.util.WeatherInfo;
 import com.valvoro.db.publicDB.model.FishingSpots;
 import com.valvoro.abp.tideweather.view.MyDialog;
-import com.valvoro.abp.tideweather.view.calendar.CalendarPickerView;
+import com.valvoro.abp.tideweather.tidev2.view.calendar.CalendarPickerView;
 import com.valvoro.module.bean.ConfigBean;
 import com.valvoro.preferences.AppCache;
 import com.valvoro.util.Loger;
