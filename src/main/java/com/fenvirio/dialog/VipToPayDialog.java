@@ -14,6 +14,7 @@ import com.valvoro.abp.payment.model.MemberInfo;
 import com.valvoro.abp.payment.util.PayUtils;
 import com.valvoro.util.DensityUtil;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -115,6 +116,25 @@ public class VipToPayDialog extends Dialog {
 
     public void setCallBack(CallBack callBack) {
         mCallBack = callBack;
+    }
+
+    /**
+     * The member centre's form: the product was picked on its screen, so the detail is not
+     * passed back.
+     */
+    public interface GoodsCallBack {
+        void onToPay(long proid, String payType, String proname, double cny);
+    }
+
+    public void setCallBack(GoodsCallBack callBack) {
+        mCallBack = (proid, payType, proname, cny, prodetail) -> callBack.onToPay(proid, payType, proname, cny);
+    }
+
+    /**
+     * One product chosen elsewhere; paid for as the only product of a MemberInfo.
+     */
+    public void setData(GoodsInfo goodsInfo) {
+        setData(new MemberInfo(Collections.singletonList(goodsInfo)));
     }
 
     /**

@@ -59,6 +59,13 @@ public class YQJiLiDialog extends Dialog {
 
     }
 
+    /**
+     * Replaces the trial-length line with the caller's own text.
+     */
+    public void setTimeDec(String text) {
+        ((TextView) findViewById(R.id.tvTimeDec)).setText(text);
+    }
+
     public void setCallBack(CallBack callBack) {
         this.mCallBack = callBack;
     }

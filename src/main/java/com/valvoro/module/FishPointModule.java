@@ -121,6 +121,17 @@ public class FishPointModule {
     }
 
     /**
+     * The screens' entry to the sync. fromStart (after a login) syncs from time 0, so every local
+     * spot goes up and every spot of the account comes down.
+     */
+    public static void syncFishPoint(OnSyncFinishListener onSyncFinishListener, boolean fromStart) {
+        if (fromStart) {
+            MyPreferences.setFishPointLastSyncTime(0L);
+        }
+        getInstance().syncFishPoint(onSyncFinishListener);
+    }
+
+    /**
      * 同步数据库中的数据到服务器。
      * 本地所有修改到这里合并。
      *

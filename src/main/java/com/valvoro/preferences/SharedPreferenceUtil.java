@@ -112,24 +112,21 @@ public class SharedPreferenceUtil extends BasePreferences {
 
     /**
      * Token and user number share one commit. Until they are set, getAccessToken returns "" and
-     * getUserNo returns 0.
+     * getUserNo returns 0. Kept in the inherited sp, like MyInformation, under the keys
+     * com.fenvirio.pref.MyPreferences uses, so both eras see one login.
      */
     public void setLoginToken(String token, long userNo) {
-        sharedPre = Global.CONTEXT.getSharedPreferences("LoginToken", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPre.edit();
         editor.putString("accessToken", token);
         editor.putLong("userNo", userNo);
         editor.commit();
     }
 
     public String getAccessToken() {
-        sharedPre = Global.CONTEXT.getSharedPreferences("LoginToken", Context.MODE_PRIVATE);
-        return sharedPre.getString("accessToken", "");
+        return sp.getString("accessToken", "");
     }
 
     public long getUserNo() {
-        sharedPre = Global.CONTEXT.getSharedPreferences("LoginToken", Context.MODE_PRIVATE);
-        return sharedPre.getLong("userNo", 0);
+        return sp.getLong("userNo", 0);
     }
 
     //获取计量单位

@@ -207,7 +207,7 @@ public class Server {
             case "v1/user/registerOrLogin": return login(r.q);
             case "v1/user": return user(r, m);
             case "v1/saveUserPushToken": return ok();
-            case "v1/store": return ok("data", data.get("products"));
+            case "v1/store": return ok("data", offer());
             case "v3/store": return storeV3();
             case "v1/bill": return bill(r, m);
             case "v1/sysMsg": return messages(r, m);
@@ -419,6 +419,13 @@ public class Server {
         Map<String, Object> d = new LinkedHashMap<>((Map<String, Object>) data.get("store"));
         d.put("products", data.get("products"));
         return ok("data", d);
+    }
+
+    /** The older store's answer: the one product the quick-buy dialogs offer (the preselected one). */
+    private List<Map<String, Object>> offer() {
+        List<Map<String, Object>> offer = new ArrayList<>();
+        for (Map<String, Object> p : list("products")) if (Boolean.TRUE.equals(p.get("isSelect"))) offer.add(p);
+        return offer;
     }
 
     /** Creates an order; nothing here or anywhere marks it paid. */

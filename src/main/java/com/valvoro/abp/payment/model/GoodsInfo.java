@@ -25,6 +25,16 @@ public class GoodsInfo implements Serializable {
     private MoreBean more;
     private String billno;// 订单号
     PreWepayInfo preWepayInfo;
+    private boolean isSelect;// the store's preselected product
+    private String tag;// badge on the product card, e.g. "Best value"
+
+    public boolean isSelect() {
+        return isSelect;
+    }
+
+    public String getTag() {
+        return tag;
+    }
 
     public PreWepayInfo getPreWepayInfo() {
         return preWepayInfo;

@@ -8,6 +8,14 @@ import java.util.List;
 public class MemberInfo {
     private List<GoodsInfo> data;
 
+    public MemberInfo() {
+    }
+
+    /** Products chosen on a screen rather than read from the store's answer. */
+    public MemberInfo(List<GoodsInfo> data) {
+        this.data = data;
+    }
+
     public List<GoodsInfo> getData() {
         return data;
     }
