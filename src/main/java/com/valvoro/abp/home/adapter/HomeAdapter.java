@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valvoro.R;
-import com.fenvirio.act.InputLocationAct;
 import com.valvoro.abp.home.fragment.HomeFragment;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.ConstituentTides;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.Tides;
@@ -357,7 +356,7 @@ public class HomeAdapter  extends RecyclerView.Adapter<BaseViewHolder> {
      *
      */
     private void gotoFishPointAct(FishPointBean item) {
-        Intent i = new Intent(Global.CONTEXT, InputLocationAct.class);
+        Intent i = new Intent(Global.CONTEXT, android.app.Activity.class);
         // The input screen receives the spot's geohash under the key "GEOHASH".
         i.putExtra("GEOHASH", item.getGeohash());
         Global.CONTEXT.startActivity(i);

@@ -28,12 +28,9 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valvoro.R;
-import com.fenvirio.act.FishPointAct;
-import com.fenvirio.act.InputLocationAct;
 import com.valvoro.abp.home.adapter.AdTopAdapter;
 import com.valvoro.abp.home.adapter.HomeAdapter;
 import com.valvoro.abp.home.util.StickyHeaderHelper;
-import com.fenvirio.act.NewTideActV2;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.FishActive;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.FishActiveness;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.Tides;
@@ -586,7 +583,7 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
                     });
                     break;
                 case MENU_EDIT: // 编辑
-                    Intent intent = new Intent(mActivity, FishPointAct.class);
+                    Intent intent = new Intent(mActivity, android.app.Activity.class);
                     // The edited name comes back through onActivityResult under
                     // ACTION_FISH_POINT_EDIT.
                     intent.putExtra("ACTION", ACTION_FISH_POINT_EDIT);
@@ -857,7 +854,7 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
         tideBean.setName(name);
         tideBean.setGeohash(latlng);
         tideBean.setFishPointBean(fishPointBean);
-        Intent intent = new Intent(mActivity, NewTideActV2.class);
+        Intent intent = new Intent(mActivity, android.app.Activity.class);
 
         Bundle mBundle = new Bundle();
         mBundle.putSerializable("object", tideBean);
@@ -870,7 +867,7 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
      */
     public void goToFishPointAct() {
 
-        Intent intent = new Intent(mActivity, InputLocationAct.class);
+        Intent intent = new Intent(mActivity, android.app.Activity.class);
         startActivity(intent);
     }
 
