@@ -409,7 +409,7 @@ public class TFTyphoonActivity extends BaseActivity {
 
     /**
      * Every failure path shows the no-typhoon text and leaves the adapter data unchanged. An empty
-     * list hides the text and selects nothing.
+     * list shows the text too and selects nothing.
      */
     private void requestTyphoon() {
         showLoadingDialog();
@@ -454,7 +454,7 @@ public class TFTyphoonActivity extends BaseActivity {
                 // After reversing, index 0 is the server's last entry. That is the one
                 // auto-selected, and positions used as map keys refer to this order.
                 Collections.reverse(list);
-                tvNoTyphoon.setVisibility(View.GONE);
+                tvNoTyphoon.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                 // Must run before toSelectedFirstTF, since drawing splits each track on the flag
                 // set here.
                 calculateCurPosition(list);

@@ -15,6 +15,17 @@ public class MonthAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         super(R.layout.month_item, data);
     }
 
+    public MonthAdapter() {
+        this(null);
+    }
+
+    /**
+     * Replaces the months, each as "year-month" text.
+     */
+    public void setData(List<String> data) {
+        setNewData(data);
+    }
+
     @Override
     protected void convert(@NonNull BaseViewHolder helper, String item) {
         // Items must be "year-month" text; a missing part throws ArrayIndexOutOfBoundsException

@@ -14,4 +14,6 @@ public class YQNLModel {
     public int chineseMonth;
     //农历日(int)
     public int chineseDay;
+    //节气，当天不交节气时为空
+    public String jieQi;
 }

@@ -11,7 +11,8 @@ public class YQCalendarUtils {
     private static final String BRANCHES = "子丑寅卯辰巳午未申酉戌亥";
 
     /**
-     * Lunar year (as its stem-branch name, e.g. 甲辰年), month and day of a Gregorian date.
+     * Lunar year (as its stem-branch name, e.g. 甲辰年), month and day of a Gregorian date, and the
+     * solar term that begins that day.
      */
     public static YQNLModel getNLModel(int year, int month, int day) {
         int[] lunar = ChineseCalendarGB.lunarDate(year, month, day);
@@ -22,6 +23,7 @@ public class YQCalendarUtils {
         model.chineseDayStr = ChineseCalendarGB.dayName(lunar[2]);
         model.chineseMonth = lunar[1];
         model.chineseDay = lunar[2];
+        model.jieQi = ChineseCalendarGB.solarTerm(year, month, day);
         return model;
     }
 }

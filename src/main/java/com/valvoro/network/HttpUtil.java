@@ -2,6 +2,8 @@ package com.valvoro.network;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
@@ -70,6 +72,8 @@ public class HttpUtil {
                 .baseUrl(Url.BASE)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                // answers are handed over on the main thread, as Retrofit does on a phone
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
     }
 

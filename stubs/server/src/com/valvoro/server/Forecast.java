@@ -206,12 +206,21 @@ final class Forecast {
         return l;
     }
 
-    /** One storm every 10 days over the north-west Pacific, 9 days long; its 6-hourly track. */
+    /**
+     * Storms over the north-west Pacific: storm k forms at k weeks after 1970-01-01 UTC, except when
+     * k is a multiple of 3, and is listed for 9 days, so at a time there are none, one or two (the
+     * older first). Each has a 6-hourly track over 8 days from its genesis, forecast points too.
+     */
     static List<Map<String, Object>> typhoons(long now, List<String> names) {
         List<Map<String, Object>> out = new ArrayList<>();
-        long period = 10 * 24 * HOUR;
-        long k = now / period, genesis = k * period;
-        if (now - genesis > 9 * 24 * HOUR) return out;
+        long period = 7 * 24 * HOUR;
+        for (long k = now / period - 1; k <= now / period; k++) {
+            if (k % 3 != 0 && now - k * period <= 9 * 24 * HOUR) out.add(storm(k, k * period, now, names));
+        }
+        return out;
+    }
+
+    private static Map<String, Object> storm(long k, long genesis, long now, List<String> names) {
         List<Map<String, Object>> points = new ArrayList<>();
         double lat = 10 + k % 5, lng = 145 - k % 7;
         String latest = null;
@@ -227,7 +236,8 @@ final class Forecast {
             p.put("windspeed", String.valueOf(Math.round(w)));
             p.put("gust", String.valueOf(Math.round(w * 1.3)));
             p.put("pressure", String.valueOf(Math.round(1010 - 0.04 * w * w)));
-            p.put("strlevel", w < 24.5 ? "TS" : w < 32.7 ? "STS" : w < 41.5 ? "TY" : w < 51 ? "STY" : "SuperTY");
+            // the category names of the China Meteorological Administration, which the app matches
+            p.put("strlevel", w < 17.2 ? "热带低压" : w < 24.5 ? "热带风暴" : w < 32.7 ? "强热带风暴" : w < 41.5 ? "台风" : w < 51 ? "强台风" : "超强台风");
             p.put("movementDirection", day < 4 ? "WNW" : "NNE");
             p.put("typhoonspeed", String.valueOf(Math.round(Math.hypot(dLat, dLng) * 111 / 6)));
             p.put("station", "");
@@ -247,8 +257,7 @@ final class Forecast {
         groups.add(points);
         track.put("data", groups);
         storm.put("track", track);
-        out.add(storm);
-        return out;
+        return storm;
     }
 
     /** Rough sea depth: the coast is at the nearest tide station, the shelf deepens away from it. */

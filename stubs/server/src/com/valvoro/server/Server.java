@@ -56,6 +56,7 @@ public class Server {
     private final Map<Long, User> users = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> publicSpots = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
+    private volatile Long clock;
 
     /** An account. Spots, configs and messages are the user's own. */
     static final class User {
@@ -139,6 +140,11 @@ public class Server {
         users.get(userno).vipExpireTime = expireMillis;
     }
 
+    /** Test hook: the time the server answers for, in ms since 1970 (null: the real time). */
+    public void setClock(Long millis) {
+        clock = millis;
+    }
+
     /** Test hook: the code last mailed to this address (the server prints it too). */
     public String issuedCode(String email) {
         return codes.get(email);
@@ -194,7 +200,7 @@ public class Server {
     private Object route(Req r) throws IOException {
         String[] s = r.path.split("/");
         String m = r.q.getOrDefault("method", "");
-        long now = System.currentTimeMillis();
+        long now = clock != null ? clock : System.currentTimeMillis();
         if (s.length == 3 && s[1].equals("tidal") && s[0].matches("v[123]")) return tide(s[0], s[2]);
         if (s.length == 4 && r.path.startsWith("v1/forecast/")) return forecast(s[2], s[3], now);
         if (s.length == 3 && s[0].equals("v3") && s[1].equals("getweatherall")) return forecast("getweatherall", s[2], now);

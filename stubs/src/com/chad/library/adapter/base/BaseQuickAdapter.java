@@ -92,6 +92,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     return mRecyclerView;
   }
 
+  /** Sets this adapter on the list and keeps the list. */
+  public void bindToRecyclerView(RecyclerView recyclerView) {
+    mRecyclerView = recyclerView;
+    recyclerView.setAdapter(this);
+  }
+
   public int getHeaderLayoutCount() {
     return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
   }

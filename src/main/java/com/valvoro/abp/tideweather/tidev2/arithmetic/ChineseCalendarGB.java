@@ -4,9 +4,11 @@ import android.content.Context;
 
 import com.valvoro.R;
 import com.fenvirio.utils.TideTextImageUtils;
+import com.valvoro.abp.tideweather.tidev2.arithmetic.util.Astro;
 import com.valvoro.util.Global;
 
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
 
 /**
@@ -45,6 +47,9 @@ public class ChineseCalendarGB {
     private static final LocalDate BASE = LocalDate.of(1900, 1, 31);
     private static final String[] MONTHS = {"正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊"};
     private static final String[] TENS = {"初", "十", "廿"};
+    /** The 24 solar terms, from the one at solar longitude 0 (spring equinox) in steps of 15 degrees. */
+    private static final String[] TERMS = {"春分", "清明", "谷雨", "立夏", "小满", "芒种", "夏至", "小暑", "大暑", "立秋", "处暑", "白露",
+            "秋分", "寒露", "霜降", "立冬", "小雪", "大雪", "冬至", "小寒", "大寒", "立春", "雨水", "惊蛰"};
     private static final String[] UNITS = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十"};
 
     private static ChineseCalendarGB instance;
@@ -132,6 +137,14 @@ public class ChineseCalendarGB {
     private static int[] lunarDate(String date) {
         String[] ymd = date.split("-");
         return lunarDate(Integer.parseInt(ymd[0].trim()), Integer.parseInt(ymd[1].trim()), Integer.parseInt(ymd[2].trim()));
+    }
+
+    /** The solar term that begins on this day (China time), or "" when none does. */
+    public static String solarTerm(int year, int month, int day) {
+        long start = LocalDate.of(year, month, day).atStartOfDay(ZoneOffset.ofHours(8)).toInstant().toEpochMilli();
+        int before = (int) (Astro.sunLongitude(start) / 15);
+        int after = (int) (Astro.sunLongitude(start + 86400000L) / 15);
+        return before == after ? "" : TERMS[after];
     }
 
     public static String monthName(int[] d) {

@@ -4,7 +4,7 @@ package com.valvoro.abp.tideweather.tidev2.arithmetic.util;
  * Low-precision positions of the sun and the moon (series of Montenbruck and Pfleger, a few
  * arcminutes), enough for rise and set times to the minute and for the moon's age.
  */
-class Astro {
+public class Astro {
     static final double RAD = Math.PI / 180;
     private static final double ARCS = 3600 * 180 / Math.PI;
     private static final double EPSILON = 23.43929111 * RAD;
@@ -14,6 +14,11 @@ class Astro {
     /** Julian centuries since J2000 for a time in milliseconds since 1970. */
     static double centuries(double millis) {
         return (millis / 86400000.0 + 2440587.5 - 2451545.0) / 36525;
+    }
+
+    /** Ecliptic longitude of the sun, degrees in [0, 360), at a time in milliseconds since 1970. */
+    public static double sunLongitude(double millis) {
+        return sun(centuries(millis))[0] / RAD;
     }
 
     /** Ecliptic longitude and latitude of the sun, radians. */
