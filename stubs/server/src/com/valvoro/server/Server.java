@@ -213,7 +213,7 @@ public class Server {
             case "v1/user/registerOrLogin": return login(r.q);
             case "v1/user": return user(r, m);
             case "v1/saveUserPushToken": return ok();
-            case "v1/store": return ok("data", data.get("products"));
+            case "v1/store": return ok("data", offer());
             case "v3/store": return storeV3();
             case "v1/bill": return bill(r, m);
             case "v1/sysMsg": return messages(r, m);
@@ -427,6 +427,13 @@ public class Server {
         return ok("data", d);
     }
 
+    /** The older store's answer: the one product the quick-buy dialogs offer (the preselected one). */
+    private List<Map<String, Object>> offer() {
+        List<Map<String, Object>> offer = new ArrayList<>();
+        for (Map<String, Object> p : list("products")) if (Boolean.TRUE.equals(p.get("isSelect"))) offer.add(p);
+        return offer;
+    }
+
     /** Creates an order; nothing here or anywhere marks it paid. */
     private Object bill(Req r, String m) {
         User u = signedIn(r);
@@ -555,6 +562,7 @@ public class Server {
 
     private Object feedback(Req r, long now) throws IOException {
         Map<String, Object> fb = new LinkedHashMap<>(r.q);
+        if (r.q.containsKey("images")) fb.put("images", gson.fromJson(r.q.get("images"), List.class));
         fb.put("createtime", now);
         if (r.user != null) fb.put("userno", r.user.userno);
         Files.write(new File(store, "feedback.jsonl").toPath(), (gson.toJson(fb) + "\n").getBytes(StandardCharsets.UTF_8),
