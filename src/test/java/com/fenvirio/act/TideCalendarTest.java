@@ -1,16 +1,20 @@
 package com.fenvirio.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvirio.fragment.CalendarRightFragment;
 import com.fenvirio.model.TidePeakPoint;
 import com.fenvirio.pref.MyPreferences;
 import com.valvoro.R;
@@ -33,7 +37,7 @@ import java.time.YearMonth;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class TideCalendar2ActivityTest {
+public class TideCalendarTest {
     /** The Battery, New York (stations.json): M2, N2, S2, K1, O1. */
     private static final String GEOHASH = "dr5rec2", DATUM = "0.7833",
             HC = "[[28.9841042,0.6675,19.0],[28.4397295,0.1554,0.0],[30.0,0.128,43.3],[15.0410686,0.1006,179.6],[13.9430356,0.0518,176.3]]";
@@ -63,12 +67,40 @@ public class TideCalendar2ActivityTest {
         assertEquals(String.format("%02d", month.plusMonths(1).getMonthValue()), text(act.findViewById(R.id.tvMonth)));
     }
 
-    /** One row a day: its date, each high and low of the tide engine, and its sunrise. */
-    private static void checkMonth(TideCalendar2Activity act, YearMonth month) throws Exception {
+    /** Not VIP: from this month to two months on, a click beyond brings the membership offer. */
+    @Test
+    public void nonVipMonthClicksStopAtTheLimitWithThePrompt() throws Exception {
+        FragmentActivity act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CalendarRightFragment calendar = new CalendarRightFragment();
+        calendar.setGeoHash(GEOHASH);
+        act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, calendar).commitNow();
+        YearMonth month = YearMonth.now();
+        awaitMonth(act, month);
+        act.findViewById(R.id.flPlusTime).performClick();
+        assertEquals(MemberCenter2Activity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        for (int i = 1; i <= 2; i++) {
+            act.findViewById(R.id.flMinusTime).performClick();
+            awaitMonth(act, month.plusMonths(i));
+            assertNull(shadowOf(act).getNextStartedActivity());
+        }
+        act.findViewById(R.id.flMinusTime).performClick();
+        assertEquals(MemberCenter2Activity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(String.format("%02d", month.plusMonths(2).getMonthValue()), text(act.findViewById(R.id.tvMonth)));
+    }
+
+    /** Waits until the list shows the days of this month. */
+    private static RecyclerView awaitMonth(Activity act, YearMonth month) throws Exception {
         RecyclerView list = act.findViewById(R.id.recyclerView);
         for (int i = 0; i < 500 && !(month.getMonthValue() + "-1").equals(dateOfFirstRow(list)); i++) {
             Thread.sleep(10);
         }
+        assertEquals(month.getMonthValue() + "-1", dateOfFirstRow(list));
+        return list;
+    }
+
+    /** One row a day: its date, each high and low of the tide engine, and its sunrise. */
+    private static void checkMonth(TideCalendar2Activity act, YearMonth month) throws Exception {
+        RecyclerView list = awaitMonth(act, month);
         assertEquals(month.lengthOfMonth(), list.getAdapter().getItemCount());
         double[] latLng = Geohash.decode(GEOHASH);
         for (int d = 1; d <= month.lengthOfMonth(); d++) {
