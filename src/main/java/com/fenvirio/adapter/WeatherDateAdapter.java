@@ -79,7 +79,7 @@ public class WeatherDateAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
             // When the snow flag is set, a fixed value of 1 is passed instead of the snow depth.
             float Rstreatment = windModel.isCsnow() ? 1 : (float) windModel.getSnod();
 
-            int tideWeatherImg = TideWeatherUtil.getWeatherImageDaily(Precipitation_output,temp,Streatment,Rstreatment);
+            String tideWeatherImg = TideWeatherUtil.getWeatherImageDaily(Precipitation_output,temp,Streatment,Rstreatment);
             String aFile = "weather_image_news_right/"+tideWeatherImg+".png";
             //传入图片的路径
             try {

@@ -14,6 +14,8 @@ import com.valvoro.db.publicDB.model.FishingSpots;
 import com.valvoro.network.HttpUtil;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -22,9 +24,10 @@ import retrofit2.Response;
 
 /**
  * Loads what the detail screen of one place needs: its tide constants for the chosen datum (the
- * V2 answer for OLAT, V3 for LAT and MSL), its currents and its microbe series. Each answer is kept
- * in MyPreferences by geohash, and a failed request leaves the earlier answer there. The callback
- * runs once, after all three requests have ended, with what the cache then holds.
+ * V2 answer for OLAT, V3 for LAT and MSL), its weather forecast, its currents and its microbe
+ * series. Each answer is kept in MyPreferences by geohash, and a failed request leaves the earlier
+ * answer there. The callback runs once, after all four requests have ended, with what the cache
+ * then holds.
  */
 public class ComDetailRequest {
     private static final Gson GSON = new Gson();
@@ -37,7 +40,7 @@ public class ComDetailRequest {
     }
 
     public void requestAllData(String geoHash, String tidalId) {
-        mPending = 3;
+        mPending = 4;
         boolean v2 = SLTConstant.PRE_BEN_TYPE_OLAT.equals(MyPreferences.getBenType());
         Call<ResponseBody> tide = v2 ? HttpUtil.getInstance().apiPublic().valvoRoHcV2(geoHash)
                 : HttpUtil.getInstance().apiPublic().valvoRoHcV3(geoHash);
@@ -53,6 +56,28 @@ public class ComDetailRequest {
                         } else {
                             MyPreferences.putTideDataV3(geoHash, json);
                         }
+                    } catch (IOException ignored) {
+                    }
+                }
+                finish(geoHash, tidalId);
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                finish(geoHash, tidalId);
+            }
+        });
+
+        // The forecast the weather and wind/wave tabs read back (the JSON of a WeatherDataAll).
+        Map<String, Object> params = new HashMap<>();
+        params.put("t", "geohash");
+        HttpUtil.getInstance().apiWeather().getWeatherAll(geoHash, params).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                ResponseBody body = response.body();
+                if (response.code() == 200 && body != null) {
+                    try {
+                        MyPreferences.setWeatherData(geoHash, body.string());
                     } catch (IOException ignored) {
                     }
                 }

@@ -450,7 +450,7 @@ public class WeatherTabFragment extends BaseFragment {
                 }
             }
             // 二级涌浪周期
-            List<Double> _swell2 = waveData.getSwell2();
+            List<Double> _swell2 = waveData.getSwper2();
             if (null != _swell2 && !_swell2.isEmpty() && taru < _swell2.size()) {
                 Double swell2 = _swell2.get(taru);
                 if (null != swell2) {

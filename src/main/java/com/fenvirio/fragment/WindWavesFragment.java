@@ -420,7 +420,7 @@ public class WindWavesFragment extends BaseFragment {
                 }
             }
 
-            List<Double> swell2  = wave.getSwell2();
+            List<Double> swell2  = wave.getSwper2();
             if (swell2 != null && !swell2.isEmpty() && tides < swell2.size()) {
                 Double windD = swell2.get(tides);
                 if (windD != null) {

@@ -18,6 +18,7 @@ import com.valvoro.module.bean.ConfigBean;
 import com.valvoro.module.bean.other.BuyOffLinePackages;
 import com.valvoro.module.bean.other.MyInformation;
 import com.valvoro.preferences.BasePreferences;
+import com.valvoro.preferences.SharedPreferenceUtil;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -62,8 +63,12 @@ public class MyPreferences extends BasePreferences {
         return sp.getString("CoordinateUnit", "DMS");
     }
 
+    /**
+     * Kept where UnitsUtil.getUnits reads it (SharedPreferenceUtil), so a unit chosen in the
+     * settings applies everywhere.
+     */
     public static String getUnitsConfig() {
-        return sp.getString("UnitsConfig", "");
+        return SharedPreferenceUtil.getInstance().getUnitsConfig();
     }
 
     public static String getAccessToken() {
@@ -544,8 +549,7 @@ public class MyPreferences extends BasePreferences {
     }
 
     public static void setUnitsConfig(String value) {
-        editor.putString("UnitsConfig", value);
-        editor.commit();
+        SharedPreferenceUtil.getInstance().setUnitsConfig(value);
     }
 
     public static void setCoordinateUnit(String value) {

@@ -137,19 +137,20 @@ public class CurrentWeatherView extends LinearLayout {
     private void bindData(WindWavesModel model) {
 
         Units defaultUnits = UnitsUtil.getInstance().getUnits();
-        // The suffix follows the user's temperature unit setting.
-        String tResStr = UnitsUtil.getTemperatureStr(defaultUnits.getTemperature());
+        // Temperatures are shown in the user's temperature unit, with its suffix.
+        String tKey = defaultUnits.getTemperature();
+        String tResStr = UnitsUtil.getTemperatureStr(tKey);
 
         //全天最低 开尔文转摄氏度
-        String minStr = (Math.round(TideUtil.getTmpByK1((float) model.getMinTmp()))) + tResStr;
+        String minStr = Math.round(UnitsUtil.getTemperatureFromUnit(TideUtil.getTmpByK1((float) model.getMinTmp()), tKey)) + tResStr;
         //全天最高 开尔文转摄氏度
-        String maxStr = (Math.round(TideUtil.getTmpByK1((float) model.getMaxTmp()))) + tResStr;
+        String maxStr = Math.round(UnitsUtil.getTemperatureFromUnit(TideUtil.getTmpByK1((float) model.getMaxTmp()), tKey)) + tResStr;
         String lowMax = minStr + "/" + maxStr;
         weather_temperature_lh.setText(lowMax);
 
         //当前温度 开尔文转摄氏度
         float tmp = (float) model.getTmp();
-        String curTmp = (Math.round(TideUtil.getTmpByK1(tmp))) + tResStr;
+        String curTmp = Math.round(UnitsUtil.getTemperatureFromUnit(TideUtil.getTmpByK1(tmp), tKey)) + tResStr;
         weather_temperature.setText(curTmp);
 
         //当前湿度
@@ -198,7 +199,7 @@ public class CurrentWeatherView extends LinearLayout {
             water_temperature_img.setVisibility(VISIBLE);
             tvSwen1.setVisibility(VISIBLE);
 
-            sst = (Math.round(TideUtil.getTmpByK1(sst.floatValue()))) * 1.0;
+            sst = Math.round(UnitsUtil.getTemperatureFromUnit(TideUtil.getTmpByK1(sst.floatValue()), tKey)) * 1.0;
             // The cast drops the ".0", so 18.0 is printed as "18".
             String seaTmp = (long) (double) sst + tResStr;
             water_temperature.setText(seaTmp);

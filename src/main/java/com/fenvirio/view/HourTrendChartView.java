@@ -114,7 +114,7 @@ public class HourTrendChartView extends LinearLayout {
         if (todayWindWaves != null && !todayWindWaves.isEmpty()) {
             for (int i = 0; i < todayWindWaves.size(); i++) {
                 WindWavesModel curModel = todayWindWaves.get(i);
-                String curDate = TideUtil.getTimesByStrZone0(curModel.getFtime());
+                long curDate = TideUtil.getTimesByStrZone0(curModel.getFtime());
                 String hour = DateUtils.formatTimeToDateStr(curDate, "HH");
                 int hourInt = StringUtils.toInt(hour);
                 ftTimeList.add(hourInt);
@@ -134,7 +134,7 @@ public class HourTrendChartView extends LinearLayout {
                     // next day's hours up to the first hour are appended as hour + 24
                     for (int i = 0; i < nextDayWindWaves.size(); i++) {
                         WindWavesModel curModel = nextDayWindWaves.get(i);
-                        String curDate = TideUtil.getTimesByStrZone0(curModel.getFtime());
+                        long curDate = TideUtil.getTimesByStrZone0(curModel.getFtime());
                         String hour = DateUtils.formatTimeToDateStr(curDate, "HH");
                         int hourInt = StringUtils.toInt(hour);
                         // Entries are filtered rather than broken on. Hours after the first hour

@@ -154,6 +154,66 @@ final class Forecast {
         return block(ds);
     }
 
+    /**
+     * Sea currents, hourly: the wind-driven drift (oa/ol: direction it flows to, m/s), the M2 tidal
+     * stream along an axis set by the place, their sum (totala/totall), the tidal sea-surface
+     * height zos (m, a quarter period ahead of the stream), salinity so (per mille) and sst (K).
+     */
+    Map<String, Object> currents() {
+        double axis = (p2 * 57) % 180;
+        List<Double> oa = new ArrayList<>(), ol = new ArrayList<>(), ta = new ArrayList<>(), tl = new ArrayList<>(),
+                zos = new ArrayList<>(), so = new ArrayList<>();
+        for (int i = 0; i < HOURS; i++) {
+            double h = (start + i * HOUR) / (double) HOUR, m2 = 2 * Math.PI * h / 12.42 + p1;
+            double driftTo = (wdir[i] + 180 + 30 * Math.signum(lat) + 360) % 360, drift = 0.05 + 0.03 * wind[i];
+            double tide = 0.6 * Math.cos(m2);
+            double e = drift * Math.sin(Math.toRadians(driftTo)) + tide * Math.sin(Math.toRadians(axis));
+            double n = drift * Math.cos(Math.toRadians(driftTo)) + tide * Math.cos(Math.toRadians(axis));
+            oa.add((double) Math.round(driftTo));
+            ol.add(Math.round(drift * 100) / 100.0);
+            ta.add((double) Math.round((Math.toDegrees(Math.atan2(e, n)) + 360) % 360));
+            tl.add(Math.round(Math.hypot(e, n) * 100) / 100.0);
+            zos.add(Math.round(0.5 * Math.sin(m2) * 100) / 100.0);
+            so.add(Math.round((33 + 2.5 * Math.cos(Math.toRadians(lat)) - apcp[i] / 20) * 10) / 10.0);
+        }
+        Map<String, Object> ds = new LinkedHashMap<>();
+        ds.put("ftime", ftime);
+        ds.put("sst", round(sst, 2));
+        ds.put("so", so);
+        ds.put("zos", zos);
+        ds.put("oa", oa);
+        ds.put("ol", ol);
+        ds.put("totala", ta);
+        ds.put("totall", tl);
+        return ds;
+    }
+
+    /**
+     * Sea chemistry and plankton, one value a day at each of six depths (m): chlorophyll with a
+     * maximum near 40 m, richer towards the poles; nutrients rising and oxygen and pH falling with
+     * depth. Units: chl mg/m3, phyc and nutrients mmol/m3, fe umol/m3, nppv mg C/m3/day, spco2 Pa.
+     */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> microbe() {
+        String[] keys = {"ftime", "depth", "chl", "phyc", "nppv", "o2", "no3", "po4", "si", "fe", "ph", "spco2"};
+        Map<String, Object> ds = new LinkedHashMap<>();
+        for (String k : keys) ds.put(k, new ArrayList<>());
+        double rich = 0.2 + Math.min(1, Math.abs(lat) / 60);
+        for (int d = 0; d < 7; d++) {
+            double day = 1 + 0.08 * Math.sin(2 * Math.PI * d / 5 + p3);
+            for (double z : new double[]{0.5, 10, 30, 50, 100, 200}) {
+                double chl = rich * day * (0.4 + Math.exp(-Math.pow((z - 40) / 35, 2))) * Math.exp(-z / 300);
+                double no3 = 0.3 + 25 * (1 - Math.exp(-z / 150)) / day;
+                double[] v = {z, chl, 2.5 * chl, 25 * chl * Math.exp(-z / 40), Math.max(150, 240 + 20 * rich - 0.35 * z), no3,
+                        no3 / 16 + 0.05, 1.5 + 0.8 * no3, 0.3 + 0.5 * (1 - Math.exp(-z / 200)),
+                        Math.max(7.8, 8.08 - 0.0012 * z), 38 + 0.03 * z};
+                ((List<Object>) ds.get("ftime")).add(time(start + d * 24 * HOUR, "yyyy-MM-dd'T'HH:mm:ss"));
+                for (int k = 0; k < v.length; k++) ((List<Object>) ds.get(keys[k + 1])).add(Math.round(v[k] * 10000) / 10000.0);
+            }
+        }
+        return ds;
+    }
+
     Map<String, Object> all() {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("atmos", atmos());

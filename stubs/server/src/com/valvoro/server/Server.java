@@ -274,6 +274,8 @@ public class Server {
         switch (kind) {
             case "alarm": return new Forecast(ll[0], ll[1], now).alarms(now);
             case "aqi": return new Forecast(ll[0], ll[1], now).aq();
+            case "gopaf": return Map.of("dataset", new Forecast(ll[0], ll[1], now).currents());
+            case "gobaf": return Map.of("dataset", new Forecast(ll[0], ll[1], now).microbe());
             case "gebco":
                 Map<String, Object> st = Places.nearest(stations, ll[0], ll[1]);
                 double km = Places.km(ll[0], ll[1], Places.num(st.get("lat")), Places.num(st.get("lng")));

@@ -1475,7 +1475,7 @@ public class TideUtil {
      * result therefore always has at least one entry, even for an empty ftime (then with a null
      * day and empty fields).
      */
-    public List<WeatherInfo> WeatherInfoNewToWeatherInfo(
+    public static List<WeatherInfo> WeatherInfoNewToWeatherInfo(
             WeatherInfoNew wein) {
 
         List<WeatherInfo> weatherInfos = new ArrayList<>();
@@ -1693,7 +1693,7 @@ public class TideUtil {
      * Combines up to ten pollutant sub-indices into one integer: the largest sub-index, rounded.
      * getAq passes the first 24 rows and composeWeatherData passes today's rows.
      */
-    public int getAqi(List<AqSave> aqiBeen) {
+    public static int getAqi(List<AqSave> aqiBeen) {
         int[] iaqi_O3 = new int[]{0, 50, 150, 475, 800, 1600, 2100, 2620};
         int[] iaqi_SO2_24hrs = new int[] {0, 150, 500, 650, 800};
         int[] iaqi_SO2_1hr = new int[]{0, 40, 80, 180, 280, 565, 750, 940};
@@ -1861,11 +1861,11 @@ public class TideUtil {
      * Linear interpolation. a and b are the upper and lower index values, c and d the upper and
      * lower breakpoints, and e the concentration. An e equal to d yields b.
      */
-    private double aqiFunc(double a, double b, double c, double d, double e) {
+    private static double aqiFunc(double a, double b, double c, double d, double e) {
         return (a - b) / (c - d) * (e - d) + b;
     }
 
-    private double max(double e0, double e1, double e2, double e3, double e4, double e5, double e6, double e7,
+    private static double max(double e0, double e1, double e2, double e3, double e4, double e5, double e6, double e7,
                        double e8, double e9) {
         // Seeded at -1999 so that any sub-index, including 0, replaces it. Returns the largest of
         // the ten values.
@@ -1900,7 +1900,7 @@ public class TideUtil {
         return e9 > temp ? e9 : temp;
     }
 
-    public List<AqSave> aqDataToSave(AqiBean bean) {
+    public static List<AqSave> aqDataToSave(AqiBean bean) {
         List<AqSave> list = new ArrayList<>();
 
         for (int i = 0; i < bean.getDataset().getFtime().size(); i++) {
@@ -1924,7 +1924,7 @@ public class TideUtil {
      * zero-pads to two digits. Hour 21 with a value of 8 gives "05". The input must contain "T"
      * followed by an hour.
      */
-    public String getHour2(String ftime) {
+    public static String getHour2(String ftime) {
         String[] time = ftime.split("T");
         String str = time[1].split(":")[0];
         int j = (UtilityDateTime.getInstance().getTimeZone() + Integer.parseInt(str)) % 24;
@@ -2045,7 +2045,7 @@ public class TideUtil {
      * Keeps the entries that have a day string with getDaySub ≥ 0 and stamps both geohashes onto
      * them. The kept objects are the ones inside tw, changed in place.
      */
-    public List<WeatherInfo> getWeatherInfos(
+    public static List<WeatherInfo> getWeatherInfos(
             TidesWeather tw) { // tw 获取WeatherInfo
         List<WeatherInfo> weatherList = tw.getData();
         List<WeatherInfo> list = new ArrayList<>();
@@ -2802,7 +2802,7 @@ public class TideUtil {
     /**
      * Returns local midnight of today in milliseconds, or 0 if the parse fails.
      */
-    public long getTodayStartTimes() {
+    public static long getTodayStartTimes() {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String format = sdf.format(date.getTime());
@@ -2820,7 +2820,7 @@ public class TideUtil {
      * missing. Otherwise the list is never empty, because WeatherInfoNewToWeatherInfo always
      * appends a final day, so callers can read get(0).
      */
-    private List<WeatherInfo> composeWeatherData(WeatherDataAll weatherDataAll, String geohash) { // 组装数据
+    public static List<WeatherInfo> composeWeatherData(WeatherDataAll weatherDataAll, String geohash) { // 组装数据
         WeatherInfo todayWeatherInfo = null;
         List<WeatherInfo> weatherInfoList = new ArrayList<>();
         if(weatherDataAll == null ){

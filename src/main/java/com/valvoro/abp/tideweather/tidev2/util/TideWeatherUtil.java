@@ -6,6 +6,7 @@ import com.valvoro.R;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.ChineseCalendarGB;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.util.SunMoonTime;
 import com.valvoro.abp.tideweather.util.TideWeatherEnum;
+import com.valvoro.util.Global;
 import com.valvoro.util.LanguageUtil;
 import com.valvoro.util.Loger;
 import com.valvoro.util.StringUtils;
@@ -148,6 +149,11 @@ public class TideWeatherUtil {
      * changing a threshold.
      */
     public static String getWaveStr(double waveHeight) {
+        return getWaveStr(Global.CONTEXT, waveHeight);
+    }
+
+    /** As getWaveStr(double), in the context's language. */
+    public static String getWaveStr(Context context, double waveHeight) {
         int id = R.string.Weather_Tide_WaveCalm;
         if (waveHeight <= 0) {
             id = R.string.Weather_Tide_WaveCalm;
@@ -170,7 +176,7 @@ public class TideWeatherUtil {
         } else {
             id = R.string.Weather_Tide_Phenomenal;
         }
-        return StringUtils.getString(id);
+        return context.getString(id);
     }
 
 
@@ -205,6 +211,11 @@ public class TideWeatherUtil {
     * resource strings with the same sector bounds as getWindDirection.
     */
    public static String getWindDirectionStr(double value) {
+        return getWindDirectionStr(Global.CONTEXT, value);
+    }
+
+    /** As getWindDirectionStr(double), in the context's language. */
+    public static String getWindDirectionStr(Context context, double value) {
 
         if (LanguageUtil.getInstance().isEnSetting()) {
             return getDirectionEN(value);
@@ -229,7 +240,7 @@ public class TideWeatherUtil {
         } else if (value >= 22.5 && value < 67.5) {
             id = R.string.Weather_Details_NE;
         }
-        return StringUtils.getString(id);
+        return context.getString(id);
     }
 
     /**
@@ -237,6 +248,11 @@ public class TideWeatherUtil {
      * gets a trailing space appended.
      */
     public static String getWindDirectionStr2(double value) {
+        return getWindDirectionStr2(Global.CONTEXT, value);
+    }
+
+    /** As getWindDirectionStr2(double), in the context's language. */
+    public static String getWindDirectionStr2(Context context, double value) {
         if (LanguageUtil.getInstance().isEnSetting()) {
             return getDirectionEN(value)+" ";
         }
@@ -259,7 +275,7 @@ public class TideWeatherUtil {
         } else if (value >= 22.5 && value < 67.5) {
             id = R.string.Weather_Details_NortheastWind;
         }
-        return StringUtils.getString(id);
+        return context.getString(id);
     }
 
     /**
@@ -643,6 +659,11 @@ public class TideWeatherUtil {
      * Uses the per-reading classification with doubled precipitation, not the daily one.
      */
     public static String getWeatherName(float DRR0, float TCC, float HCC, float snow) {
+        return getWeatherName(Global.CONTEXT, DRR0, TCC, HCC, snow);
+    }
+
+    /** As getWeatherName(float, float, float, float), in the context's language. */
+    public static String getWeatherName(Context context, float DRR0, float TCC, float HCC, float snow) {
 
         TideWeatherEnum.WeatherState state = getWeatherState(DRR0, TCC, HCC, snow);
 
@@ -694,7 +715,7 @@ public class TideWeatherUtil {
 
         }
 
-        return StringUtils.getString(weatherId);
+        return context.getString(weatherId);
 
     }
 
