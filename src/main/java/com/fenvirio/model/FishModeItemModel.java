@@ -6,9 +6,14 @@ package com.fenvirio.model;
 public class FishModeItemModel {
     private long id;
     private int isVip;
+    private String name;
 
     public long getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public int getIsVip() {

@@ -5,8 +5,14 @@ import apkfxprotect0.hidden.Hidden0;
 
 import android.text.TextUtils;
 
+import com.fenvirio.com.ComYqHelper;
 import com.fenvirio.constant.SLTConstant;
+import com.fenvirio.model.FishingConfigData;
+import com.fenvirio.model.UserFishingConfigNumModel;
 import com.fenvirio.model.WidgetSettingWheelModel;
+import com.fenvirio.model.YQFWConfigModel;
+import com.fenvirio.model.YQFishingIndexModel;
+import com.fenvirio.model.YQSFConfigModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -487,6 +493,60 @@ public class MyPreferences extends BasePreferences {
     public static void putCollectSpots(List<FishPointBean> spots) {
         editor.putString("CollectSpots", new Gson().toJson(spots));
         editor.commit();
+    }
+
+    /**
+     * The user's fishing-index templates as fishingConfig last answered; null until one answer is
+     * stored.
+     */
+    public static List<FishingConfigData> getFishingConfig() {
+        return fromJson(sp.getString("FishingConfig", ""), new TypeToken<List<FishingConfigData>>() {
+        }.getType());
+    }
+
+    public static void putFishingConfig(List<FishingConfigData> list) {
+        editor.putString("FishingConfig", new Gson().toJson(list));
+        editor.commit();
+    }
+
+    /**
+     * The built-in sea template from the stored server config (data.fishingConfig."1"). Factors it
+     * lacks, or all when no config is stored, have no key.
+     */
+    public static YQSFConfigModel getSFConfig() {
+        return ComYqHelper.getSeaConfig(fromJson(serverConfigItem("fishingConfig", "1"), FISHING_ITEMS));
+    }
+
+    /**
+     * The built-in freshwater template (data.fishingConfig."2"), as getSFConfig.
+     */
+    public static YQFWConfigModel getFwConfig() {
+        return ComYqHelper.getFreshConfig(fromJson(serverConfigItem("fishingConfig", "2"), FISHING_ITEMS));
+    }
+
+    /**
+     * How many templates a user may keep (data.userFishingConfigNum); null when not stored.
+     */
+    public static UserFishingConfigNumModel getUserFishingConfigNumModel() {
+        return fromJson(serverConfigItem("userFishingConfigNum"), UserFishingConfigNumModel.class);
+    }
+
+    private static final Type FISHING_ITEMS = new TypeToken<List<YQFishingIndexModel>>() {
+    }.getType();
+
+    /**
+     * The JSON under this path of the stored server config's data, or "".
+     */
+    private static String serverConfigItem(String... path) {
+        try {
+            JsonElement e = JsonParser.parseString(getServerConfig()).getAsJsonObject().get("data");
+            for (String key : path) {
+                e = e.getAsJsonObject().get(key);
+            }
+            return e == null ? "" : e.toString();
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 
     public static void setWeatherData(String hasc, String weatherJson) {

@@ -223,7 +223,7 @@ public class Server {
             case "globalTide/v1/getAd": return ok("data", new ArrayList<>());
             case "globalTide/v1/clickAd": return ok();
             case "globalTide/v1/feedback": return feedback(r, now);
-            case "globalTide/v1/fishingConfig": return ok("data", configs(r.user));
+            case "globalTide/v1/fishingConfig": return fishingConfigs(r, m);
             case "globalTide/v1/fishModelList": return fishModels(r.q);
             case "globalTide/v1/fishModelSave": return saveFishModel(r);
             case "globalTide/v1/globalExperienceVIP": return result(1, "no reward verified");
@@ -503,15 +503,40 @@ public class Server {
         return ok();
     }
 
-    @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> configs(User u) {
-        if (u != null && !u.configs.isEmpty()) return u.configs;
-        List<Map<String, Object>> defaults = new ArrayList<>();
-        for (Map.Entry<String, Object> e : ((Map<String, Object>) data.get("fishingConfig")).entrySet()) {
-            int type = Integer.parseInt(e.getKey());
-            defaults.add(fishingConfig(type, type, type == 1 ? "Sea" : "Freshwater", (List<Object>) e.getValue()));
+    /**
+     * The user's fishing-index templates (none while signed out); method=save adds one (id 0) or
+     * replaces the user's template with that id, method=delete removes one.
+     */
+    private Object fishingConfigs(Req r, String method) {
+        if (method.isEmpty()) return ok("data", r.user == null ? new ArrayList<>() : r.user.configs);
+        User u = signedIn(r);
+        long id = Math.round(Places.num(r.q.getOrDefault("id", "0")));
+        if (method.equals("delete")) {
+            if (!u.configs.removeIf(c -> (long) c.get("id") == id)) throw new Fail(400, 400, "no fishing config " + id);
+            return ok();
         }
-        return defaults;
+        if (!method.equals("save")) return null;
+        String title = r.q.getOrDefault("title", "").trim();
+        if (title.isEmpty()) throw new Fail(400, 400, "title missing");
+        List<Object> config = gson.fromJson(r.q.getOrDefault("config", "[]"), new TypeToken<List<Object>>() { }.getType());
+        Map<String, Object> c = fishingConfig(id > 0 ? id : seq.incrementAndGet(), Integer.parseInt(r.q.get("type")), title, config);
+        if (id > 0) {
+            int at = -1;
+            for (int i = 0; i < u.configs.size(); i++) if ((long) u.configs.get(i).get("id") == id) at = i;
+            if (at < 0) throw new Fail(400, 400, "no fishing config " + id);
+            u.configs.set(at, c);
+        } else {
+            addConfig(u, c);
+        }
+        return ok("data", c);
+    }
+
+    /** A new template; users without VIP keep at most config.userFishingConfigNum.normal. */
+    @SuppressWarnings("unchecked")
+    private void addConfig(User u, Map<String, Object> c) {
+        Map<String, Object> num = (Map<String, Object>) ((Map<String, Object>) data.get("config")).get("userFishingConfigNum");
+        if (!vip(u) && u.configs.size() >= Places.num(num.get("normal"))) throw new Fail(403, 403, "template limit reached");
+        u.configs.add(c);
     }
 
     private static Map<String, Object> fishingConfig(long id, int type, String title, List<Object> config) {
@@ -529,7 +554,7 @@ public class Server {
         return ok("data", Map.of("list", page(of, q)));
     }
 
-    /** Makes the fish model the user's fishing config of its water type. VIP models need VIP. */
+    /** Adds the fish model's template (its water type's factors) to the user's. VIP models need VIP. */
     @SuppressWarnings("unchecked")
     private Object saveFishModel(Req r) {
         User u = signedIn(r);
@@ -540,8 +565,7 @@ public class Server {
             int type = (int) Math.round(Places.num(f.get("type")));
             List<Object> config = (List<Object>) ((Map<String, Object>) data.get("fishingConfig")).get(String.valueOf(type));
             Map<String, Object> c = fishingConfig(seq.incrementAndGet(), type, String.valueOf(f.get("name")), config);
-            u.configs.removeIf(x -> x.get("type").equals(type));
-            u.configs.add(c);
+            addConfig(u, c);
             return ok("data", c);
         }
         throw new Fail(400, 400, "no fish model " + id);
@@ -580,6 +604,7 @@ public class Server {
         Map<String, Object> c = new LinkedHashMap<>((Map<String, Object>) data.get("config"));
         c.put("trialvip", Map.of("trialtime", c.remove("trialtime")));
         c.put("specialThanks", new ArrayList<>());
+        c.put("fishingConfig", data.get("fishingConfig"));
         c.put("shareValvoRo", Map.of("en", Map.of("title", "Tides", "description", "Tides, weather and fishing spots")));
         return c;
     }

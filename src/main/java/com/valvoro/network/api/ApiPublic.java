@@ -174,9 +174,21 @@ public interface ApiPublic {
     Call<ResponseBody> valvoRoHcV3(
             @Path("geohash") String geohash);
 
-    //  鱼情指数配置 (the user's templates, or the defaults while signed out)
+    //  鱼情指数配置 (the user's templates)
     @GET("globalTide/v1/fishingConfig")
     Call<ResponseBody> fishingConfig();
+
+    //  保存鱼情指数模板: id (0 = new), type, title, config (JSON list of factors)
+    @FormUrlEncoded
+    @POST("globalTide/v1/fishingConfig?method=save")
+    Call<ResponseBody> fishingConfigSave(
+            @FieldMap Map<String, Object> params);
+
+    //  删除鱼情指数模板: id
+    @FormUrlEncoded
+    @POST("globalTide/v1/fishingConfig?method=delete")
+    Call<ResponseBody> fishingConfigDelete(
+            @FieldMap Map<String, Object> params);
 
     //  鱼种模板列表: type, limit, offset
     @GET("globalTide/v1/fishModelList")

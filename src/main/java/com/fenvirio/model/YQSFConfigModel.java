@@ -1,0 +1,22 @@
+package com.fenvirio.model;
+
+import java.io.Serializable;
+
+/**
+ * A sea-fishing template, one field per factor. A factor the template lacks has a null key.
+ */
+public class YQSFConfigModel implements Serializable {
+    public YQFishingIndexModel configWeatherModel;
+    public YQFishingIndexModel configTmpModel;
+    public YQFishingIndexModel configPreModel;
+    public YQFishingIndexModel configWindModel;
+    public YQFishingIndexModel configWDirModel;
+    public YQFishingIndexModel configRhModel;
+    public YQFishingIndexModel configMoonModel;
+    public YQFishingIndexModel configSMModel;
+    public YQFishingIndexModel configHtsgwModel;
+    public YQFishingIndexModel configSstModel;
+    public YQFishingIndexModel configTotallModel;
+    public YQFishingIndexModel configOlModel;
+    public YQFishingIndexModel configFishModel;
+}
