@@ -2,6 +2,8 @@ package com.valvoro.network;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
@@ -70,6 +72,9 @@ public class HttpUtil {
                 .baseUrl(Url.BASE)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks on the main thread, as Retrofit does on a device (on a plain JVM, such
+                // as under Robolectric, it would call back on OkHttp's threads).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

@@ -1,0 +1,100 @@
+package com.fenvirio.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.fenvirio.pref.MyPreferences;
+import com.valvoro.R;
+import com.valvoro.preferences.AppCache;
+import com.valvoro.preferences.BasePreferences;
+import com.valvoro.server.Server;
+import com.valvoro.util.Global;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmailLoginActTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Server.shared();
+    }
+
+    @Before
+    public void prefs() {
+        Global.CONTEXT = RuntimeEnvironment.getApplication();
+        BasePreferences.load(Global.CONTEXT);
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void mailedCodeLogsTheUserInAndLogoutClearsIt() throws Exception {
+        EmailLoginAct act = Robolectric.setupActivity(EmailLoginAct.class);
+        String email = "ann@example.org";
+        ((EditText) act.findViewById(R.id.etEmail)).setText(email);
+        act.findViewById(R.id.getValidation).performClick();
+        await(() -> server.issuedCode(email) != null);
+        ((EditText) act.findViewById(R.id.etValidation)).setText(server.issuedCode(email));
+        act.findViewById(R.id.ivAgree).performClick();
+        act.findViewById(R.id.emailLogin).performClick();
+        await(act::isFinishing);
+
+        // Both eras see the user: the drawer's header reads AppCache, the new screens MyPreferences.
+        assertTrue(MyPreferences.isLogin());
+        assertTrue(AppCache.getInstance().isLogin());
+        assertEquals("ann", AppCache.getInstance().getMyInformationData().getNickname());
+        assertEquals(MyPreferences.getUserNo(), AppCache.getInstance().getUserno());
+        assertFalse(MyPreferences.isVip());
+
+        AppCache.getInstance().clearLogin();
+        assertFalse(MyPreferences.isLogin());
+        assertTrue(MyPreferences.getAccessToken().isEmpty());
+    }
+
+    @Test
+    public void malformedOrEmptyAddressIsRefusedBeforeAnyRequest() throws Exception {
+        EmailLoginAct act = Robolectric.setupActivity(EmailLoginAct.class);
+        String wrong = act.getString(R.string.Home_Settings_WrongMai);
+        // The server would mail a code to this address; the screen must not ask for one.
+        ((EditText) act.findViewById(R.id.etEmail)).setText("bob@example.c");
+        act.findViewById(R.id.getValidation).performClick();
+        assertEquals(wrong, ShadowToast.getTextOfLatestToast());
+
+        ((EditText) act.findViewById(R.id.etEmail)).setText("");
+        ((EditText) act.findViewById(R.id.etValidation)).setText("123456");
+        act.findViewById(R.id.ivAgree).performClick();
+        ShadowToast.reset();
+        act.findViewById(R.id.emailLogin).performClick();
+        assertEquals(wrong, ShadowToast.getTextOfLatestToast());
+
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(server.issuedCode("bob@example.c"));
+        assertFalse(act.isFinishing());
+        assertFalse(MyPreferences.isLogin());
+    }
+}
