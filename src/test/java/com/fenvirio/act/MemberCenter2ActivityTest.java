@@ -1,0 +1,132 @@
+package com.fenvirio.act;
+
+import static com.fenvirio.act.EmailLoginActTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvirio.adapter.MemberCenterProductAdapter;
+import com.fenvirio.com.ComDetailRequest;
+import com.fenvirio.fragment.TideDetailFragment;
+import com.fenvirio.pref.MyPreferences;
+import com.google.gson.Gson;
+import com.valvoro.R;
+import com.valvoro.db.publicDB.model.FishingSpots;
+import com.valvoro.module.bean.other.MyInformation;
+import com.valvoro.network.HttpUtil;
+import com.valvoro.network.api.ApiPublic;
+import com.valvoro.preferences.BasePreferences;
+import com.valvoro.server.Server;
+import com.valvoro.service.SyncUtil;
+import com.valvoro.util.Global;
+import com.valvoro.util.imagesfresco.ImagePipelineConfigUtil;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemberCenter2ActivityTest {
+    private static final String PLACE = "wx4g0ec1";
+    private static Server server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Server.shared();
+    }
+
+    @Before
+    public void prefs() {
+        Global.CONTEXT = RuntimeEnvironment.getApplication();
+        BasePreferences.load(Global.CONTEXT);
+        // As the Application does (the tide tab shows Fresco views).
+        Fresco.initialize(Global.CONTEXT,
+                ImagePipelineConfigUtil.getDefaultImagePipelineConfig(Global.CONTEXT, new OkHttpClient()), null, false);
+    }
+
+    /** Signs in with a mailed code and keeps the answer as the login screens do; the user number. */
+    private static long signIn(String email) throws Exception {
+        ApiPublic api = HttpUtil.getInstance().apiPublic();
+        Map<String, Object> q = new HashMap<>();
+        q.put("email", email);
+        api.getEmailCode(q).execute();
+        q.clear();
+        q.put("loginname", email);
+        q.put("vcode", server.issuedCode(email));
+        q.put("domain", "email");
+        String json = api.registerOrLogin(q).execute().body().string();
+        MyInformation.DataBean data = new Gson().fromJson(json, MyInformation.class).getData();
+        MyPreferences.setMyInformation(json);
+        MyPreferences.setLoginToken(data.getAccessToken(), data.getUserno());
+        return data.getUserno();
+    }
+
+    /** The tide tab of a place, showing a day past the free window (a week from today on). */
+    private static View tideTabLock() throws Exception {
+        FishingSpots[] spots = new FishingSpots[1];
+        new ComDetailRequest((s, hasTide, threeDay, microbe, currents) -> spots[0] = s).requestAllData(PLACE, "");
+        await(() -> spots[0] != null);
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        TideDetailFragment tab = TideDetailFragment.newInstance(PLACE, spots[0], "Tide", null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView days = tab.requireView().findViewById(R.id.recyclerview);
+        days.scrollToPosition(190);
+        shadowOf(Looper.getMainLooper()).idle();
+        days.findViewHolderForAdapterPosition(190).itemView.performClick();
+        return tab.requireView().findViewById(R.id.wrapVip);
+    }
+
+    @Test
+    public void buyingEndsUnpaidAndOnlyTheServersTestHookOpensTheGate() throws Exception {
+        long userno = signIn("cat@example.org");
+        MemberCenter2Activity act = Robolectric.setupActivity(MemberCenter2Activity.class);
+        RecyclerView products = act.findViewById(R.id.productList);
+        await(() -> products.getAdapter().getItemCount() == 2);
+        assertEquals("VIP 12 months", ((MemberCenterProductAdapter) products.getAdapter()).getSelectedProduct().getProname());
+        assertEquals("Buy now ¥98.0", ((TextView) act.findViewById(R.id.tvOpenMember)).getText().toString());
+
+        act.findViewById(R.id.ivAgree).performClick();
+        act.findViewById(R.id.tvOpenMember).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.llZfbPay).performClick();
+        pay.findViewById(R.id.tvBuyVip).performClick();
+        String cancelled = act.getString(R.string.Home_Settings_Cancellation);
+        await(() -> cancelled.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(act).getNextStartedActivity());
+        assertFalse(MyPreferences.isVip());
+        View lock = tideTabLock();
+        assertEquals(View.VISIBLE, lock.getVisibility());
+
+        server.setVipExpireTime(userno, System.currentTimeMillis() + 86_400_000L);
+        SyncUtil.getInstance().updateUserInfo();
+        await(MyPreferences::isVip);
+        assertEquals(View.GONE, tideTabLock().getVisibility());
+    }
+
+    @Test
+    public void trialWhoseEndHasPassedIsLocked() throws Exception {
+        MyPreferences.setExperienceVip(System.currentTimeMillis() - 1000);
+        assertEquals(View.VISIBLE, tideTabLock().getVisibility());
+    }
+}
