@@ -62,10 +62,6 @@ public class MyPreferences extends BasePreferences {
         return sp.getString("CoordinateUnit", "DMS");
     }
 
-    /**
-     * Kept where UnitsUtil.getUnits reads it (SharedPreferenceUtil), so a unit chosen in the
-     * settings applies everywhere.
-     */
     public static String getUnitsConfig() {
         return SharedPreferenceUtil.getInstance().getUnitsConfig();
     }
