@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -298,6 +299,8 @@ public class LoginAct extends Activity implements BaseQuickAdapter.OnItemClickLi
         loading.dismiss();
         clearCache();
         sendBroadcast(new Intent("UPDATE_USER"));
+        // The drawer's home screen listens locally.
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("UPDATE_USER"));
         ToastHelper.getInstance().showToast(StringUtil.getString(R.string.Home_Settings_LoginSuccessfully));
         loading.dismiss();
         finish();
