@@ -72,9 +72,8 @@ public class HttpUtil {
                 .baseUrl(Url.BASE)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
-                // Callbacks on the main thread, as Retrofit does on a device (on a plain JVM, such
-                // as under Robolectric, it would call back on OkHttp's threads).
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                // answers are handed over on the main thread, as Retrofit does on a phone
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
     }
 

@@ -56,6 +56,7 @@ public class Server {
     private final Map<Long, User> users = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> publicSpots = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
+    private volatile Long clock;
 
     /** An account. Spots, configs and messages are the user's own. */
     static final class User {
@@ -139,6 +140,11 @@ public class Server {
         users.get(userno).vipExpireTime = expireMillis;
     }
 
+    /** Test hook: the time the server answers for, in ms since 1970 (null: the real time). */
+    public void setClock(Long millis) {
+        clock = millis;
+    }
+
     /** Test hook: the code last mailed to this address (the server prints it too). */
     public String issuedCode(String email) {
         return codes.get(email);
@@ -194,7 +200,7 @@ public class Server {
     private Object route(Req r) throws IOException {
         String[] s = r.path.split("/");
         String m = r.q.getOrDefault("method", "");
-        long now = System.currentTimeMillis();
+        long now = clock != null ? clock : System.currentTimeMillis();
         if (s.length == 3 && s[1].equals("tidal") && s[0].matches("v[123]")) return tide(s[0], s[2]);
         if (s.length == 4 && r.path.startsWith("v1/forecast/")) return forecast(s[2], s[3], now);
         if (s.length == 3 && s[0].equals("v3") && s[1].equals("getweatherall")) return forecast("getweatherall", s[2], now);
@@ -223,7 +229,7 @@ public class Server {
             case "globalTide/v1/getAd": return ok("data", new ArrayList<>());
             case "globalTide/v1/clickAd": return ok();
             case "globalTide/v1/feedback": return feedback(r, now);
-            case "globalTide/v1/fishingConfig": return ok("data", configs(r.user));
+            case "globalTide/v1/fishingConfig": return fishingConfigs(r, m);
             case "globalTide/v1/fishModelList": return fishModels(r.q);
             case "globalTide/v1/fishModelSave": return saveFishModel(r);
             case "globalTide/v1/globalExperienceVIP": return result(1, "no reward verified");
@@ -274,6 +280,8 @@ public class Server {
         switch (kind) {
             case "alarm": return new Forecast(ll[0], ll[1], now).alarms(now);
             case "aqi": return new Forecast(ll[0], ll[1], now).aq();
+            case "gopaf": return Map.of("dataset", new Forecast(ll[0], ll[1], now).currents());
+            case "gobaf": return Map.of("dataset", new Forecast(ll[0], ll[1], now).microbe());
             case "gebco":
                 Map<String, Object> st = Places.nearest(stations, ll[0], ll[1]);
                 double km = Places.km(ll[0], ll[1], Places.num(st.get("lat")), Places.num(st.get("lng")));
@@ -510,15 +518,40 @@ public class Server {
         return ok();
     }
 
-    @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> configs(User u) {
-        if (u != null && !u.configs.isEmpty()) return u.configs;
-        List<Map<String, Object>> defaults = new ArrayList<>();
-        for (Map.Entry<String, Object> e : ((Map<String, Object>) data.get("fishingConfig")).entrySet()) {
-            int type = Integer.parseInt(e.getKey());
-            defaults.add(fishingConfig(type, type, type == 1 ? "Sea" : "Freshwater", (List<Object>) e.getValue()));
+    /**
+     * The user's fishing-index templates (none while signed out); method=save adds one (id 0) or
+     * replaces the user's template with that id, method=delete removes one.
+     */
+    private Object fishingConfigs(Req r, String method) {
+        if (method.isEmpty()) return ok("data", r.user == null ? new ArrayList<>() : r.user.configs);
+        User u = signedIn(r);
+        long id = Math.round(Places.num(r.q.getOrDefault("id", "0")));
+        if (method.equals("delete")) {
+            if (!u.configs.removeIf(c -> (long) c.get("id") == id)) throw new Fail(400, 400, "no fishing config " + id);
+            return ok();
         }
-        return defaults;
+        if (!method.equals("save")) return null;
+        String title = r.q.getOrDefault("title", "").trim();
+        if (title.isEmpty()) throw new Fail(400, 400, "title missing");
+        List<Object> config = gson.fromJson(r.q.getOrDefault("config", "[]"), new TypeToken<List<Object>>() { }.getType());
+        Map<String, Object> c = fishingConfig(id > 0 ? id : seq.incrementAndGet(), Integer.parseInt(r.q.get("type")), title, config);
+        if (id > 0) {
+            int at = -1;
+            for (int i = 0; i < u.configs.size(); i++) if ((long) u.configs.get(i).get("id") == id) at = i;
+            if (at < 0) throw new Fail(400, 400, "no fishing config " + id);
+            u.configs.set(at, c);
+        } else {
+            addConfig(u, c);
+        }
+        return ok("data", c);
+    }
+
+    /** A new template; users without VIP keep at most config.userFishingConfigNum.normal. */
+    @SuppressWarnings("unchecked")
+    private void addConfig(User u, Map<String, Object> c) {
+        Map<String, Object> num = (Map<String, Object>) ((Map<String, Object>) data.get("config")).get("userFishingConfigNum");
+        if (!vip(u) && u.configs.size() >= Places.num(num.get("normal"))) throw new Fail(403, 403, "template limit reached");
+        u.configs.add(c);
     }
 
     private static Map<String, Object> fishingConfig(long id, int type, String title, List<Object> config) {
@@ -536,7 +569,7 @@ public class Server {
         return ok("data", Map.of("list", page(of, q)));
     }
 
-    /** Makes the fish model the user's fishing config of its water type. VIP models need VIP. */
+    /** Adds the fish model's template (its water type's factors) to the user's. VIP models need VIP. */
     @SuppressWarnings("unchecked")
     private Object saveFishModel(Req r) {
         User u = signedIn(r);
@@ -547,8 +580,7 @@ public class Server {
             int type = (int) Math.round(Places.num(f.get("type")));
             List<Object> config = (List<Object>) ((Map<String, Object>) data.get("fishingConfig")).get(String.valueOf(type));
             Map<String, Object> c = fishingConfig(seq.incrementAndGet(), type, String.valueOf(f.get("name")), config);
-            u.configs.removeIf(x -> x.get("type").equals(type));
-            u.configs.add(c);
+            addConfig(u, c);
             return ok("data", c);
         }
         throw new Fail(400, 400, "no fish model " + id);
@@ -587,6 +619,7 @@ public class Server {
         Map<String, Object> c = new LinkedHashMap<>((Map<String, Object>) data.get("config"));
         c.put("trialvip", Map.of("trialtime", c.remove("trialtime")));
         c.put("specialThanks", new ArrayList<>());
+        c.put("fishingConfig", data.get("fishingConfig"));
         c.put("shareValvoRo", Map.of("en", Map.of("title", "Tides", "description", "Tides, weather and fishing spots")));
         return c;
     }
