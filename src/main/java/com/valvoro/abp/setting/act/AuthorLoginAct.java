@@ -686,12 +686,12 @@ public void loginAuthorized() {
     }
 
     private void clearCache() {
-        TidePreferences.setWeatherUpdateTime(0);
+        TidePreferences.setWeatherUpdateTime(0L);
         DBWeatherHelper.getInstance().clearWeatherCache();
-        TidePreferences.setFishPointLastSyncTime(0);
+        TidePreferences.setFishPointLastSyncTime(0L);
         FishPointModule.getInstance().syncFishPoint(new FishPointModule.OnSyncFinishListener() {
             @Override
-            public void onSuccess(List<FishPointBean> bean) {
+            public void onSuccess(boolean hasData) {
                 Loger.i(tag, "-----同步--钓点-成功--：");
                 Intent intent = new Intent("REFRESH_HOME_FISH_POINT_LIST");
                 sendBroadcast(intent);
