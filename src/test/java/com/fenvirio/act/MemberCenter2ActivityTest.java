@@ -125,7 +125,14 @@ public class MemberCenter2ActivityTest {
     }
 
     @Test
-    public void trialWhoseEndHasPassedIsLocked() throws Exception {
+    public void rewardVideoGrantsNoTrialAndAnEndedTrialIsLocked() throws Exception {
+        MemberCenter2Activity act = Robolectric.setupActivity(MemberCenter2Activity.class);
+        await(() -> act.findViewById(R.id.llTryCard).getVisibility() == View.VISIBLE);
+        act.findViewById(R.id.tvTryBtn).performClick();
+        String noAd = act.getString(R.string.text_no_ad_available);
+        await(() -> noAd.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(MyPreferences.isExperienceVip());
+
         MyPreferences.setExperienceVip(System.currentTimeMillis() - 1000);
         assertEquals(View.VISIBLE, tideTabLock().getVisibility());
     }
