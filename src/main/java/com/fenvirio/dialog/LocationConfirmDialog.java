@@ -29,6 +29,8 @@ public class LocationConfirmDialog extends Dialog {
 
     public interface CallBack {
         void onConfirm();
+
+        void clickUrl();
     }
 
     public void setCallBack(CallBack callBack) {

@@ -103,7 +103,7 @@ public class WidgetSettingDialog extends Dialog {
                 // For example, with a current type of 1 and a list of types [2, 1, 1], index 1 is
                 // selected.
                 isSelectCurrentModel =
-                        model.getGeoHash().equals(widgetSettingWheelModel.getGeoHash());
+                        widgetSettingWheelModel.getGeoHash().equals(model.getGeoHash());
             }
             if (isSelectCurrentModel) {
                 selectedIndex = i;

@@ -34,7 +34,7 @@ import com.fenvirio.model.TidalV3Response;
 import com.fenvirio.model.TidePeakPoint;
 import com.fenvirio.model.TidePoint;
 import com.fenvirio.model.TideResult;
-import com.fenvirio.model.Units;
+import com.valvoro.module.bean.other.Units;
 import com.fenvirio.model.WaveInfo;
 import com.fenvirio.model.WeatherDataAll;
 import com.fenvirio.model.WeatherInfoNew;
@@ -118,7 +118,7 @@ public class Tide1Widget extends AppWidgetProvider {
         // ACTION_APPWIDGET_UPDATE reaches onUpdate and is not handled again here.
         if (action != null && action.equals(ACTION_REFRESH)) {
             handleRefreshAction(context, true);
-        } else if (action != null && action.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS)) {
+        } else if (action != null && action.equals(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)) {
             handleRefreshAction(context, false);
         }
 

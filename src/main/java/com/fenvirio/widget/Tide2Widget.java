@@ -39,7 +39,7 @@ import com.fenvirio.model.TidalV3Response;
 import com.fenvirio.model.TidePeakPoint;
 import com.fenvirio.model.TidePoint;
 import com.fenvirio.model.TideResult;
-import com.fenvirio.model.Units;
+import com.valvoro.module.bean.other.Units;
 import com.fenvirio.model.WaveInfo;
 import com.fenvirio.model.WeatherDataAll;
 import com.fenvirio.model.WeatherInfoNew;
@@ -134,7 +134,7 @@ public class Tide2Widget extends AppWidgetProvider {
             handleRefreshAction(context, true);
             return;
         }
-        if (action != null && action.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS)) {
+        if (action != null && action.equals(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)) {
             handleRefreshAction(context, false);
         }
     }

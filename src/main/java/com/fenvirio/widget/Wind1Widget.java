@@ -21,7 +21,7 @@ import com.valvoro.util.bitmap.BitmapUtils;
 import com.google.gson.Gson;
 import com.fenvirio.act.MainActivity;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.util.SunMoonTime;
-import com.fenvirio.model.Units;
+import com.valvoro.module.bean.other.Units;
 import com.fenvirio.model.WeatherDataAll;
 import com.fenvirio.model.WeatherInfoNew;
 import com.fenvirio.model.WidgetSettingWheelModel;
@@ -102,7 +102,7 @@ public class Wind1Widget extends AppWidgetProvider {
         if (action != null && action.equals(ACTION_REFRESH)) {
             //手动刷新广播
             handleRefreshAction(context, true);
-        } else if (action != null && action.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS)) {
+        } else if (action != null && action.equals(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)) {
             //widget尺寸变化广播
             handleRefreshAction(context, false);
         }

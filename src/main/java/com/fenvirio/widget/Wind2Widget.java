@@ -21,7 +21,7 @@ import com.valvoro.util.bitmap.BitmapUtils;
 import com.google.gson.Gson;
 import com.fenvirio.act.MainActivity;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.util.SunMoonTime;
-import com.fenvirio.model.Units;
+import com.valvoro.module.bean.other.Units;
 import com.fenvirio.model.WeatherDataAll;
 import com.fenvirio.model.WeatherInfoNew;
 import com.fenvirio.model.WidgetSettingWheelModel;
@@ -104,7 +104,7 @@ public class Wind2Widget extends AppWidgetProvider {
         // callbacks. The custom refresh action is only handled here.
         if (action != null && action.equals(ACTION_REFRESH)) {
             handleRefreshAction(context, true);
-        } else if (action != null && action.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS)) {
+        } else if (action != null && action.equals(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)) {
             // 重写点击事件 需手动执行update更新事件，此处为手动响应更新小部件的事件，
             handleRefreshAction(context, false);
         }
