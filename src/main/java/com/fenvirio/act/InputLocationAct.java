@@ -213,11 +213,14 @@ public class InputLocationAct extends BaseActivity implements TideUtil.TideFragm
         setContentView(R.layout.act_input_location);
         initView();
         initLocationAfter();
+        // onEventMainThread hears the map settings dialog and the point screens.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         /*取消订阅*/
         dispatcher.unregister(this, fishPointStore);
         /*销毁视频广告对象*/
@@ -981,7 +984,7 @@ public class InputLocationAct extends BaseActivity implements TideUtil.TideFragm
         mapFragment.setMapLongClickListener(mMapLongClickListener);
         mapFragment.setMarkerClickListener(mMarkerClickListener);
         mapFragment.setInfoWindowGenerator(infoWindowGenerator);
-        mapFragment.setOnInfoWindowClickListener();
+        mapFragment.setOnInfoWindowClickListener(infoWindowClickListener);
 
         Bundle bundle = new Bundle();
         bundle.putInt("MAP_TYPE", MyPreferences.getMapLayerType());

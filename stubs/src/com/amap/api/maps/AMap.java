@@ -94,6 +94,11 @@ public class AMap implements OverlayHost {
     this.view = view;
   }
 
+  /** The placeholder base map is no published map, so it has no approval number. */
+  public String getMapContentApprovalNumber() {
+    return "";
+  }
+
   public UiSettings getUiSettings() {
     return uiSettings;
   }

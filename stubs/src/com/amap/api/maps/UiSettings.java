@@ -38,4 +38,8 @@ public class UiSettings {
 
   public void setLogoPosition(int position) {
   }
+
+  /** The placeholder map draws no logo. */
+  public void setLogoBottomMargin(int pixels) {
+  }
 }

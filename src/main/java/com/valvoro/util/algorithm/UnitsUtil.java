@@ -162,6 +162,11 @@ public class UnitsUtil {
         return  getLengthResStr(units.getLength());
     }
 
+    /** As getLengthResStr(); the label comes from the app's language setting. */
+    public String getLengthResStr(Context context) {
+        return getLengthResStr();
+    }
+
     public String getLengthResStr(String id) {
         try {
             int index = StringUtils.toInt(id);

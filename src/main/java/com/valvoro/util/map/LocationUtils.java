@@ -215,6 +215,11 @@ public class LocationUtils {
      * Under 1 km the metre value comes in steps of 100. From 1 to 10 km it keeps one decimal, and
      * from 10 km it truncates to whole km: 12.7 gives 12.
      */
+    public static String getFormatDistance(Context context, String loc) {
+        // The unit words come from the app's language setting, as in getFormatDistance(loc).
+        return getFormatDistance(loc);
+    }
+
     public static String getFormatDistance(String loc){
         double[] l_ds = Geohash.decode(loc);
         if (l_ds != null) {

@@ -21,6 +21,7 @@ public class Marker {
   private boolean clickable = true;
   private Object object;
   private Animation animation;
+  private float rotateAngle;
 
   public Marker(OverlayHost host, MarkerOptions options) {
     this.host = host;
@@ -53,6 +54,15 @@ public class Marker {
     double sin = Math.sin(Math.toRadians(position.latitude));
     double y = (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * size;
     return new IPoint((int) x, (int) y);
+  }
+
+  /** The placeholder map draws markers upright; the angle is only kept. */
+  public void setRotateAngle(float rotateAngle) {
+    this.rotateAngle = rotateAngle;
+  }
+
+  public float getRotateAngle() {
+    return rotateAngle;
   }
 
   public BitmapDescriptor getIcon() {

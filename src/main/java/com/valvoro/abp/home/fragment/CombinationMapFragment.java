@@ -1,7 +1,12 @@
 package com.valvoro.abp.home.fragment;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -24,6 +29,7 @@ import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -197,6 +203,10 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(mHeadingListener);
+            mSensorManager = null;
+        }
         if (Global.MAP_SERVICE == 0 && amapMapView != null) {
             amapMapView.onDestroy();
         } else if (Global.MAP_SERVICE == 1) {
@@ -242,11 +252,16 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
     }
 
     public interface OnInfoWindowClickListener {
-        boolean OnInfoWindowClick(MarkerInfoBean marker);
+        void onInfoWindowClick(Object marker);
     }
 
     public interface MapCombinationEvent {
-        void onMapReady(GoogleMap googleMap);
+        /**
+         * The Google map being handed over; both maps then report onMapLoaded, which is all the
+         * f.* screens listen to.
+         */
+        default void onMapReady(GoogleMap googleMap) {
+        }
 
         void onMapLoaded();
 
@@ -265,6 +280,13 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
 
     public interface InfoWindowGenerator {
         View generateInfoWindow(Object marker);
+    }
+
+    /**
+     * The phone's heading in degrees (0 north, clockwise), as the compass reports it.
+     */
+    public interface OnHeadingListener {
+        void onHeading(float heading);
     }
 
     /******************************************************************************************************
@@ -434,6 +456,10 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
         }
     }
 
+    public void moveToPointCenter(String geohash, float zoom) {
+        moveToPointCenter2(geohash, zoom);
+    }
+
     public void moveToPointCenter2(String geohash, float zoom) {
         double[] coordinate = Geohash.decode(geohash);
         if (Global.MAP_SERVICE == 0) {
@@ -532,6 +558,90 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
         } else if (Global.MAP_SERVICE == 1) {
             if (googleMap != null)
                 googleMapUtil.removeInfoMarker();
+        }
+    }
+
+    /**
+     * 定位到我的位置, at the given zoom.
+     */
+    public void moveToMyPosition(float zoom) {
+        if (Global.MAP_SERVICE == 0) {
+            amapMapUtil.moveToMyPosition(zoom);
+        } else if (Global.MAP_SERVICE == 1) {
+            if (googleMap != null)
+                googleMapUtil.moveToMyPosition(zoom);
+        }
+    }
+
+    /**
+     * 添加头像标注: bgView (turned with the phone's heading) under avatarView at the user's
+     * position, which moveToMyPosition then goes to. The listener hears each heading.
+     */
+    public void addAvatarMarker(double latitude, double longitude, View bgView, View avatarView, OnHeadingListener listener) {
+        if (Global.MAP_SERVICE == 0) {
+            amapMapUtil.addAvatarMarker(latitude, longitude, bgView, avatarView);
+        } else if (Global.MAP_SERVICE == 1) {
+            if (googleMap == null) return;
+            googleMapUtil.addAvatarMarker(latitude, longitude, bgView, avatarView);
+        }
+        headingListener = listener;
+        if (mSensorManager == null && getContext() != null) {
+            SensorManager sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
+            Sensor sensor = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+            // Without a compass the avatar keeps its first bearing.
+            if (sensor != null) {
+                mSensorManager = sensorManager;
+                mSensorManager.registerListener(mHeadingListener, sensor, SensorManager.SENSOR_DELAY_UI);
+            }
+        }
+    }
+
+    public void moveAvatarMarker(double latitude, double longitude) {
+        if (Global.MAP_SERVICE == 0) {
+            amapMapUtil.moveAvatarMarker(latitude, longitude);
+        } else if (Global.MAP_SERVICE == 1) {
+            if (googleMap != null)
+                googleMapUtil.moveAvatarMarker(latitude, longitude);
+        }
+    }
+
+    private SensorManager mSensorManager;
+    private OnHeadingListener headingListener;
+    private final SensorEventListener mHeadingListener = new SensorEventListener() {
+        @Override
+        public void onSensorChanged(SensorEvent sensorEvent) {
+            float heading = sensorEvent.values[0];
+            if (Global.MAP_SERVICE == 0) {
+                amapMapUtil.setAvatarHeading(heading);
+            } else if (Global.MAP_SERVICE == 1 && googleMap != null) {
+                googleMapUtil.setAvatarHeading(heading);
+            }
+            if (headingListener != null) {
+                headingListener.onHeading(heading);
+            }
+        }
+
+        @Override
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        }
+    };
+
+    /**
+     * 审图号 of the AMap base map; the Google map has none.
+     */
+    public String getMapContentApprovalNumber() {
+        if (Global.MAP_SERVICE == 0 && aMap != null) {
+            return aMap.getMapContentApprovalNumber();
+        }
+        return "";
+    }
+
+    /**
+     * Raises the AMap logo by bottomMargin pixels; the Google map keeps its own.
+     */
+    public void setGaoDeLogoPosition(int bottomMargin) {
+        if (Global.MAP_SERVICE == 0 && aMap != null) {
+            aMap.getUiSettings().setLogoBottomMargin(bottomMargin);
         }
     }
 
@@ -637,6 +747,19 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
         } else if (Global.MAP_SERVICE == 1) {
             if (googleMap != null)
                 googleMapUtil.requestSearchData(key, pageIndex, onPoiSearchListener);
+        }
+    }
+
+    /**
+     * AMap searches its POIs near city; the Google map searches the server's places. The listener
+     * always gets a list, empty when the search failed.
+     */
+    public void requestSearchData(final String key, int pageIndex, String city, OnPoiSearchListener onPoiSearchListener) {
+        OnPoiSearchListener listener = pois -> onPoiSearchListener.onPoiSearched(pois == null ? new ArrayList<>() : pois);
+        if (Global.MAP_SERVICE == 0) {
+            amapMapUtil.requestSearchData(key, pageIndex, city, listener);
+        } else if (Global.MAP_SERVICE == 1) {
+            googleMapUtil.requestSearchData(key, pageIndex, listener);
         }
     }
 

@@ -482,6 +482,40 @@ public class AmapMapUtil implements AMap.OnCameraChangeListener, AMap.OnMarkerCl
         }
     }
 
+    public void moveToMyPosition(float zoom) {
+        if (myPosition != null) {
+            moveToPointCenterWithAnim(myPosition.latitude, myPosition.longitude, zoom, null);
+        }
+    }
+
+    private Marker avatarBgMark, avatarMark;
+
+    /**
+     * 添加头像标注: the background marker under the avatar one, both at the user's position.
+     */
+    public void addAvatarMarker(double lat, double lng, View bgView, View avatarView) {
+        if (avatarBgMark != null) avatarBgMark.remove();
+        if (avatarMark != null) avatarMark.remove();
+        myPosition = new LatLng(lat, lng);
+        avatarBgMark = mAMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).position(myPosition)
+                .icon(BitmapDescriptorFactory.fromView(bgView)).draggable(false));
+        avatarMark = mAMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).position(myPosition)
+                .icon(BitmapDescriptorFactory.fromView(avatarView)).draggable(false));
+    }
+
+    public void moveAvatarMarker(double lat, double lng) {
+        myPosition = new LatLng(lat, lng);
+        if (avatarBgMark != null) avatarBgMark.setPosition(myPosition);
+        if (avatarMark != null) avatarMark.setPosition(myPosition);
+    }
+
+    /**
+     * Turns the avatar's background to the heading (AMap turns markers counter-clockwise).
+     */
+    public void setAvatarHeading(float heading) {
+        if (avatarBgMark != null) avatarBgMark.setRotateAngle(360 - heading);
+    }
+
     /**
      * 获取坐标在地图中的经纬度
      *
@@ -590,9 +624,16 @@ public class AmapMapUtil implements AMap.OnCameraChangeListener, AMap.OnMarkerCl
      * @param listener
      */
     public void requestSearchData(String searchKey, int currentIndex, final CombinationMapFragment.OnPoiSearchListener listener) {
+        requestSearchData(searchKey, currentIndex, "", listener);
+    }
+
+    /**
+     * 搜索地址, first within city (empty: everywhere).
+     */
+    public void requestSearchData(String searchKey, int currentIndex, String city, final CombinationMapFragment.OnPoiSearchListener listener) {
         // The query is kept in a field so the callback can tell whether a result belongs to the
         // newest search. Pages hold 20 items, and currentIndex picks the page.
-        query = new PoiSearch.Query(searchKey, "", "");
+        query = new PoiSearch.Query(searchKey, "", city);
         query.setPageSize(20);
         query.setPageNum(currentIndex);// 设置页码
         try {

@@ -3,14 +3,19 @@ package com.valvoro.abp.home.newMap;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.view.View;
 
 import com.valvoro.R;
 import com.valvoro.abp.home.bean.MarkerInfoBean;
+import com.valvoro.abp.home.bean.SearchBeanNew;
 import com.valvoro.abp.home.fragment.CombinationMapFragment;
 import com.valvoro.db.db.model.FishPointBean;
 import com.valvoro.module.GeocodeModule;
+import com.valvoro.module.SearchModule;
+import com.valvoro.module.bean.SearchBean;
+import com.valvoro.util.HascUtil;
 import com.valvoro.network.Url;
 import com.valvoro.util.Global;
 import com.valvoro.util.LanguageUtil;
@@ -138,6 +143,10 @@ public class GoogleMapUtil implements
                             ScreenShotBitmap = bitmap;
                         }
                     });
+                    // Reported as AMap does, for the screens that wait for a loaded map.
+                    if (event != null) {
+                        event.onMapLoaded();
+                    }
                 }
             });
         }
@@ -417,6 +426,48 @@ public class GoogleMapUtil implements
         }
     }
 
+    public void moveToMyPosition(float zoom){
+        if (myPosition != null) {
+            moveToPointCenterWithAnim(myPosition.latitude,myPosition.longitude,zoom,null);
+        }
+    }
+
+    private Marker avatarBgMark, avatarMark;
+
+    /**
+     * The user's avatar: the background marker under the avatar one, both drawn from their views.
+     */
+    public void addAvatarMarker(double latitude, double longitude, View bgView, View avatarView){
+        if (avatarBgMark != null) avatarBgMark.remove();
+        if (avatarMark != null) avatarMark.remove();
+        myPosition = new LatLng(latitude, longitude);
+        avatarBgMark = mGoogleMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).position(myPosition)
+                .icon(BitmapDescriptorFactory.fromBitmap(viewBitmap(bgView))));
+        avatarMark = mGoogleMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).position(myPosition)
+                .icon(BitmapDescriptorFactory.fromBitmap(viewBitmap(avatarView))));
+    }
+
+    public void moveAvatarMarker(double latitude, double longitude){
+        myPosition = new LatLng(latitude, longitude);
+        if (avatarBgMark != null) avatarBgMark.setPosition(myPosition);
+        if (avatarMark != null) avatarMark.setPosition(myPosition);
+    }
+
+    public void setAvatarHeading(float heading){
+        if (avatarBgMark != null) avatarBgMark.setRotation(heading);
+    }
+
+    /** Google markers take bitmaps only: the view is laid out at its own size and drawn. */
+    private static Bitmap viewBitmap(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getMeasuredWidth()), Math.max(1, view.getMeasuredHeight()),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
 //*****************map position change
     public double[] fromScreenLocation(Point point){
         LatLng latLng = mGoogleMap.getProjection().fromScreenLocation(point);
@@ -453,8 +504,40 @@ public class GoogleMapUtil implements
         });
     }
 
-    public void requestSearchData(String query, int type, CombinationMapFragment.OnPoiSearchListener listener) {
+    /**
+     * Google has no place search here: the server's places (v1/appPlace) are searched, one page of
+     * CombinationMapFragment.SEARCH_PAGE_SIZE per index. A failure reports null.
+     */
+    public void requestSearchData(String query, int pageIndex, CombinationMapFragment.OnPoiSearchListener listener) {
+        Map<String, String> map = new HashMap<>();
+        map.put("method", "querySolotPlace");
+        map.put("input", query);
+        map.put("limit", String.valueOf(CombinationMapFragment.SEARCH_PAGE_SIZE));
+        map.put("offset", String.valueOf(pageIndex * CombinationMapFragment.SEARCH_PAGE_SIZE));
+        SearchModule.getInstance().getSearchResult(map, new SearchModule.OnGetSearchResultListener() {
+            @Override
+            public void onSuccess(List<SearchBean> searchBeanList) {
+                List<SearchBeanNew> pois = new ArrayList<>();
+                for (SearchBean bean : searchBeanList) {
+                    double[] latLng = Geohash.decode(bean.getLatLng());
+                    String city = HascUtil.hascToCity(bean.getHasc());
+                    SearchBeanNew poi = new SearchBeanNew();
+                    poi.setName(bean.getName());
+                    poi.setType(String.valueOf(bean.getType()));
+                    poi.setLatitude(latLng[0]);
+                    poi.setLongitude(latLng[1]);
+                    poi.setCityName(city == null ? bean.getHasc() : city);
+                    poi.setDetail(poi.getCityName());
+                    pois.add(poi);
+                }
+                listener.onPoiSearched(pois);
+            }
 
+            @Override
+            public void onFail() {
+                listener.onPoiSearched(null);
+            }
+        });
     }
 
     //***************************获取地址信息*******************************//
@@ -767,7 +850,7 @@ public class GoogleMapUtil implements
             // The tag may be absent or of another type; only a MarkerInfoBean is passed on.
             if (tag instanceof MarkerInfoBean) {
                 MarkerInfoBean markerInfoBean = (MarkerInfoBean)tag;
-                infoWindowClickListener.OnInfoWindowClick(markerInfoBean);
+                infoWindowClickListener.onInfoWindowClick(markerInfoBean);
             }
         }
 

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.valvoro.R;
-import com.valvoro.abp.home.activity.MapSettingAct;
+import com.fenvirio.act.MapSettingAct;
 import com.valvoro.preferences.MyPreferences;
 import com.valvoro.util.StringUtils;
 

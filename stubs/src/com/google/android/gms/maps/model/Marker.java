@@ -13,6 +13,7 @@ public final class Marker {
   private boolean visible;
   private boolean infoWindowShown;
   private Object tag;
+  private float rotation;
 
   public Marker(MarkerHost host, MarkerOptions options) {
     this.host = host;
@@ -33,6 +34,15 @@ public final class Marker {
   public void setPosition(LatLng position) {
     this.position = position;
     host.redraw();
+  }
+
+  /** The placeholder map draws markers upright; the rotation is only kept. */
+  public void setRotation(float rotation) {
+    this.rotation = rotation;
+  }
+
+  public float getRotation() {
+    return rotation;
   }
 
   public BitmapDescriptor getIcon() {

@@ -684,6 +684,10 @@ public class TideUtil {
      * offline package when offline. When online with nothing cached it falls through to the
      * server, and without isCache the server is asked directly.
      */
+    public void getValvoRoData(String code, String tidalId) {
+        getValvoRoData(code, tidalId, true);
+    }
+
     public void getValvoRoData(String code, String tidalId, boolean isCache) {
         final String emitStr = Event.SEND_TIDEHC.name();
         Loger.i(tag, "-----getValvoRoData start=" + tidalId);
