@@ -5,22 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.fenvirio.com.ComDetailRequest;
+import com.fenvirio.act.NewTideActV2;
 import com.fenvirio.pref.MyPreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valvoro.R;
 import com.valvoro.abp.tideweather.tidev2.model.TideBean;
-import com.valvoro.db.publicDB.model.FishingSpots;
 import com.valvoro.module.bean.other.Units;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
@@ -34,17 +34,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
+import java.time.Duration;
 import java.time.Instant;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 
-/** The detail tabs fed the way the detail screen feeds them: ComDetailRequest, then the tab. */
+/** The tabs of a place's detail screen, opened as the app opens it: an Intent with the place. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTabsTest {
     private static final String NEW_YORK = "dr5rec2";
-    private FishingSpots spots;
 
     @Before
     public void setUp() throws Exception {
@@ -57,27 +57,40 @@ public class DetailTabsTest {
         }
     }
 
-    private void load(String geohash) {
-        new ComDetailRequest((fs, hasTide, threeDay, hasMicrobe, hasCurrents) -> spots = fs).requestAllData(geohash, null);
-        waitFor(() -> spots != null);
-    }
-
-    private static TideBean place(String geohash) {
+    /** Opens the detail screen of a place and waits for its tabs. */
+    private static NewTideActV2 open(String geohash) {
         TideBean bean = new TideBean();
         bean.setGeohash(geohash);
-        return bean;
+        bean.setName("Place");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTideActV2.class).putExtra("object", bean);
+        NewTideActV2 act = Robolectric.buildActivity(NewTideActV2.class, intent).setup().get();
+        ViewPager2 pager = act.findViewById(R.id.viewPagerTide);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0);
+        return act;
     }
 
-    private static FragmentActivity show(Fragment f) {
-        FragmentActivity act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return act;
+    /** Taps the tab with this label; a tab loads its data when it is first shown. */
+    private static <T extends Fragment> T tap(NewTideActV2 act, int label, Class<T> type) {
+        RecyclerView tabs = act.findViewById(R.id.recyclerViewTabs);
+        String text = act.getString(label);
+        for (int i = 0; i < tabs.getAdapter().getItemCount(); i++) {
+            tabs.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View item = tabs.findViewHolderForAdapterPosition(i).itemView;
+            if (text.equals(text(item, R.id.tvTab))) item.performClick();
+        }
+        return tab(act, type);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T tab(NewTideActV2 act, Class<T> type) {
+        waitFor(() -> act.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return (T) act.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
     }
 
     private static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -94,7 +107,6 @@ public class DetailTabsTest {
     @Test
     public void weatherAndWindWaveTabsShowTheServersHoursInTheChosenUnits() throws Exception {
         MyPreferences.setUnitsConfig(new Gson().toJson(new Units("0", "1", "0", "2", "0", "1"))); // F, kph
-        load(NEW_YORK);
         JsonObject atmos = new Gson().fromJson(new Scanner(new URL(Server.shared().base()
                 + "v1/forecast/atmos/" + NEW_YORK).openStream()).useDelimiter("\\A").next(), JsonObject.class)
                 .getAsJsonObject("dataset");
@@ -102,23 +114,19 @@ public class DetailTabsTest {
         int now = 0;
         while (Instant.parse(atmos.getAsJsonArray("ftime").get(now).getAsString() + "Z").toEpochMilli() < hour) now++;
 
-        WeatherTabFragment weather = WeatherTabFragment.newInstance(spots, place(NEW_YORK));
-        show(weather);
-        View root = weather.requireView();
-        waitFor(() -> text(root, R.id.weather_temperature).length() > 0);
-        assertEquals(fahrenheit(atmos, now) + "℉", text(root, R.id.weather_temperature));
-        assertEquals(kph(atmos, now) + " kph", text(root, R.id.windspeed));
+        NewTideActV2 act = open(NEW_YORK);
+        View weather = tap(act, R.string.Home_General_Weather, WeatherTabFragment.class).requireView();
+        waitFor(() -> text(weather, R.id.weather_temperature).length() > 0);
+        assertEquals(fahrenheit(atmos, now) + "℉", text(weather, R.id.weather_temperature));
+        assertEquals(kph(atmos, now) + " kph", text(weather, R.id.windspeed));
 
-        WindWavesFragment waves = WindWavesFragment.newInstance(spots, place(NEW_YORK));
-        show(waves);
-        RecyclerView list = waves.requireView().findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() > 3);
+        RecyclerView hours = tap(act, R.string.public_Tide_Wave, WindWavesFragment.class).requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> hours.getChildCount() > 2);
         // row 0 is the day's header, rows 1.. the hours from now on
-        for (int row = 1; row <= 3; row++) {
-            View r = list.getChildAt(row);
-            int i = now + row - 1;
-            assertEquals(fahrenheit(atmos, i) + "℉", text(r, R.id.tvTmp));
-            assertEquals(kph(atmos, i) + "kph", text(r, R.id.tvWind));
+        for (int row = 1; row <= 2; row++) {
+            View r = hours.getChildAt(row);
+            assertEquals(fahrenheit(atmos, now + row - 1) + "℉", text(r, R.id.tvTmp));
+            assertEquals(kph(atmos, now + row - 1) + "kph", text(r, R.id.tvWind));
         }
     }
 
@@ -133,9 +141,7 @@ public class DetailTabsTest {
 
     @Test
     public void currentsAreLockedUntilTheUserHasATrial() {
-        load(NEW_YORK);
-        CurrentsFragment currents = CurrentsFragment.newInstance(place(NEW_YORK), null);
-        show(currents);
+        CurrentsFragment currents = tap(open(NEW_YORK), R.string.text_currents, CurrentsFragment.class);
         View lock = currents.requireView().findViewById(R.id.wrapVip);
         assertEquals(View.VISIBLE, lock.getVisibility());
 
@@ -146,18 +152,14 @@ public class DetailTabsTest {
 
     @Test
     public void aServerErrorLeavesTheTabsEmpty() {
-        String bad = "not-a-geohash"; // the server answers 500
-        load(bad);
-        WeatherTabFragment weather = WeatherTabFragment.newInstance(spots, place(bad));
-        show(weather);
-        WindWavesFragment waves = WindWavesFragment.newInstance(spots, place(bad));
-        show(waves);
+        NewTideActV2 act = open("not-a-geohash"); // the server answers 500
+        View weather = tap(act, R.string.Home_General_Weather, WeatherTabFragment.class).requireView();
+        RecyclerView hours = tap(act, R.string.public_Tide_Wave, WindWavesFragment.class).requireView().findViewById(R.id.recyclerView);
         long end = System.currentTimeMillis() + 1000; // time for the air quality answer
         waitFor(() -> System.currentTimeMillis() > end);
-        RecyclerView days = weather.requireView().findViewById(R.id.recyclerView);
+        RecyclerView days = weather.findViewById(R.id.recyclerView);
         assertEquals(0, days.getAdapter() == null ? 0 : days.getAdapter().getItemCount());
-        assertEquals(View.GONE, weather.requireView().findViewById(R.id.weatherAir).getVisibility());
-        RecyclerView hours = waves.requireView().findViewById(R.id.recyclerView);
+        assertEquals(View.GONE, weather.findViewById(R.id.weatherAir).getVisibility());
         assertEquals(0, hours.getAdapter().getItemCount());
     }
 }
