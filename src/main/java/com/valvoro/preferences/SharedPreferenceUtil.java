@@ -112,8 +112,8 @@ public class SharedPreferenceUtil extends BasePreferences {
 
     /**
      * Token and user number share one commit. Until they are set, getAccessToken returns "" and
-     * getUserNo returns 0. Kept in the inherited sp, like MyInformation, under the keys
-     * com.fenvirio.pref.MyPreferences uses, so both eras see one login.
+     * getUserNo returns 0. Kept in the inherited sp, like MyInformation, so both eras (AppCache and
+     * com.fenvirio.pref.MyPreferences) read one login without needing Global.CONTEXT.
      */
     public void setLoginToken(String token, long userNo) {
         editor.putString("accessToken", token);
