@@ -72,8 +72,8 @@ public class HttpUtil {
                 .baseUrl(Url.BASE)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
-                // Answers reach their callbacks on the main thread, as Retrofit does on Android.
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                // answers are handed over on the main thread, as Retrofit does on a phone
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
     }
 
