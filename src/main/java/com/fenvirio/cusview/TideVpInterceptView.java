@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.valvoro.util.system.DensityUtils;
-import com.fenvirio.entitys.TideTabModel;
+import com.fenvirio.model.TideTabModel;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.valvoro.abp.tideweather.adapter;
 import android.app.Activity;
 import androidx.fragment.app.Fragment;
 
-import com.valvoro.abp.tideweather.fragment.CalendarFragment;
+import com.fenvirio.fragment.CalendarFragment;
 import com.valvoro.abp.tideweather.fragment.NewTideFragment;
 import com.valvoro.abp.tideweather.fragment.NewWeatherFragment;
 import com.valvoro.abp.tideweather.fragment.TideMapFragment;
@@ -28,8 +28,8 @@ public class NewViewPagerFragmentFactory {
     }
 
     /**
-     * 0 is tide, 1 weather, 2 calendar, 3 map. Only the tide fragment gets the activity and only
-     * the map gets geohash. Other positions return null.
+     * 0 is tide, 1 weather, 2 calendar, 3 map. Only the tide fragment gets the activity; the
+     * calendar and the map get geohash. Other positions return null.
      */
     public Fragment getFragment(int position, Activity act, String geohash) {
         Fragment fragment = null;
@@ -43,7 +43,7 @@ public class NewViewPagerFragmentFactory {
                 fragment = NewWeatherFragment.newInstance();
                 break;
             case 2:
-                fragment = CalendarFragment.newInstance();
+                fragment = CalendarFragment.newInstance(geohash);
                 break;
             case 3:
                 fragment = TideMapFragment.getInstance(geohash);

@@ -823,7 +823,7 @@ public class TideUtil {
 
     }
 
-    public FishingSpots getFishingSpots(String jsonData) {
+    public static FishingSpots getFishingSpots(String jsonData) {
 
         try {
             return getFishingSpots(new JSONObject(jsonData));
@@ -837,7 +837,7 @@ public class TideUtil {
      * id, geohash, latlng and hc are required, and any one missing gives null. datum is optional:
      * it is stored as a float string and left unset when absent.
      */
-    private FishingSpots getFishingSpots(JSONObject obj) {
+    private static FishingSpots getFishingSpots(JSONObject obj) {
         FishingSpots fishingSpots = new FishingSpots();
 
 
@@ -2528,14 +2528,14 @@ public class TideUtil {
             event.MyEmitStoreChange(type, content);
         }
     }
-    public TideResult getResult(String day,FishingSpots spots){
+    public static TideResult getResult(String day,FishingSpots spots){
         String data[] = day.split("-");
         return Tides.tideResultFor(Integer.parseInt(data[0]), Integer.parseInt(data[1]), Integer.parseInt(data[2]),
                 Utility.getTimeZoneD(), StringUtils.toDouble(spots.getDatum()), spots.getHc());
     }
 
     //初始化Y刻度
-    public void initMarkData(TidesViewData data) {
+    public static void initMarkData(TidesViewData data) {
 
         // Builds five y-axis marks spanning the day's tide range, with a sixth of the range added
         // below and above. Example with min 0.3 and max 2.1: range 1.8 and offset 0.3. Then ystep
@@ -2704,7 +2704,7 @@ public class TideUtil {
      * array as long as ttime, so indexing by pos yields null instead of failing. All such fields
      * share that one array instance.
      */
-    public WeatherData weathInfosToWeatherData(WeatherInfo weatherInfo) {
+    public static WeatherData weathInfosToWeatherData(WeatherInfo weatherInfo) {
 
         WeatherData weatherData = new WeatherData();
 
