@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -27,9 +29,13 @@ import com.valvoro.abp.tideweather.tidev2.arithmetic.Tides;
 import com.valvoro.abp.tideweather.tidev2.model.TideBean;
 import com.valvoro.db.DBHelper.DBFishPointHelper;
 import com.valvoro.server.Server;
+import com.valvoro.preferences.SharedPreferenceUtil;
 import com.valvoro.util.Global;
 import com.valvoro.util.Utility;
 import com.valvoro.util.UtilityDateTime;
+import com.valvoro.util.algorithm.Geohash;
+
+import cn.sharesdk.onekeyshare.SelectSharePopupWindow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileReader;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -112,6 +119,39 @@ public class NewTideActV2Test {
         days.findViewHolderForAdapterPosition(183 + 7).itemView.performClick();
         idle(1);
         assertEquals(View.VISIBLE, wrap.getVisibility());
+    }
+
+    @Test
+    public void moreNavigatesToThePlaceAndSharesAPictureOfTheScreen() throws Exception {
+        MyPreferences.setMyLocation("dr5regw");
+        NewTideActV2 act = (NewTideActV2) open().getContext();
+        act.findViewById(R.id.rlMore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvNav).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvGd).performClick();
+        Uri nav = shadowOf(act).getNextStartedActivity().getData();
+        double[] place = Geohash.decode(PLACE);
+        assertEquals(place[0], Double.parseDouble(nav.getQueryParameter("lat")), 1e-5);
+        assertEquals(place[1], Double.parseDouble(nav.getQueryParameter("lon")), 1e-5);
+
+        act.findViewById(R.id.rlMore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvShare).performClick();
+        SelectSharePopupWindow share = (SelectSharePopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share.isShowing());
+        File dir = new File(act.getExternalCacheDir() != null ? act.getExternalCacheDir() : act.getCacheDir(), "share");
+        assertTrue(dir.listFiles()[0].length() > 0); // the picture of the screen it shares
+    }
+
+    @Test
+    public void collectSavesThePlaceUnderTheTypedName() throws Exception {
+        SharedPreferenceUtil.getInstance().setLoginToken("token", 7);
+        NewTideActV2 act = (NewTideActV2) open().getContext();
+        act.findViewById(R.id.rlCollect).performClick();
+        Dialog named = ShadowDialog.getLatestDialog();
+        ((EditText) named.findViewById(R.id.etPointName)).setText("Pier A");
+        named.findViewById(R.id.tvConfirm).performClick();
+        idle(1);
+        assertEquals("Pier A", DBFishPointHelper.getInstance().findByGeohash(PLACE).getName());
+        assertEquals("Pier A", ((TextView) act.findViewById(R.id.tvTitle)).getText().toString());
     }
 
     /** Opens the detail and waits for the server's answer and the tabs; returns the tide tab's view. */

@@ -24,6 +24,7 @@ import com.valvoro.abp.tideweather.tidev2.model.TideBean;
 import com.valvoro.module.bean.other.Units;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
+import com.valvoro.util.algorithm.Geohash;
 import com.valvoro.util.imagesfresco.ImagePipelineConfigUtil;
 
 import org.junit.Before;
@@ -32,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.time.Duration;
 import java.time.Instant;
+import java.util.Locale;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -161,5 +164,37 @@ public class DetailTabsTest {
         assertEquals(0, days.getAdapter() == null ? 0 : days.getAdapter().getItemCount());
         assertEquals(View.GONE, weather.findViewById(R.id.weatherAir).getVisibility());
         assertEquals(0, hours.getAdapter().getItemCount());
+    }
+    @Test
+    public void theWeatherTabWarnsOfTheServersAlarms() {
+        // Near the pole the server's next 24 hours always hold a low temperature warning.
+        View weather = tap(open(Geohash.encode(85, 10)), R.string.Home_General_Weather, WeatherTabFragment.class).requireView();
+        View banner = weather.findViewById(R.id.llWarningBg);
+        waitFor(() -> banner.getVisibility() == View.VISIBLE);
+        banner.performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 0);
+        boolean cold = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            cold |= text(list.getChildAt(i), R.id.tvWarningName).startsWith("Low temperature warning, level");
+        }
+        assertTrue(cold);
+    }
+
+    @Test
+    public void theMicrobeTabListsTheServersValuesByDepth() throws Exception {
+        MyPreferences.setExperienceVip(System.currentTimeMillis() + 3600_000);
+        JsonObject baf = new Gson().fromJson(new Scanner(new URL(Server.shared().base()
+                + "v1/currents/gobaf/" + NEW_YORK).openStream()).useDelimiter("\\A").next(), JsonObject.class)
+                .getAsJsonObject("dataset");
+        View microbe = tap(open(NEW_YORK), R.string.text_microbe, MicrobeFragment.class).requireView();
+        RecyclerView depths = microbe.findViewById(R.id.recyclerViewLeft);
+        RecyclerView values = microbe.findViewById(R.id.recyclerViewRight);
+        waitFor(() -> values.getChildCount() > 1);
+        assertEquals("0.5m", text(depths.getChildAt(0), R.id.tvDepth));
+        assertEquals("10.0m", text(depths.getChildAt(1), R.id.tvDepth));
+        // oxygen depends on the depth alone in the server's model
+        assertEquals(String.format(Locale.ENGLISH, "%.3f", baf.getAsJsonArray("o2").get(1).getAsDouble()),
+                text(values.getChildAt(1), R.id.tvO2));
     }
 }
