@@ -213,14 +213,11 @@ public class InputLocationAct extends BaseActivity implements TideUtil.TideFragm
         setContentView(R.layout.act_input_location);
         initView();
         initLocationAfter();
-        // onEventMainThread hears the map settings dialog and the point screens.
-        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         /*取消订阅*/
         dispatcher.unregister(this, fishPointStore);
         /*销毁视频广告对象*/
