@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenvirio.pref.MyPreferences;
 import com.valvoro.R;
@@ -53,6 +54,9 @@ public class EmailLoginActTest {
 
     @Test
     public void mailedCodeLogsTheUserInAndLogoutClearsIt() throws Exception {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        TextView drawerName = home.findViewById(R.id.tvUserName);
+        assertEquals(home.getString(R.string.Home_Advance_Guest), drawerName.getText().toString());
         EmailLoginAct act = Robolectric.setupActivity(EmailLoginAct.class);
         String email = "ann@example.org";
         ((EditText) act.findViewById(R.id.etEmail)).setText(email);
@@ -69,8 +73,11 @@ public class EmailLoginActTest {
         assertEquals("ann", AppCache.getInstance().getMyInformationData().getNickname());
         assertEquals(MyPreferences.getUserNo(), AppCache.getInstance().getUserno());
         assertFalse(MyPreferences.isVip());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ann", drawerName.getText().toString());
 
-        AppCache.getInstance().clearLogin();
+        home.findViewById(R.id.tvLoginButton).performClick(); // the drawer's log-out
+        assertEquals(home.getString(R.string.Home_Advance_Guest), drawerName.getText().toString());
         assertFalse(MyPreferences.isLogin());
         assertTrue(MyPreferences.getAccessToken().isEmpty());
     }

@@ -27,6 +27,7 @@ import com.valvoro.util.Loger;
 import com.valvoro.util.StringUtils;
 import com.valvoro.util.system.ToastHelper;
 import com.fenvirio.dialog.LoadingDialog;
+import com.fenvirio.act.PaymentSuccessAct;
 
 import java.util.HashMap;
 import java.util.Map;
