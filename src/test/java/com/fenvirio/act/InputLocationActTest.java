@@ -46,7 +46,6 @@ public class InputLocationActTest {
 
     @Before
     public void signIn() throws Exception {
-        Server.shared();
         Global.CONTEXT = RuntimeEnvironment.getApplication();
         BasePreferences.load(Global.CONTEXT);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -59,6 +58,7 @@ public class InputLocationActTest {
 
     /** A new user per test (the app's database outlives a test), with the profile the login screens keep. */
     static void signInNewUser() throws Exception {
+        Server.shared();
         YQConfigSettingActivityTest.newUser();
         Map<String, Object> q = new HashMap<>();
         q.put("targetUserNo", MyPreferences.getUserNo());

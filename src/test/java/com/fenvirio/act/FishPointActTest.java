@@ -1,0 +1,140 @@
+package com.fenvirio.act;
+
+import static com.fenvirio.act.EmailLoginActTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.fenvirio.pref.MyPreferences;
+import com.valvoro.R;
+import com.valvoro.db.DBHelper.DBFishPointHelper;
+import com.valvoro.db.db.model.FishPointBean;
+import com.valvoro.network.HttpUtil;
+import com.valvoro.preferences.BasePreferences;
+import com.valvoro.util.Global;
+import com.valvoro.util.algorithm.Geohash;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/** My fishing points: added on the map, renamed and given a depth, synced to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class FishPointActTest {
+    private static final String REEF = Geohash.encode(24.55, -81.80);
+    private static final String PIER = Geohash.encode(24.70, -81.10);
+
+    @Before
+    public void signIn() throws Exception {
+        Global.CONTEXT = RuntimeEnvironment.getApplication();
+        BasePreferences.load(Global.CONTEXT);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        MyPreferences.setMyLocation(Geohash.encode(24.5, -81.7));
+        InputLocationActTest.signInNewUser();
+    }
+
+    private static Activity open(Intent intent) {
+        Activity act = Robolectric.buildActivity(FishPointAct.class, intent).setup().get();
+        idle();
+        return act;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Adds a point named so at the map centre the GEOHASH extra gives. */
+    private static void add(String geohash, String name) {
+        Activity act = open(new Intent().putExtra("GEOHASH", geohash));
+        act.findViewById(R.id.btCreatePoint).performClick();
+        ((EditText) act.findViewById(R.id.etPointName)).setText(name);
+        act.findViewById(R.id.btSavePoint).performClick();
+        idle();
+    }
+
+    private static void tap(Activity act, int... ids) {
+        for (int id : ids) {
+            act.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void addedPointsAreRenamedWithADepthAndSynced() throws Exception {
+        add(REEF, "Reef");
+        add(PIER, "Pier");
+        Intent edit = new Intent().putExtra("ACTION", 102).putExtra("FISH_POINT_BEAN_GEOHASH", PIER)
+                .putExtra("FISH_POINT_BEAN_USERNO", (Long) MyPreferences.getUserNo());
+        Activity act = open(edit);
+        ((EditText) act.findViewById(R.id.etPointName)).setText("Old pier");
+        // The depth keys type into the field that has focus.
+        tap(act, R.id.rlDepth);
+        act.findViewById(R.id.etDepthMin).requestFocus();
+        tap(act, R.id.bt2);
+        act.findViewById(R.id.etDepthMax).requestFocus();
+        tap(act, R.id.bt1, R.id.bt5, R.id.rlConfirm, R.id.btSavePoint);
+        assertTrue(act.isFinishing());
+
+        List<FishPointBean> list = DBFishPointHelper.getInstance().loadDataFromDb();
+        assertEquals(2, list.size());
+        FishPointBean pier = DBFishPointHelper.getInstance().findByGeohashAndUserno(PIER, MyPreferences.getUserNo());
+        assertEquals("Old pier", pier.getName());
+        assertEquals(15, (int) pier.getElevationMax());
+        assertEquals("Reef", DBFishPointHelper.getInstance().findByGeohashAndUserno(REEF, MyPreferences.getUserNo()).getName());
+
+        // The server's answer to a sync from the start holds both points with the new name.
+        RequestBody all = RequestBody.create(MediaType.parse("application/json"), "{\"lastSyncTime\":0}");
+        String[] names = new String[1];
+        await(() -> {
+            try {
+                JSONArray data = new org.json.JSONObject(HttpUtil.getInstance().apiPublic().syncFishPoint(all)
+                        .execute().body().string()).getJSONArray("data");
+                names[0] = data.length() == 2 ? data.getJSONObject(0).getString("name") + "," + data.getJSONObject(1).getString("name") : null;
+                return names[0] != null && names[0].contains("Old pier");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertTrue(names[0].contains("Reef"));
+    }
+
+    @Test
+    public void aPointWithABlankNameIsNotSaved() {
+        Activity act = open(new Intent().putExtra("GEOHASH", REEF));
+        act.findViewById(R.id.btCreatePoint).performClick();
+        ((EditText) act.findViewById(R.id.etPointName)).setText("   ");
+        assertFalse(act.findViewById(R.id.btSavePoint).isEnabled());
+    }
+
+    @Test
+    public void aPointIsMovedToTheDegreesMinutesAndSecondsTyped() {
+        Activity act = Robolectric.buildActivity(EditCollectLatLngActivity.class,
+                new Intent().putExtra("extra_geo_hash", new double[]{24.5, -81.7})).setup().get();
+        // The fields of longitude carry the ids lat1..lat3.
+        ((EditText) act.findViewById(R.id.lat2)).setText("48");
+        ((EditText) act.findViewById(R.id.lat3)).setText("36");
+        ((EditText) act.findViewById(R.id.lng1)).setText("25");
+        act.findViewById(R.id.tvFinish).performClick();
+        double[] moved = shadowOf(act).getResultIntent().getDoubleArrayExtra("POSITION");
+        assertEquals(25.5, moved[0], 1e-6);
+        assertEquals(-81.81, moved[1], 1e-6);
+    }
+}
