@@ -2,6 +2,7 @@ package com.fenvirio.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -103,5 +105,19 @@ public class EmailLoginActTest {
         assertNull(server.issuedCode("bob@example.c"));
         assertFalse(act.isFinishing());
         assertFalse(MyPreferences.isLogin());
+    }
+
+    @Test
+    public void deletingTheAccountSignsOutAndTheServerForgetsIt() throws Exception {
+        long userno = MemberCenter2ActivityTest.signIn("dan@example.org");
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        AccountSettingActivity act = Robolectric.setupActivity(AccountSettingActivity.class);
+        act.findViewById(R.id.llLogout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        await(() -> !MyPreferences.isLogin());
+        assertEquals(home.getString(R.string.Home_Advance_Guest),
+                ((TextView) home.findViewById(R.id.tvUserName)).getText().toString());
+        // The address signs up afresh: a new account.
+        assertNotEquals(userno, MemberCenter2ActivityTest.signIn("dan@example.org"));
     }
 }
