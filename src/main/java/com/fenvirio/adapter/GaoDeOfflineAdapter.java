@@ -94,7 +94,7 @@ public class GaoDeOfflineAdapter extends RecyclerView.Adapter<GaoDeOfflineAdapte
     public void onBindViewHolder(@NonNull GaoDeOfflineViewHolder holder, int position) {
         Object item = mDataList.get(position);
         if (item instanceof OfflineMapCity) {
-            bindCity(holder, ((OfflineMapCity) item));
+            bindCity(holder, ((OfflineMapCity) item), mListener);
         } else if (item instanceof OfflineMapProvince) {
             bindProvince(holder, ((OfflineMapProvince) item));
         }
@@ -102,9 +102,9 @@ public class GaoDeOfflineAdapter extends RecyclerView.Adapter<GaoDeOfflineAdapte
 
     /**
      * City and province rows share one layout and view type, so the province-only views are hidden
-     * here and the click listener is set again on every bind.
+     * here and the click listener is set again on every bind. CityAdapter binds its rows here too.
      */
-    private void bindCity(GaoDeOfflineViewHolder holder, OfflineMapCity item) {
+    static void bindCity(GaoDeOfflineViewHolder holder, OfflineMapCity item, OnOfflineItemClickListener mListener) {
         holder.tvName.setText(item.getCity());
 
         // Bytes to MB rounded to one decimal, e.g. 1,572,864 bytes becomes 1.5.
@@ -177,7 +177,7 @@ public class GaoDeOfflineAdapter extends RecyclerView.Adapter<GaoDeOfflineAdapte
     /**
      * Starts from icon shown and status hidden; states not listed below keep that look.
      */
-    private void updateStatus(GaoDeOfflineViewHolder holder, int state, int completeCode, String provinceName) {
+    private static void updateStatus(GaoDeOfflineViewHolder holder, int state, int completeCode, String provinceName) {
         holder.ivDownload.setVisibility(View.VISIBLE);
         holder.tvStatus.setVisibility(View.GONE);
         // state 为高德离线地图的下载状态码
@@ -241,7 +241,7 @@ public class GaoDeOfflineAdapter extends RecyclerView.Adapter<GaoDeOfflineAdapte
             GaoDeOfflineViewHolder holder = (GaoDeOfflineViewHolder) viewHolder;
             Object item = mDataList.get(position);
             if (item instanceof OfflineMapCity) {
-                bindCity(holder, ((OfflineMapCity) item));
+                bindCity(holder, ((OfflineMapCity) item), mListener);
             } else if (item instanceof OfflineMapProvince) {
                 bindProvince(holder, ((OfflineMapProvince) item));
             }

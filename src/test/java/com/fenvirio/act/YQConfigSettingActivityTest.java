@@ -55,7 +55,8 @@ public class YQConfigSettingActivityTest {
         newUser();
     }
 
-    public static void newUser() throws Exception {
+    /** Signs a new user in; returns the login answer. */
+    public static String newUser() throws Exception {
         ApiPublic api = HttpUtil.getInstance().apiPublic();
         String mail = "yq" + System.nanoTime() + "@example.com";
         Map<String, Object> q = new HashMap<>();
@@ -64,8 +65,10 @@ public class YQConfigSettingActivityTest {
         q.put("loginname", mail);
         q.put("vcode", Server.shared().issuedCode(mail));
         q.put("domain", "email");
-        MyInformation me = new Gson().fromJson(api.registerOrLogin(q).execute().body().string(), MyInformation.class);
+        String json = api.registerOrLogin(q).execute().body().string();
+        MyInformation me = new Gson().fromJson(json, MyInformation.class);
         MyPreferences.setLoginToken(me.getData().getAccessToken(), me.getData().getUserno());
+        return json;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

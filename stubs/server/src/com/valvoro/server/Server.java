@@ -206,6 +206,7 @@ public class Server {
         if (s.length == 3 && s[0].equals("v3") && s[1].equals("getweatherall")) return forecast("getweatherall", s[2], now);
         if (s.length == 4 && r.path.startsWith("v1/currents/")) return currents(s[2], s[3], now);
         if (s.length == 4 && r.path.startsWith("v1/geoip/hasc/")) return hasc(s[3]);
+        if (s.length == 3 && r.path.startsWith("valvoRo/offLinePackages/")) return offlinePackage(s[2]);
         if (r.path.startsWith("uploads/") && !r.path.contains("..")) return Files.readAllBytes(new File(store, r.path).toPath());
         switch (r.path) {
             case "v1/config": return ok("data", config());
@@ -293,6 +294,38 @@ public class Server {
     private Object hasc(String geohash) {
         double[] ll = Places.decode(geohash);
         return ok("data", Map.of("hasc", hasc(Places.nearest(stations, ll[0], ll[1])), "geohash", geohash));
+    }
+
+    /**
+     * The offline data package of a region (a country code or a region hasc): a zip holding the
+     * JSON list of the tide stations in it with their tide answers, as the app stores them for use
+     * offline.
+     */
+    private Object offlinePackage(String region) throws IOException {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> st : stations) {
+            String h = hasc(st);
+            if (h == null || !(h.equals(region) || h.startsWith(region + "."))) continue;
+            double lat = Places.num(st.get("lat")), lng = Places.num(st.get("lng"));
+            Map<String, Object> p = new LinkedHashMap<>();
+            String geohash = Places.encode(lat, lng, 9);
+            p.put("geohash", geohash);
+            p.put("name", st.get("name"));
+            p.put("type", 15); // a monitoring station, as the map's point types name it
+            p.put("hasc", h);
+            p.put("tidalId", Long.parseLong((String) st.get("noaa_id")));
+            p.put("latitude", lat);
+            p.put("longitude", lng);
+            p.put("tidalInfo", tide("v1", geohash));
+            list.add(p);
+        }
+        if (list.isEmpty()) throw new Fail(404, 404, "no package for " + region);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry(region + ".txt"));
+            zip.write(gson.toJson(list).getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
     }
 
     private Object geocode(String latlng) {

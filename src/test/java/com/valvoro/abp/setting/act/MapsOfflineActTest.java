@@ -1,0 +1,130 @@
+package com.valvoro.abp.setting.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvirio.act.YQConfigSettingActivityTest;
+import com.fenvirio.pref.MyPreferences;
+import com.valvoro.R;
+import com.valvoro.abp.payment.act.PaymentMethodAct;
+import com.valvoro.db.DBHelper.DBAddressHelper;
+import com.valvoro.db.DBHelper.DBCountryCodeHelper;
+import com.valvoro.db.DBHelper.DBDownLoadRecordHelper;
+import com.valvoro.db.DBHelper.DBOfflinePackageHelper;
+import com.valvoro.db.DBHelper.DBRegionPriceDaoHelper;
+import com.valvoro.db.publicDB.model.CountryCode;
+import com.valvoro.db.publicDB.model.RegionPrice;
+import com.valvoro.preferences.AppCache;
+import com.valvoro.service.SyncUtil;
+import com.valvoro.server.Server;
+import com.valvoro.util.Global;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapsOfflineActTest {
+    private MapsOfflineAct act;
+
+    /** Two countries of the public database, one free and one priced, and a new user without VIP. */
+    @Before
+    public void setUp() throws Exception {
+        Server.shared();
+        Global.CONTEXT = RuntimeEnvironment.getApplication();
+        MyPreferences.load(RuntimeEnvironment.getApplication());
+        AppCache.getInstance().updateUserInfo(YQConfigSettingActivityTest.newUser());
+        DBCountryCodeHelper.getInstance().saveCountryLists(Arrays.asList(country("US", "United States"), country("FR", "France")));
+        DBRegionPriceDaoHelper.getInstance().saveRegion(Arrays.asList(price("US", 0, null), price("FR", 6, "201")));
+    }
+
+    private static CountryCode country(String code, String en) {
+        CountryCode c = new CountryCode();
+        c.setCode(code);
+        c.setEn(en);
+        return c;
+    }
+
+    private static RegionPrice price(String hasc, double cny, String proid) {
+        RegionPrice p = new RegionPrice();
+        p.setHasc(hasc);
+        p.setCny(cny);
+        p.setUsd(cny / 6);
+        p.setProid(proid);
+        p.setSize(2_500_000);
+        p.setMd5("md5" + hasc);
+        return p;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The row of this country in the page's list, laid out. */
+    private View row(int page, String name) {
+        RecyclerView list = act.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.lvContact);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(R.id.tvName);
+            if (tv != null && name.contentEquals(tv.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void freePackageDownloadsToDoneAndPaidOneStaysLockedWithoutPayment() throws Exception {
+        act = Robolectric.buildActivity(MapsOfflineAct.class).setup().get();
+        await(() -> row(0, "France") != null && row(0, "United States") != null);
+
+        // The priced package offers its price; buying goes to the payment screen
+        View france = row(0, "France");
+        assertEquals(View.VISIBLE, france.findViewById(R.id.tvPrice).getVisibility());
+        assertTrue(((TextView) france.findViewById(R.id.tvPrice)).getText().toString().endsWith("1.0"));
+        france.findViewById(R.id.tvPrice).performClick();
+        Intent pay = shadowOf(act).getNextStartedActivity();
+        assertEquals(PaymentMethodAct.class.getName(), pay.getComponent().getClassName());
+
+        // Nothing is paid: after the user is read again the package is still locked
+        act.sendBroadcast(new Intent("UPDATE_USER"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        france = row(0, "France");
+        assertEquals(View.VISIBLE, france.findViewById(R.id.tvPrice).getVisibility());
+        assertTrue(france.findViewById(R.id.llDownload).getVisibility() != View.VISIBLE);
+
+        // The free one downloads in the background to done: its stations are stored
+        View us = row(0, "United States");
+        us.findViewById(R.id.llDownload).performClick();
+        assertEquals(act.getString(R.string.Home_Settings_BackstageDownloading), ((TextView) us.findViewById(R.id.tvDownload)).getText().toString());
+        assertTrue(SyncUtil.getInstance().getDownloadMap().get("US") < 100);
+        await(() -> !SyncUtil.getInstance().getDownloadMap().containsKey("US"));
+        assertTrue(DBDownLoadRecordHelper.getInstance().isDown("US"));
+        // the stations of the country, with their tides for use offline
+        assertEquals(5, DBOfflinePackageHelper.getInstance().loadAll().size());
+        assertTrue(DBAddressHelper.getInstance().queryFishingSpotsByTidalId("8518750").getHc().length() > 100);
+        assertEquals(View.VISIBLE, row(0, "United States").findViewById(R.id.llHaveDownloaded).getVisibility());
+        // and the download page lists it as downloaded
+        act.findViewById(R.id.titleDownload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(row(1, "United States") != null);
+    }
+}
