@@ -46,6 +46,7 @@ public class MapsOfflineActTest {
     public void setUp() throws Exception {
         Server.shared();
         Global.CONTEXT = RuntimeEnvironment.getApplication();
+        Global.init(Global.CONTEXT);
         MyPreferences.load(RuntimeEnvironment.getApplication());
         AppCache.getInstance().updateUserInfo(YQConfigSettingActivityTest.newUser());
         DBCountryCodeHelper.getInstance().saveCountryLists(Arrays.asList(country("US", "United States"), country("FR", "France")));
