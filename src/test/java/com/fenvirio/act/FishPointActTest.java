@@ -10,10 +10,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.fenvirio.pref.MyPreferences;
 import com.valvoro.R;
+import com.valvoro.abp.tideweather.tidev2.act.AddCollectionAct;
 import com.valvoro.db.DBHelper.DBFishPointHelper;
 import com.valvoro.db.db.model.FishPointBean;
 import com.valvoro.network.HttpUtil;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -136,5 +141,32 @@ public class FishPointActTest {
         double[] moved = shadowOf(act).getResultIntent().getDoubleArrayExtra("POSITION");
         assertEquals(25.5, moved[0], 1e-6);
         assertEquals(-81.81, moved[1], 1e-6);
+    }
+
+    @Test
+    public void theWaterQualityAndBottomPickedForANewPointAreStored() {
+        Activity act = Robolectric.buildActivity(AddCollectionAct.class, new Intent().putExtra("geohash", REEF)).setup().get();
+        ((EditText) act.findViewById(R.id.etPointName)).setText("Reef");
+        pick(act, R.id.rlQuality, 1);
+        pick(act, R.id.rlBottomMaterial, 2);
+        tap(act, R.id.btSavePoint);
+        FishPointBean saved = (FishPointBean) shadowOf(act).getResultIntent().getSerializableExtra("FISH_POINT_BEAN");
+        assertEquals("good", saved.getWaterQuality());
+        assertEquals("reef", DBFishPointHelper.getInstance().findByGeohashAndUserno(REEF, MyPreferences.getUserNo()).getGeology());
+    }
+
+    /** Opens a sheet and picks its row at this position. */
+    private static void pick(Activity act, int row, int position) {
+        tap(act, row);
+        listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, position, position);
+    }
+
+    private static ListView listIn(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }

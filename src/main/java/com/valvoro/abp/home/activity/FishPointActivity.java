@@ -24,7 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.amap.api.maps2d.AMap;
+import com.fenvirio.act.HomeActivity;
 import com.blog.www.guideview.Guide;
 import com.blog.www.guideview.GuideBuilder;
 import com.valvoro.R;
@@ -51,7 +51,6 @@ import com.valvoro.util.StringUtils;
 import com.valvoro.util.algorithm.Geohash;
 import com.valvoro.util.algorithm.UtilityConversion;
 import com.valvoro.util.system.SystemTool;
-import com.google.android.gms.maps.GoogleMap;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.umeng.analytics.MobclickAgent;
 
@@ -111,7 +110,15 @@ public class FishPointActivity extends AppCompatActivity {
 
     private CombinationMapFragment.MapCombinationEvent event = new CombinationMapFragment.MapCombinationEvent() {
         @Override
-        public void onCameraChangeFinish(double[] position) {
+        public void onMapLoaded() {
+        }
+
+        @Override
+        public void onCameraMoveStart() {
+        }
+
+        @Override
+        public void onCameraChangeFinish(double[] position, float zoom) {
             // Center and pin always move together. In view mode the bottom sheet reopens with the
             // new coordinates; in edit mode only the search label changes.
             centerPosition = position;
@@ -366,7 +373,7 @@ public class FishPointActivity extends AppCompatActivity {
         // Add mode starts a location request and shows the cached location at once if one is
         // stored. Edit mode just centers on the saved point.
         if (pageAction == 101) {
-            LocationService.getLocationService().startLocation();
+            LocationService.getLocationService().startLocation(this);
             String s = TidePreferences.getMyLocation();
             if (!StringUtils.isStringNull(s)) {
                 double[] latlng = Geohash.decode(s);
@@ -592,10 +599,10 @@ public class FishPointActivity extends AppCompatActivity {
         // Any type other than 0 switches back to 0. The background shows the type the next tap
         // selects.
         if (mapType == 0) {
-            mapFragment.setMapType(1);
+            mapFragment.setMapLayerType(1);
             llSatelliteLocation.setBackgroundResource(R.drawable.d2_location);
         } else {
-            mapFragment.setMapType(0);
+            mapFragment.setMapLayerType(0);
             llSatelliteLocation.setBackgroundResource(R.drawable.satellite_location);
         }
     }
@@ -686,7 +693,7 @@ public class FishPointActivity extends AppCompatActivity {
                         if (Global.MAP_SERVICE == 0) {
                             // AMap (MAP_SERVICE 0) and the Google map take different callback
                             // types and zoom 13 versus 14.
-                            mapFragment.moveToPointCenterWithAnim(pinPosition[0], pinPosition[1], 13f, new AMap.CancelableCallback() {
+                            mapFragment.moveToPointCenterWithAnim(pinPosition[0], pinPosition[1], 13f, new CombinationMapFragment.CancelableCallback() {
                                 @Override
                                 public void onFinish() {
                                     initLocation(geohash);
@@ -698,7 +705,7 @@ public class FishPointActivity extends AppCompatActivity {
                                 }
                             });
                         }else {
-                            mapFragment.moveToPointCenterWithAnim(pinPosition[0], pinPosition[1], 14f, new GoogleMap.CancelableCallback() {
+                            mapFragment.moveToPointCenterWithAnim(pinPosition[0], pinPosition[1], 14f, new CombinationMapFragment.CancelableCallback() {
                                 @Override
                                 public void onFinish() {
                                     initLocation(geohash);
