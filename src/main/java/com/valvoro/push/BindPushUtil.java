@@ -9,7 +9,7 @@ import android.media.RingtoneManager;
 import androidx.core.app.NotificationCompat;
 
 import com.valvoro.R;
-import com.valvoro.abp.setting.act.MsgListAct;
+import com.fenvirio.act.MsgListAct;
 import com.valvoro.preferences.AppCache;
 import com.valvoro.preferences.SharedPreferenceUtil;
 import com.valvoro.service.SyncUtil;

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.valvoro.R;
 import com.valvoro.androidFlux.actions.PublicActionsCreator;
 import com.valvoro.androidFlux.dispatcher.Dispatcher;
+import com.fenvirio.act.UnitSetSelectAct;
 import com.valvoro.androidFlux.stores.UnitSetStore;
 import com.valvoro.module.bean.other.MyInformation;
 import com.valvoro.module.bean.other.Units;
