@@ -1,0 +1,165 @@
+package com.fenvirio.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenvirio.act.WidgetSettingActivity;
+import com.fenvirio.algorithm.TideApp;
+import com.fenvirio.model.TidePeakPoint;
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TideResult;
+import com.fenvirio.model.WidgetSettingWheelModel;
+import com.fenvirio.pref.MyPreferences;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.valvoro.R;
+import com.valvoro.db.db.model.FishPointBean;
+import com.valvoro.server.Server;
+import com.valvoro.util.Global;
+import com.valvoro.util.UtilityDateTime;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.io.FileReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Home-screen widgets: configured from the settings screen, filled by the provider's onUpdate. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WidgetsTest {
+    /** The Battery, New York: a station of stubs/server/stations.json. */
+    private static final String PLACE = "dr5rec2";
+    private Application app;
+    private ShadowAppWidgetManager widgets;
+
+    @Before
+    public void setUp() throws Exception {
+        Server.shared();
+        app = RuntimeEnvironment.getApplication();
+        Global.CONTEXT = app;
+        MyPreferences.load(app);
+        FishPointBean spot = new FishPointBean();
+        spot.setGeohash(PLACE);
+        spot.setName("The Battery");
+        MyPreferences.putCollectSpots(Collections.singletonList(spot));
+        widgets = shadowOf(AppWidgetManager.getInstance(app));
+    }
+
+    @Test
+    public void configuredTide2WidgetShowsThePlaceAndTodaysPeaks() throws Exception {
+        int id = widgets.createWidget(Tide2Widget.class, R.layout.widget_tide_2);
+        // unconfigured: the default place, labelled as the current location
+        View view = await(id, app.getString(R.string.Home_LocationList_CurrentLocation));
+        // the host opens the configuration screen for the new widget; the saved spot is offered
+        Intent intent = new Intent(app, WidgetSettingActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        Activity act = Robolectric.buildActivity(WidgetSettingActivity.class, intent).setup().get();
+        act.findViewById(R.id.tvConfirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
+        assertEquals(PLACE, MyPreferences.getWidgetTideModel().getGeoHash());
+
+        new Tide2Widget().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{id});
+        view = await(id, "The Battery");
+        assertEquals(View.GONE, view.findViewById(R.id.llEmpty).getVisibility());
+        // each of today's highs and lows is a ring (blue, or red where "now" sits) on the curve
+        Bitmap chart = ((BitmapDrawable) ((ImageView) view.findViewById(R.id.ivBseLine)).getDrawable()).getBitmap();
+        TideResult today = todayAtPlace();
+        float min = 100, max = -100;
+        for (TidePoint p : today.getTidePoints()) {
+            min = Math.min(min, (float) p.getHeight());
+            max = Math.max(max, (float) p.getHeight());
+        }
+        float yPer = (125 - 20 - 75) / (max - min);
+        assertTrue(today.getPeakPoints().size() >= 3);
+        for (TidePeakPoint peak : today.getPeakPoints()) {
+            int x = (int) (peak.getMinuts() * 380f / 1440 + 4);
+            int y = (int) (125 - 75 - (peak.getHeight() - min) * yPer);
+            int px = chart.getPixel(Math.min(x, 379), y);
+            assertTrue("no ring at " + peak.getMinuts(), px == 0xFF349CF5 || px == 0xFFFF5B57);
+        }
+    }
+
+    @Test
+    public void tideAnswerWithoutDataShowsTheEmptyState() throws Exception {
+        WidgetSettingWheelModel model = new WidgetSettingWheelModel();
+        model.setGeoHash(PLACE);
+        model.setName("The Battery");
+        MyPreferences.putWidgetTideModel(model);
+        MyPreferences.putTideDataV3(PLACE, "{}");
+        int id = widgets.createWidget(Tide1Widget.class, R.layout.widget_tide_1);
+        View view = await(id, "The Battery");
+        assertEquals(View.VISIBLE, view.findViewById(R.id.llEmpty).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.ivBseLine).getVisibility());
+    }
+
+    @Test
+    public void wind2WidgetShowsTwelveHourlyColumns() throws Exception {
+        WidgetSettingWheelModel model = new WidgetSettingWheelModel();
+        model.setGeoHash(PLACE);
+        model.setName("The Battery");
+        MyPreferences.putWidgetWindModel(model);
+        int id = widgets.createWidget(Wind2Widget.class, R.layout.widget_wind_2);
+        View view = await(id, "The Battery");
+        for (int i = 0; i < 100 && ((ViewGroup) view.findViewById(R.id.ll1)).getChildCount() == 0; i++) idle();
+        ViewGroup hours = view.findViewById(R.id.ll0), winds = view.findViewById(R.id.ll1);
+        assertEquals(12, hours.getChildCount());
+        assertEquals(12, winds.getChildCount());
+        for (int i = 1; i < 12; i++) {
+            int h0 = Integer.parseInt(((TextView) hours.getChildAt(i - 1).findViewById(R.id.tvHour)).getText().toString());
+            int h1 = Integer.parseInt(((TextView) hours.getChildAt(i).findViewById(R.id.tvHour)).getText().toString());
+            assertTrue(h0 != h1);
+        }
+    }
+
+    /** Lets the requests run until the widget shows the name and its refresh icon is back. */
+    private View await(int id, String name) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            View view = widgets.getViewFor(id);
+            TextView tv = view.findViewById(R.id.tvName);
+            if (name.contentEquals(tv.getText()) && view.findViewById(R.id.tvUV) == null) return view;
+            if (name.contentEquals(tv.getText()) && !"".contentEquals(((TextView) view.findViewById(R.id.tvUV)).getText())) return view;
+        }
+        throw new AssertionError("widget never showed " + name);
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static TideResult todayAtPlace() throws Exception {
+        JsonObject station = null;
+        for (JsonElement s : new Gson().fromJson(new FileReader("stubs/server/stations.json"), JsonObject.class).getAsJsonArray("stations")) {
+            if (PLACE.equals(s.getAsJsonObject().get("geohash").getAsString())) station = s.getAsJsonObject();
+        }
+        List<Double> hc = new ArrayList<>();
+        for (JsonElement c : station.getAsJsonArray("hc")) for (JsonElement v : (JsonArray) c) hc.add(v.getAsDouble());
+        String[] d = UtilityDateTime.getDate().split("-");
+        return TideApp.test2(Integer.parseInt(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2]), hc, station.get("datum").getAsDouble());
+    }
+}
