@@ -1,5 +1,6 @@
 package com.valvoro.abp.home.adapter;
 
+import com.fenvirio.act.InputLocationAct;
 import com.fenvirio.model.TideResult;
 import com.fenvirio.model.TidePoint;
 import com.fenvirio.model.TidePeakPoint;
@@ -356,7 +357,7 @@ public class HomeAdapter  extends RecyclerView.Adapter<BaseViewHolder> {
      *
      */
     private void gotoFishPointAct(FishPointBean item) {
-        Intent i = new Intent(Global.CONTEXT, android.app.Activity.class);
+        Intent i = new Intent(Global.CONTEXT, InputLocationAct.class);
         // The input screen receives the spot's geohash under the key "GEOHASH".
         i.putExtra("GEOHASH", item.getGeohash());
         Global.CONTEXT.startActivity(i);

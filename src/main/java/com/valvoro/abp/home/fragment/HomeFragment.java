@@ -48,7 +48,9 @@ import com.valvoro.db.publicDB.model.FishingSpots;
 import com.valvoro.db.publicDB.model.OfflinePackage;
 import com.valvoro.event.FishPointChangeEvent;
 import com.valvoro.event.LoginEvent;
+import com.fenvirio.act.FishPointAct;
 import com.fenvirio.act.HomeActivity;
+import com.fenvirio.act.InputLocationAct;
 import com.valvoro.module.AdModule;
 import com.valvoro.module.FishPointModule;
 import com.valvoro.module.bean.AdBean;
@@ -583,7 +585,7 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
                     });
                     break;
                 case MENU_EDIT: // 编辑
-                    Intent intent = new Intent(mActivity, android.app.Activity.class);
+                    Intent intent = new Intent(mActivity, FishPointAct.class);
                     // The edited name comes back through onActivityResult under
                     // ACTION_FISH_POINT_EDIT.
                     intent.putExtra("ACTION", ACTION_FISH_POINT_EDIT);
@@ -867,7 +869,7 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
      */
     public void goToFishPointAct() {
 
-        Intent intent = new Intent(mActivity, android.app.Activity.class);
+        Intent intent = new Intent(mActivity, InputLocationAct.class);
         startActivity(intent);
     }
 
