@@ -49,6 +49,8 @@ public class Server {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     private final Map<String, Object> data;
     private final List<Map<String, Object>> stations;
+    /** When the data was loaded: the time of the offline packages and their prices. */
+    private final long started = System.currentTimeMillis();
     private final File store;
     private final SecureRandom random = new SecureRandom();
     private final AtomicLong seq = new AtomicLong(1000);
@@ -230,6 +232,7 @@ public class Server {
             case "globalTide/v1/getAd": return ok("data", new ArrayList<>());
             case "globalTide/v1/clickAd": return ok();
             case "globalTide/v1/feedback": return feedback(r, now);
+            case "globalTide/v1/offLinePackages": return regionPrices(Places.num(r.q.getOrDefault("lastSyncTime", "0")));
             case "globalTide/v1/fishingConfig": return fishingConfigs(r, m);
             case "globalTide/v1/fishModelList": return fishModels(r.q);
             case "globalTide/v1/fishModelSave": return saveFishModel(r);
@@ -301,6 +304,37 @@ public class Server {
      * JSON list of the tide stations in it with their tide answers, as the app stores them for use
      * offline.
      */
+    /**
+     * Prices of the regions' offline packages changed after lastSyncTime; size and md5 are those of
+     * the package as served now.
+     */
+    private Object regionPrices(double lastSyncTime) throws IOException {
+        List<Map<String, Object>> prices = new ArrayList<>();
+        if (lastSyncTime >= started) return ok("data", prices);
+        for (Map<String, Object> region : list("regionPackages")) {
+            Map<String, Object> p = new LinkedHashMap<>(region);
+            byte[] zip;
+            try {
+                zip = (byte[]) offlinePackage((String) region.get("hasc"));
+            } catch (Fail e) {
+                zip = new byte[0];
+            }
+            p.put("size", zip.length);
+            p.put("md5", zip.length == 0 ? "" : String.format("%032x", new java.math.BigInteger(1, md5(zip))));
+            p.put("updateTime", started);
+            prices.add(p);
+        }
+        return ok("data", prices);
+    }
+
+    private static byte[] md5(byte[] bytes) {
+        try {
+            return java.security.MessageDigest.getInstance("MD5").digest(bytes);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private Object offlinePackage(String region) throws IOException {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> st : stations) {
@@ -322,7 +356,9 @@ public class Server {
         if (list.isEmpty()) throw new Fail(404, 404, "no package for " + region);
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
-            zip.putNextEntry(new java.util.zip.ZipEntry(region + ".txt"));
+            java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry(region + ".txt");
+            entry.setTime(started);
+            zip.putNextEntry(entry);
             zip.write(gson.toJson(list).getBytes(StandardCharsets.UTF_8));
         }
         return bytes.toByteArray();
@@ -504,6 +540,7 @@ public class Server {
 
     private Map<String, Object> product(long proid) {
         for (Map<String, Object> p : list("products")) if (Math.round(Places.num(p.get("proid"))) == proid) return p;
+        for (Map<String, Object> p : list("regionPackages")) if (String.valueOf(proid).equals(p.get("proid"))) return p;
         throw new Fail(400, 400, "no product " + proid);
     }
 

@@ -21,7 +21,7 @@ import com.valvoro.db.DBHelper.DBDownLoadRecordHelper;
 import com.valvoro.db.DBHelper.DBOfflinePackageHelper;
 import com.valvoro.db.DBHelper.DBRegionPriceDaoHelper;
 import com.valvoro.db.publicDB.model.CountryCode;
-import com.valvoro.db.publicDB.model.RegionPrice;
+import com.valvoro.network.HttpUtil;
 import com.valvoro.preferences.AppCache;
 import com.valvoro.service.SyncUtil;
 import com.valvoro.server.Server;
@@ -33,15 +33,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapsOfflineActTest {
     private MapsOfflineAct act;
 
-    /** Two countries of the public database, one free and one priced, and a new user without VIP. */
+    /**
+     * Two countries of the public database and the server's package prices (one free, one priced),
+     * and a new user without VIP.
+     */
     @Before
     public void setUp() throws Exception {
         Server.shared();
@@ -50,7 +56,9 @@ public class MapsOfflineActTest {
         MyPreferences.load(RuntimeEnvironment.getApplication());
         AppCache.getInstance().updateUserInfo(YQConfigSettingActivityTest.newUser());
         DBCountryCodeHelper.getInstance().saveCountryLists(Arrays.asList(country("US", "United States"), country("FR", "France")));
-        DBRegionPriceDaoHelper.getInstance().saveRegion(Arrays.asList(price("US", 0, null), price("FR", 6, "201")));
+        Map<String, Object> q = new HashMap<>();
+        q.put("lastSyncTime", 0);
+        DBRegionPriceDaoHelper.getInstance().saveRegion(HttpUtil.getInstance().apiSetting().offLinePackages(q).execute().body().getData());
     }
 
     private static CountryCode country(String code, String en) {
@@ -58,17 +66,6 @@ public class MapsOfflineActTest {
         c.setCode(code);
         c.setEn(en);
         return c;
-    }
-
-    private static RegionPrice price(String hasc, double cny, String proid) {
-        RegionPrice p = new RegionPrice();
-        p.setHasc(hasc);
-        p.setCny(cny);
-        p.setUsd(cny / 6);
-        p.setProid(proid);
-        p.setSize(2_500_000);
-        p.setMd5("md5" + hasc);
-        return p;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -104,7 +101,14 @@ public class MapsOfflineActTest {
         Intent pay = shadowOf(act).getNextStartedActivity();
         assertEquals(PaymentMethodAct.class.getName(), pay.getComponent().getClassName());
 
-        // Nothing is paid: after the user is read again the package is still locked
+        // Paying by Alipay is declined (no payment is made), so after the user is read again
+        // the package is still locked
+        PaymentMethodAct payAct = Robolectric.buildActivity(PaymentMethodAct.class, pay).setup().get();
+        payAct.findViewById(R.id.layAilpay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        payAct.findViewById(R.id.tv_immediatepromotion).performClick();
+        String declined = payAct.getString(R.string.Home_Settings_PaymentDeclined);
+        await(() -> declined.equals(ShadowToast.getTextOfLatestToast()));
         act.sendBroadcast(new Intent("UPDATE_USER"));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
