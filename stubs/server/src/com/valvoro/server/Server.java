@@ -7,15 +7,19 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,6 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.zip.GZIPOutputStream;
 
 /**
  * Stand-in for the app's own server, which can't be had: a small HTTP server on the JDK's
@@ -56,6 +61,9 @@ public class Server {
     private final Map<Long, User> users = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> publicSpots = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
+    private final List<Map<String, Object>> releases = new CopyOnWriteArrayList<>();
+    private final List<Map<String, Object>> patches = new CopyOnWriteArrayList<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private volatile Long clock;
 
     /** An account. Spots, configs and messages are the user's own. */
@@ -117,6 +125,7 @@ public class Server {
         store = new File(System.getProperty("valvoro.server.store",
                 new File(System.getProperty("java.io.tmpdir"), "valvoro-server").getPath()));
         store.mkdirs();
+        releases.addAll((List<Map<String, Object>>) data.getOrDefault("versions", new ArrayList<>()));
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "valvoro-server");
@@ -207,6 +216,7 @@ public class Server {
         if (s.length == 4 && r.path.startsWith("v1/currents/")) return currents(s[2], s[3], now);
         if (s.length == 4 && r.path.startsWith("v1/geoip/hasc/")) return hasc(s[3]);
         if (r.path.startsWith("uploads/") && !r.path.contains("..")) return Files.readAllBytes(new File(store, r.path).toPath());
+        if (r.path.startsWith("public/files/")) return file(r.path);
         switch (r.path) {
             case "v1/config": return ok("data", config());
             case "v1/vCode": return mailCode(r.q.get("email"));
@@ -233,8 +243,9 @@ public class Server {
             case "globalTide/v1/fishModelList": return fishModels(r.q);
             case "globalTide/v1/fishModelSave": return saveFishModel(r);
             case "globalTide/v1/globalExperienceVIP": return result(1, "no reward verified");
-            case "public/getNewVersion": return ok("data", data.get("versions"));
-            case "public/getAppPatch": return ok("data", data.get("patches"));
+            case "public/getNewVersion": return ok("data", versions());
+            case "public/getAppPatch": return ok("data", patches(Long.parseLong(r.q.getOrDefault("patchId", "0"))));
+            case "public/clientResource": return clientResource(r.q.getOrDefault("md5", ""), r.q.getOrDefault("lang", "en"));
             default: return null;
         }
     }
@@ -610,6 +621,92 @@ public class Server {
         f.getParentFile().mkdirs();
         Files.write(f.toPath(), java.util.Arrays.copyOfRange(r.body, from, to));
         return ok("filename", filename);
+    }
+
+    // ---- releases, hot patches, client resources ----
+
+    /** Test hook: publishes a release (version number as SystemTool.getVersions makes it) and its app file. */
+    public void publishRelease(int verNum, int minVer, Map<String, String> remark, byte[] apk) {
+        Map<String, Object> v = new LinkedHashMap<>();
+        v.put("verNum", verNum);
+        v.put("minVer", minVer);
+        v.put("remark", remark);
+        releases.add(v);
+        files.put("public/files/valvoro-" + verNum + ".apk", apk);
+    }
+
+    /** Test hook: takes a published release back. */
+    public void withdrawRelease(int verNum) {
+        releases.removeIf(v -> ((Number) v.get("verNum")).intValue() == verNum);
+        files.remove("public/files/valvoro-" + verNum + ".apk");
+    }
+
+    /** Test hook: publishes a hot patch file; answers its id. */
+    public long publishPatch(byte[] patch, boolean coerce, Map<String, String> remark) {
+        long id = seq.incrementAndGet();
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("id", id);
+        p.put("url", base() + "public/files/patch-" + id + ".apk");
+        p.put("coerceUpdate", coerce ? 1 : 0);
+        p.put("remark", remark);
+        patches.add(p);
+        files.put("public/files/patch-" + id + ".apk", patch);
+        return id;
+    }
+
+    /** The releases, newest first, each with the address of its app file. */
+    private List<Map<String, Object>> versions() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> v : releases) {
+            Map<String, Object> m = new LinkedHashMap<>(v);
+            m.put("url", base() + "public/files/valvoro-" + ((Number) v.get("verNum")).longValue() + ".apk");
+            out.add(m);
+        }
+        out.sort((a, b) -> Long.compare(((Number) b.get("verNum")).longValue(), ((Number) a.get("verNum")).longValue()));
+        return out;
+    }
+
+    /** The patches newer than the one the app has, newest first. */
+    private List<Map<String, Object>> patches(long installed) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : patches) if ((Long) p.get("id") > installed) out.add(p);
+        out.sort((a, b) -> Long.compare((Long) b.get("id"), (Long) a.get("id")));
+        return out;
+    }
+
+    private byte[] file(String path) {
+        byte[] b = files.get(path);
+        if (b == null) throw new Fail(404, 404, "no such file: " + path);
+        return b;
+    }
+
+    /**
+     * The texts the server holds for one language (the release notes by version), gzipped JSON
+     * with their md5; empty when the app already has that md5.
+     */
+    @SuppressWarnings("unchecked")
+    private byte[] clientResource(String md5, String lang) throws IOException {
+        Map<String, Object> texts = new LinkedHashMap<>();
+        for (Map<String, Object> v : versions()) {
+            Object note = ((Map<String, Object>) v.getOrDefault("remark", Map.of())).get(lang);
+            if (note != null) texts.put(String.valueOf(v.get("verNum")), note);
+        }
+        String json = gson.toJson(texts);
+        String sum;
+        try {
+            sum = String.format("%032x", new BigInteger(1,
+                    MessageDigest.getInstance("MD5").digest(json.getBytes(StandardCharsets.UTF_8))));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        Map<String, Object> out = ok("md5", sum);
+        out.put("lang", lang);
+        out.put("data", sum.equals(md5) ? Map.of() : texts);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (GZIPOutputStream gz = new GZIPOutputStream(bytes)) {
+            gz.write(gson.toJson(out).getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
     }
 
     // ---- helpers ----
