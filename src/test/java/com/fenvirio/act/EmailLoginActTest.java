@@ -2,12 +2,14 @@ package com.fenvirio.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenvirio.pref.MyPreferences;
 import com.valvoro.R;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -53,6 +56,9 @@ public class EmailLoginActTest {
 
     @Test
     public void mailedCodeLogsTheUserInAndLogoutClearsIt() throws Exception {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        TextView drawerName = home.findViewById(R.id.tvUserName);
+        assertEquals(home.getString(R.string.Home_Advance_Guest), drawerName.getText().toString());
         EmailLoginAct act = Robolectric.setupActivity(EmailLoginAct.class);
         String email = "ann@example.org";
         ((EditText) act.findViewById(R.id.etEmail)).setText(email);
@@ -69,8 +75,11 @@ public class EmailLoginActTest {
         assertEquals("ann", AppCache.getInstance().getMyInformationData().getNickname());
         assertEquals(MyPreferences.getUserNo(), AppCache.getInstance().getUserno());
         assertFalse(MyPreferences.isVip());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ann", drawerName.getText().toString());
 
-        AppCache.getInstance().clearLogin();
+        home.findViewById(R.id.tvLoginButton).performClick(); // the drawer's log-out
+        assertEquals(home.getString(R.string.Home_Advance_Guest), drawerName.getText().toString());
         assertFalse(MyPreferences.isLogin());
         assertTrue(MyPreferences.getAccessToken().isEmpty());
     }
@@ -96,5 +105,19 @@ public class EmailLoginActTest {
         assertNull(server.issuedCode("bob@example.c"));
         assertFalse(act.isFinishing());
         assertFalse(MyPreferences.isLogin());
+    }
+
+    @Test
+    public void deletingTheAccountSignsOutAndTheServerForgetsIt() throws Exception {
+        long userno = MemberCenter2ActivityTest.signIn("dan@example.org");
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        AccountSettingActivity act = Robolectric.setupActivity(AccountSettingActivity.class);
+        act.findViewById(R.id.llLogout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        await(() -> !MyPreferences.isLogin());
+        assertEquals(home.getString(R.string.Home_Advance_Guest),
+                ((TextView) home.findViewById(R.id.tvUserName)).getText().toString());
+        // The address signs up afresh: a new account.
+        assertNotEquals(userno, MemberCenter2ActivityTest.signIn("dan@example.org"));
     }
 }
