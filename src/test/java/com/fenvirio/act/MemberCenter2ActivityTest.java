@@ -66,14 +66,14 @@ public class MemberCenter2ActivityTest {
     }
 
     /** Signs in with a mailed code and keeps the answer as the login screens do; the user number. */
-    private static long signIn(String email) throws Exception {
+    static long signIn(String email) throws Exception {
         ApiPublic api = HttpUtil.getInstance().apiPublic();
         Map<String, Object> q = new HashMap<>();
         q.put("email", email);
         api.getEmailCode(q).execute();
         q.clear();
         q.put("loginname", email);
-        q.put("vcode", server.issuedCode(email));
+        q.put("vcode", Server.shared().issuedCode(email));
         q.put("domain", "email");
         String json = api.registerOrLogin(q).execute().body().string();
         MyInformation.DataBean data = new Gson().fromJson(json, MyInformation.class).getData();

@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -67,6 +68,7 @@ public class Server {
         final List<Map<String, Object>> spots = new CopyOnWriteArrayList<>();
         final List<Map<String, Object>> configs = new CopyOnWriteArrayList<>();
         final List<Map<String, Object>> messages = new CopyOnWriteArrayList<>();
+        final Set<String> rewards = ConcurrentHashMap.newKeySet();
     }
 
     /** An answer other than 200, with the app's error code in its JSON body. */
@@ -228,6 +230,7 @@ public class Server {
             case "globalTide/v1/collectSpots": return ok();
             case "globalTide/v1/getAd": return ok("data", new ArrayList<>());
             case "globalTide/v1/clickAd": return ok();
+            case "globalTide/v1/getSpotsCollectedRewards": return claimReward(signedIn(r), r.q.get("rewardKey"));
             case "globalTide/v1/feedback": return feedback(r, now);
             case "globalTide/v1/fishingConfig": return fishingConfigs(r, m);
             case "globalTide/v1/fishModelList": return fishModels(r.q);
@@ -389,8 +392,31 @@ public class Server {
         d.put("settings", u.settings);
         d.put("remindSetting", u.remind);
         d.put("offLinePackagesBoughtList", new ArrayList<>());
-        d.put("rewardsList", new ArrayList<>());
+        d.put("rewardsList", rewards(u));
         return ok("data", d);
+    }
+
+    /** The rewards for collected spots, each with whether this user has received it. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> rewards(User u) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> reward : (List<Map<String, Object>>) data.getOrDefault("rewards", new ArrayList<>())) {
+            list.add(Map.of("hasGotReward", u.rewards.contains(reward.get("rewardKey")) ? 1 : 0, "reward", reward));
+        }
+        return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object claimReward(User u, String key) {
+        for (Map<String, Object> item : rewards(u)) {
+            Map<String, Object> reward = (Map<String, Object>) item.get("reward");
+            if (!reward.get("rewardKey").equals(key)) continue;
+            if (u.rewards.contains(key)) throw new Fail(400, 400, "reward already received");
+            if (u.spots.size() < Places.num(reward.get("spotsCollectedCounts"))) throw new Fail(400, 400, "too few spots collected");
+            u.rewards.add(key);
+            return ok();
+        }
+        throw new Fail(404, 404, "no reward " + key);
     }
 
     private User signedIn(Req r) {

@@ -1,0 +1,115 @@
+package com.fenvirio.act;
+
+import static com.fenvirio.act.EmailLoginActTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.Gson;
+import com.valvoro.R;
+import com.valvoro.preferences.BasePreferences;
+import com.valvoro.server.Server;
+import com.valvoro.util.Global;
+import com.valvoro.util.imagelocal.model.ImageModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedBackActTest {
+    private final File store = new File(System.getProperty("valvoro.server.store",
+            new File(System.getProperty("java.io.tmpdir"), "valvoro-server").getPath()));
+
+    @Before
+    public void prefs() throws Exception {
+        Server.shared();
+        Global.CONTEXT = RuntimeEnvironment.getApplication();
+        BasePreferences.load(Global.CONTEXT);
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(Global.CONTEXT);
+    }
+
+    private static ImageModel photo(File dir, String name, int bytes) throws Exception {
+        File f = new File(dir, name);
+        Files.write(f.toPath(), new byte[bytes]);
+        return new ImageModel().ImageModelImage(f.getPath(), name, bytes, 0);
+    }
+
+    @Test
+    public void feedbackWithTypeTextAndTwoPhotosReachesTheServer() throws Exception {
+        FeedBackAct act = Robolectric.setupActivity(FeedBackAct.class);
+        ShadowActivity screen = shadowOf(act);
+        // Type: the picker lists the four types; the third is "Suggest", sent as type 3.
+        act.findViewById(R.id.layFeedbackType).performClick();
+        Intent pick = screen.getNextStartedActivity();
+        FeedbackTypeActivity types = Robolectric.buildActivity(FeedbackTypeActivity.class, pick).setup().get();
+        ListView list = types.findViewById(R.id.lvSetting);
+        list.performItemClick(null, 2, 2);
+        screen.receiveResult(pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals(act.getString(R.string.Home_Settings_FeedbackSuggest),
+                ((android.widget.TextView) act.findViewById(R.id.tvTypeSelected)).getText().toString());
+
+        // Photos: the add cell opens the gallery picker, which answers with two pictures.
+        GridView grid = act.findViewById(R.id.imageGv);
+        grid.performItemClick(null, 0, 0);
+        Intent gallery = screen.getNextStartedActivity();
+        assertEquals(ChooselocalimageAct.class.getName(), gallery.getComponent().getClassName());
+        File dir = Files.createTempDirectory("photos").toFile();
+        ArrayList<ImageModel> chosen = new ArrayList<>();
+        chosen.add(photo(dir, "a.jpg", 300));
+        chosen.add(photo(dir, "b.jpg", 500));
+        screen.receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("request_data", chosen));
+
+        String text = "Tide table for tomorrow looks off " + System.nanoTime();
+        ((EditText) act.findViewById(R.id.etContent)).setText(text);
+        act.findViewById(R.id.tvRight).performClick();
+
+        File log = new File(store, "feedback.jsonl");
+        await(() -> log.exists() && read(log).contains(text));
+        Map<?, ?> sent = null;
+        for (String line : read(log).split("\n")) if (line.contains(text)) sent = new Gson().fromJson(line, Map.class);
+        assertEquals("3", String.valueOf(sent.get("type")));
+        List<?> images = (List<?>) sent.get("images");
+        assertEquals(2, images.size());
+        assertEquals(300, new File(store, (String) images.get(0)).length());
+        assertEquals(500, new File(store, (String) images.get(1)).length());
+    }
+
+    @Test
+    public void blankTextWithoutPhotosIsNotSent() {
+        FeedBackAct act = Robolectric.setupActivity(FeedBackAct.class);
+        assertFalse(act.findViewById(R.id.tvRight).isEnabled());
+        // Spaces enable Submit, but the check on tap trims them: nothing is sent and the button
+        // stays as it was (a send disables it while the request runs).
+        ((EditText) act.findViewById(R.id.etContent)).setText("   ");
+        assertTrue(act.findViewById(R.id.tvRight).isEnabled());
+        act.findViewById(R.id.tvRight).performClick();
+        assertTrue(act.findViewById(R.id.tvRight).isEnabled());
+    }
+
+    private static String read(File f) {
+        try {
+            return new String(Files.readAllBytes(f.toPath()));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
