@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -59,6 +60,7 @@ public class FeedBackActTest {
         ShadowActivity screen = shadowOf(act);
         // Type: the picker lists the four types; the third is "Suggest", sent as type 3.
         act.findViewById(R.id.layFeedbackType).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debouncer re-arms on the main looper
         Intent pick = screen.getNextStartedActivity();
         FeedbackTypeActivity types = Robolectric.buildActivity(FeedbackTypeActivity.class, pick).setup().get();
         ListView list = types.findViewById(R.id.lvSetting);
@@ -81,6 +83,7 @@ public class FeedBackActTest {
         String text = "Tide table for tomorrow looks off " + System.nanoTime();
         ((EditText) act.findViewById(R.id.etContent)).setText(text);
         act.findViewById(R.id.tvRight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         File log = new File(store, "feedback.jsonl");
         await(() -> log.exists() && read(log).contains(text));
@@ -102,6 +105,7 @@ public class FeedBackActTest {
         ((EditText) act.findViewById(R.id.etContent)).setText("   ");
         assertTrue(act.findViewById(R.id.tvRight).isEnabled());
         act.findViewById(R.id.tvRight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(act.findViewById(R.id.tvRight).isEnabled());
     }
 

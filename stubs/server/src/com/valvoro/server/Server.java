@@ -57,6 +57,8 @@ public class Server {
     private final Map<Long, User> users = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> publicSpots = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
+    /** Per device (push token): the time of the newest message it has listed. */
+    private final Map<String, Long> readUpTo = new ConcurrentHashMap<>();
     private volatile Long clock;
 
     /** An account. Spots, configs and messages are the user's own. */
@@ -437,13 +439,19 @@ public class Server {
         u.messages.add(msg);
     }
 
+    /** System notices for every device, then the user's own; listing them marks them read for the device. */
+    @SuppressWarnings("unchecked")
     private Object messages(Req r, String m) {
+        List<Map<String, Object>> all = new ArrayList<>((List<Map<String, Object>>) data.getOrDefault("sysMsgs", new ArrayList<>()));
+        if (r.user != null) all.addAll(r.user.messages);
+        String device = r.q.getOrDefault("appToken", "");
+        long after = m.equals("sysMsgCounts") ? readUpTo.getOrDefault(device, 0L) : Long.parseLong(r.q.getOrDefault("offset", "0"));
         List<Map<String, Object>> list = new ArrayList<>();
-        long after = Long.parseLong(r.q.getOrDefault("offset", "0"));
-        if (r.user != null) {
-            for (Map<String, Object> msg : r.user.messages) if ((long) msg.get("createtime") > after) list.add(msg);
-        }
-        return m.equals("sysMsgCounts") ? ok("data", list.size()) : m.equals("sysMsgList") ? ok("data", list) : null;
+        for (Map<String, Object> msg : all) if (Places.num(msg.get("createtime")) > after) list.add(msg);
+        if (m.equals("sysMsgCounts")) return ok("data", list.size());
+        if (!m.equals("sysMsgList")) return null;
+        for (Map<String, Object> msg : list) readUpTo.merge(device, Math.round(Places.num(msg.get("createtime"))), Math::max);
+        return ok("data", list);
     }
 
     // ---- store ----
