@@ -10,7 +10,7 @@ import android.os.Bundle;
 import androidx.core.app.NotificationCompat;
 
 import com.valvoro.R;
-import com.valvoro.main.act.HomeActivity;
+import com.fenvirio.act.HomeActivity;
 import com.valvoro.util.Loger;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 

@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -66,6 +67,8 @@ public class Server {
     private final List<Map<String, Object>> releases = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> patches = new CopyOnWriteArrayList<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Per device (push token): the time of the newest message it has listed. */
+    private final Map<String, Long> readUpTo = new ConcurrentHashMap<>();
     private volatile Long clock;
 
     /** An account. Spots, configs and messages are the user's own. */
@@ -77,6 +80,7 @@ public class Server {
         final List<Map<String, Object>> spots = new CopyOnWriteArrayList<>();
         final List<Map<String, Object>> configs = new CopyOnWriteArrayList<>();
         final List<Map<String, Object>> messages = new CopyOnWriteArrayList<>();
+        final Set<String> rewards = ConcurrentHashMap.newKeySet();
     }
 
     /** An answer other than 200, with the app's error code in its JSON body. */
@@ -241,6 +245,7 @@ public class Server {
             case "globalTide/v1/collectSpots": return ok();
             case "globalTide/v1/getAd": return ok("data", new ArrayList<>());
             case "globalTide/v1/clickAd": return ok();
+            case "globalTide/v1/getSpotsCollectedRewards": return claimReward(signedIn(r), r.q.get("rewardKey"));
             case "globalTide/v1/feedback": return feedback(r, now);
             case "globalTide/v1/offLinePackages": return regionPrices(Places.num(r.q.getOrDefault("lastSyncTime", "0")));
             case "globalTide/v1/fishingConfig": return fishingConfigs(r, m);
@@ -469,8 +474,31 @@ public class Server {
         d.put("settings", u.settings);
         d.put("remindSetting", u.remind);
         d.put("offLinePackagesBoughtList", new ArrayList<>());
-        d.put("rewardsList", new ArrayList<>());
+        d.put("rewardsList", rewards(u));
         return ok("data", d);
+    }
+
+    /** The rewards for collected spots, each with whether this user has received it. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> rewards(User u) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> reward : (List<Map<String, Object>>) data.getOrDefault("rewards", new ArrayList<>())) {
+            list.add(Map.of("hasGotReward", u.rewards.contains(reward.get("rewardKey")) ? 1 : 0, "reward", reward));
+        }
+        return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object claimReward(User u, String key) {
+        for (Map<String, Object> item : rewards(u)) {
+            Map<String, Object> reward = (Map<String, Object>) item.get("reward");
+            if (!reward.get("rewardKey").equals(key)) continue;
+            if (u.rewards.contains(key)) throw new Fail(400, 400, "reward already received");
+            if (u.spots.size() < Places.num(reward.get("spotsCollectedCounts"))) throw new Fail(400, 400, "too few spots collected");
+            u.rewards.add(key);
+            return ok();
+        }
+        throw new Fail(404, 404, "no reward " + key);
     }
 
     private User signedIn(Req r) {
@@ -491,13 +519,19 @@ public class Server {
         u.messages.add(msg);
     }
 
+    /** System notices for every device, then the user's own; listing them marks them read for the device. */
+    @SuppressWarnings("unchecked")
     private Object messages(Req r, String m) {
+        List<Map<String, Object>> all = new ArrayList<>((List<Map<String, Object>>) data.getOrDefault("sysMsgs", new ArrayList<>()));
+        if (r.user != null) all.addAll(r.user.messages);
+        String device = r.q.getOrDefault("appToken", "");
+        long after = m.equals("sysMsgCounts") ? readUpTo.getOrDefault(device, 0L) : Long.parseLong(r.q.getOrDefault("offset", "0"));
         List<Map<String, Object>> list = new ArrayList<>();
-        long after = Long.parseLong(r.q.getOrDefault("offset", "0"));
-        if (r.user != null) {
-            for (Map<String, Object> msg : r.user.messages) if ((long) msg.get("createtime") > after) list.add(msg);
-        }
-        return m.equals("sysMsgCounts") ? ok("data", list.size()) : m.equals("sysMsgList") ? ok("data", list) : null;
+        for (Map<String, Object> msg : all) if (Places.num(msg.get("createtime")) > after) list.add(msg);
+        if (m.equals("sysMsgCounts")) return ok("data", list.size());
+        if (!m.equals("sysMsgList")) return null;
+        for (Map<String, Object> msg : list) readUpTo.merge(device, Math.round(Places.num(msg.get("createtime"))), Math::max);
+        return ok("data", list);
     }
 
     // ---- store ----
