@@ -1,0 +1,56 @@
+package com.valvoro.abp.tideweather.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvirio.pref.MyPreferences;
+import com.valvoro.R;
+import com.valvoro.server.Server;
+import com.valvoro.util.Global;
+import com.valvoro.util.UtilityDateTime;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** The v1 detail, opened as the old fishing point screen opens it: a day's tide of the place. */
+@RunWith(RobolectricTestRunner.class)
+public class NewTideActTest {
+    @Before
+    public void setUp() throws Exception {
+        Server.shared();
+        Application app = RuntimeEnvironment.getApplication();
+        Global.CONTEXT = app;
+        MyPreferences.load(app);
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(app);
+    }
+
+    @Test
+    public void showsTheDaysTideOfThePlace() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTideAct.class)
+                .putExtra("geohash", "dr5rec2").putExtra("PointName", "The Battery");
+        NewTideAct act = Robolectric.buildActivity(NewTideAct.class, intent).setup().get();
+        View level = act.findViewById(R.id.tideLevel);
+        for (int i = 0; i < 100 && level.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        // The stage of the tide under the curve's cross shows only once the day is computed from the constants.
+        assertEquals(View.VISIBLE, level.getVisibility());
+        assertNotEquals(act.getString(R.string.noData), ((TextView) level).getText().toString());
+        assertEquals(UtilityDateTime.getDate().replace('-', '/'), ((TextView) act.findViewById(R.id.tideDateText)).getText().toString());
+    }
+}
