@@ -197,4 +197,16 @@ public class DetailTabsTest {
         assertEquals(String.format(Locale.ENGLISH, "%.3f", baf.getAsJsonArray("o2").get(1).getAsDouble()),
                 text(values.getChildAt(1), R.id.tvO2));
     }
+    @Test
+    public void theCalendarTabShowsThreeMonthsUntilTheUserHasATrial() {
+        assertEquals(3, months());
+        MyPreferences.setExperienceVip(System.currentTimeMillis() + 3600_000);
+        assertEquals(12, months());
+    }
+
+    private static int months() {
+        RecyclerView months = tap(open(NEW_YORK), R.string.text_calendar, V2MonthsAgeNewFragment.class).requireView().findViewById(R.id.month);
+        waitFor(() -> months.getAdapter() != null);
+        return months.getAdapter().getItemCount();
+    }
 }
