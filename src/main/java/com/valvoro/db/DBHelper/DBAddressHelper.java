@@ -195,6 +195,9 @@ public class DBAddressHelper {
         if (fishingSpots.isTrue()) {
             try {
                 Loger.i(tag, "saveFishingSpots latlng : " + fishingSpots.getLatlng());
+                // A station saved before (detail, offline package) is replaced, not stored twice.
+                FishingSpots old = fishingSpots.getId() == null ? queryFishingSpotsByTidalId(fishingSpots.getFid()) : null;
+                if (old != null) fishingSpots.setId(old.getId());
                 fishingSpotsDao.insertOrReplace(fishingSpots);
             } catch (Exception e) {
             }
