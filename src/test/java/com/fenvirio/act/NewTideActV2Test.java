@@ -152,6 +152,7 @@ public class NewTideActV2Test {
         idle(1);
         assertEquals("Pier A", DBFishPointHelper.getInstance().findByGeohash(PLACE).getName());
         assertEquals("Pier A", ((TextView) act.findViewById(R.id.tvTitle)).getText().toString());
+        SharedPreferenceUtil.getInstance().setLoginToken("", 0); // the login outlives the test otherwise
     }
 
     /** Opens the detail and waits for the server's answer and the tabs; returns the tide tab's view. */
