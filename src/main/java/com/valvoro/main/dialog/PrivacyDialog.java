@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.flyco.dialog.widget.base.BaseDialog;
 import com.valvoro.R;
-import com.valvoro.abp.web.act.PublicWebViewAct;
+import com.fenvirio.act.PublicWebViewAct;
 import com.valvoro.network.Url;
 import com.valvoro.util.LanguageUtil;
 import com.valvoro.util.StringUtil;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valvoro.R;
-import com.valvoro.abp.web.act.PublicWebViewAct;
+import com.fenvirio.act.PublicWebViewAct;
 import com.valvoro.module.bean.AdBean;
 import com.valvoro.util.Global;
 import com.valvoro.util.StringUtils;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valvoro.R;
+import com.fenvirio.act.InputLocationAct;
 import com.valvoro.abp.home.fragment.HomeFragment;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.ConstituentTides;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.Tides;
@@ -236,11 +237,11 @@ public class HomeAdapter  extends RecyclerView.Adapter<BaseViewHolder> {
             int minute = calendar.get(Calendar.MINUTE);
             // Minutes since midnight, e.g. 14:37 → 14*60+37 = 877.
             int currentTime = currentHour * 60 + minute;
-            //第二天的数据
-            TideResult tomorrow = data.getTomorrowResult();
+            // Today's highs and lows: the pair around the time of day now.
+            TideResult today = data.getTodayResult();
             int showData = 0;
-            if (tomorrow != null) {
-                List<TidePeakPoint> tidePeakPoints = tomorrow.getPeakPoints();
+            if (today != null) {
+                List<TidePeakPoint> tidePeakPoints = today.getPeakPoints();
                 // At least two peaks are needed because two consecutive peaks are shown.
                 if (tidePeakPoints != null && tidePeakPoints.size() > 1) {
                     // 第一组

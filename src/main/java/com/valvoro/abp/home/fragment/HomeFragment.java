@@ -28,6 +28,10 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valvoro.R;
+import com.fenvirio.act.FishPointAct;
+import com.fenvirio.act.InputLocationAct;
+import com.fenvirio.act.NewTideActV2;
+import com.fenvirio.view.HomeHeaderView;
 import com.valvoro.abp.home.adapter.AdTopAdapter;
 import com.valvoro.abp.home.adapter.HomeAdapter;
 import com.valvoro.abp.home.util.StickyHeaderHelper;
@@ -210,6 +214,9 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
      * The VIP state changed (a reward video gave the trial): the ad banner follows it.
      */
     public void changeClRewardAdView() {
+        if (mHeaderView != null) {
+            mHeaderView.changeClRewardAdView();
+        }
         if (vpAdTop != null) {
             refreshAdTop();
         }
@@ -442,11 +449,13 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
         // The adapter holds the same list instances the fragment keeps rebuilding. Changes become
         // visible on notifyDataSetChanged or setNewData.
         mHomeAdapter = new HomeAdapter(mTotalList, mMyCreateList,this);
-        View headView = View.inflate(mActivity,R.layout.home_list_header,null);
-        vpAdTop = (ViewPager)headView.findViewById(R.id.vpAdTop);
+        // The header shows my location's tide and weather above the ad banner.
+        mHeaderView = new HomeHeaderView(mActivity);
+        vpAdTop = (ViewPager)mHeaderView.findViewById(R.id.vpAdTop);
         // The header view counts as the first adapter position, which is why the menu listener
         // subtracts one.
-        rvHome.addHeaderView(headView);
+        rvHome.addHeaderView(mHeaderView);
+        mHeaderView.requestData();
         rvHome.setAdapter(mHomeAdapter);
 
         StickyHeaderHelper stickyHeaderHelper = new StickyHeaderHelper();
@@ -609,6 +618,7 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
     public final static int MENU_EDIT = 1;
     public final static int MENU_DELETE = 2;
     ViewPager vpAdTop;
+    private HomeHeaderView mHeaderView;
     private List<AdBean> mListTopAd;
     private int adTopCurrentPage=0;
     /**
@@ -856,7 +866,7 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
         tideBean.setName(name);
         tideBean.setGeohash(latlng);
         tideBean.setFishPointBean(fishPointBean);
-        Intent intent = new Intent(mActivity, android.app.Activity.class);
+        Intent intent = new Intent(mActivity, NewTideActV2.class);
 
         Bundle mBundle = new Bundle();
         mBundle.putSerializable("object", tideBean);
@@ -908,6 +918,10 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
             switch (event){
                 case LOCATION_SUCCESS:
                     Loger.i(TAG, "LOCATION_SUCCESS");
+                    // My location moved: its tide and weather are asked again.
+                    if (mHeaderView != null) {
+                        mHeaderView.requestData();
+                    }
                     // Only the first success loads ports. An empty location string still consumes
                     // the flag.
                     if (!isInit) { // 定位成功之后，再加载

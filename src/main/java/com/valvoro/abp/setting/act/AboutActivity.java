@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valvoro.R;
-import com.valvoro.abp.web.act.PublicWebViewAct;
+import com.fenvirio.act.PublicWebViewAct;
 import com.valvoro.main.update.UpdateManager;
 import com.valvoro.module.bean.VersionModel;
 import com.valvoro.network.Url;

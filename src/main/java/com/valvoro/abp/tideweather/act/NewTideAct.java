@@ -34,7 +34,7 @@ import com.valvoro.abp.tideweather.fragment.NewWeatherFragment;
 import com.valvoro.abp.tideweather.fragment.TideMapFragment;
 import com.valvoro.db.publicDB.model.FishingSpots;
 import com.valvoro.abp.tideweather.view.TideViewPage;
-import com.valvoro.abp.web.act.PublicWebViewAct;
+import com.fenvirio.act.PublicWebViewAct;
 import com.valvoro.androidFlux.actions.PublicActionsCreator;
 import com.valvoro.androidFlux.dispatcher.Dispatcher;
 import com.valvoro.androidFlux.stores.TidesStore;
