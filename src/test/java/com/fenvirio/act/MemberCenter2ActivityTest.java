@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,6 +22,8 @@ import com.fenvirio.fragment.TideDetailFragment;
 import com.fenvirio.pref.MyPreferences;
 import com.google.gson.Gson;
 import com.valvoro.R;
+import com.valvoro.abp.payment.act.PaymentMethodAct;
+import com.valvoro.abp.payment.dialog.NewPayMentDialog;
 import com.valvoro.db.publicDB.model.FishingSpots;
 import com.valvoro.module.bean.other.MyInformation;
 import com.valvoro.network.HttpUtil;
@@ -122,6 +125,27 @@ public class MemberCenter2ActivityTest {
         SyncUtil.getInstance().updateUserInfo();
         await(MyPreferences::isVip);
         assertEquals(View.GONE, tideTabLock().getVisibility());
+    }
+
+    /** The older path: the drawer's upgrade row, the offer dialog, the payment screen. */
+    @Test
+    public void olderDrawerPurchaseEndsDeclined() throws Exception {
+        signIn("dot@example.org");
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        ViewGroup rows = home.findViewById(R.id.navTopLin);
+        rows.getChildAt(0).findViewById(R.id.ll_root).performClick(); // upgrade to member
+        await(() -> ShadowDialog.getLatestDialog() instanceof NewPayMentDialog);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("$14.99", ((TextView) offer.findViewById(R.id.tvPice)).getText().toString());
+        offer.findViewById(R.id.buttonPay).performClick();
+        PaymentMethodAct method = Robolectric.buildActivity(PaymentMethodAct.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        method.findViewById(R.id.layAilpay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        method.findViewById(R.id.tv_immediatepromotion).performClick();
+        String declined = method.getString(R.string.Home_Settings_PaymentDeclined);
+        await(() -> declined.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(MyPreferences.isVip());
     }
 
     @Test
