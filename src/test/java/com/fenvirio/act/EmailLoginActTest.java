@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +47,7 @@ public class EmailLoginActTest {
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -56,7 +57,8 @@ public class EmailLoginActTest {
 
     @Test
     public void mailedCodeLogsTheUserInAndLogoutClearsIt() throws Exception {
-        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        ActivityController<HomeActivity> homeC = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homeC.get();
         TextView drawerName = home.findViewById(R.id.tvUserName);
         assertEquals(home.getString(R.string.Home_Advance_Guest), drawerName.getText().toString());
         EmailLoginAct act = Robolectric.setupActivity(EmailLoginAct.class);
@@ -82,6 +84,7 @@ public class EmailLoginActTest {
         assertEquals(home.getString(R.string.Home_Advance_Guest), drawerName.getText().toString());
         assertFalse(MyPreferences.isLogin());
         assertTrue(MyPreferences.getAccessToken().isEmpty());
+        homeC.destroy(); // leaves no home listening to later tests' events
     }
 
     @Test
@@ -110,7 +113,8 @@ public class EmailLoginActTest {
     @Test
     public void deletingTheAccountSignsOutAndTheServerForgetsIt() throws Exception {
         long userno = MemberCenter2ActivityTest.signIn("dan@example.org");
-        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        ActivityController<HomeActivity> homeC = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homeC.get();
         AccountSettingActivity act = Robolectric.setupActivity(AccountSettingActivity.class);
         act.findViewById(R.id.llLogout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
@@ -119,5 +123,6 @@ public class EmailLoginActTest {
                 ((TextView) home.findViewById(R.id.tvUserName)).getText().toString());
         // The address signs up afresh: a new account.
         assertNotEquals(userno, MemberCenter2ActivityTest.signIn("dan@example.org"));
+        homeC.destroy(); // leaves no home listening to later tests' events
     }
 }

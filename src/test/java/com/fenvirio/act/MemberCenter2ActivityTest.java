@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,7 +70,7 @@ public class MemberCenter2ActivityTest {
     }
 
     /** Signs in with a mailed code and keeps the answer as the login screens do; the user number. */
-    static long signIn(String email) throws Exception {
+    public static long signIn(String email) throws Exception {
         ApiPublic api = HttpUtil.getInstance().apiPublic();
         Map<String, Object> q = new HashMap<>();
         q.put("email", email);
@@ -131,7 +132,8 @@ public class MemberCenter2ActivityTest {
     @Test
     public void olderDrawerPurchaseEndsDeclined() throws Exception {
         signIn("dot@example.org");
-        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        ActivityController<HomeActivity> homeC = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homeC.get();
         ViewGroup rows = home.findViewById(R.id.navTopLin);
         rows.getChildAt(0).findViewById(R.id.ll_root).performClick(); // upgrade to member
         await(() -> ShadowDialog.getLatestDialog() instanceof NewPayMentDialog);
@@ -146,6 +148,7 @@ public class MemberCenter2ActivityTest {
         String declined = method.getString(R.string.Home_Settings_PaymentDeclined);
         await(() -> declined.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(MyPreferences.isVip());
+        homeC.destroy(); // leaves no home listening to later tests' events
     }
 
     @Test
