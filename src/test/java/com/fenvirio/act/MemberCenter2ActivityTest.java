@@ -148,6 +148,7 @@ public class MemberCenter2ActivityTest {
         String declined = method.getString(R.string.Home_Settings_PaymentDeclined);
         await(() -> declined.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(MyPreferences.isVip());
+        MyPreferences.clearLogin();
         homeC.destroy(); // leaves no home listening to later tests' events
     }
 

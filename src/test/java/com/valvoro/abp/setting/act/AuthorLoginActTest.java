@@ -57,5 +57,6 @@ public class AuthorLoginActTest {
         assertEquals(Integer.valueOf(1), kept.get("mon"));
         assertEquals(Integer.valueOf(0), kept.get("sun"));
         assertEquals(Integer.valueOf(0), kept.get("closed"));
+        AppCache.getInstance().clearLogin(); // later tests start signed out
     }
 }
