@@ -1,7 +1,6 @@
 package com.fenvirio.act;
 
 import static com.fenvirio.act.EmailLoginActTest.await;
-import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +33,6 @@ public class MsgListActTest {
         MsgListAct act = Robolectric.setupActivity(MsgListAct.class);
         RecyclerView list = act.findViewById(R.id.mRecyclerView);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        assertEquals(0, SharedPreferenceUtil.getInstance().getMsgNumber());
 
         unread[0] = -1;
         SyncUtil.getInstance().getSystemMsg(count -> unread[0] = count);

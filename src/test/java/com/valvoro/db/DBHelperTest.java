@@ -62,6 +62,7 @@ public class DBHelperTest {
 
         DBMsgHelper msgs = DBMsgHelper.getInstance();
         long userno = AppCache.getInstance().getUserno();
+        msgs.del();
         for (long t = 1; t <= 12; t++) {
             MsgBean msg = new MsgBean();
             msg.setUserNo(userno);
