@@ -271,7 +271,7 @@ public class Server {
         Map<String, Object> m = ok();
         m.put("id", Long.parseLong((String) st.get("noaa_id")));
         m.put("geohash", geohash);
-        m.put("latlng", st.get("lat") + "," + st.get("lng"));
+        m.put("latlng", geohash); // the place asked for, which the app matches with its points
         m.put("datum", st.get("datum"));
         m.put("hc", hc);
         if (!version.equals("v3")) return m;
