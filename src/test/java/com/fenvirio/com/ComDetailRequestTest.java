@@ -31,7 +31,8 @@ public class ComDetailRequestTest {
         MyPreferences.load(Global.CONTEXT);
     }
 
-    private static FishingSpots load() throws InterruptedException {
+    /** Loads the place as the detail does; the answer is cached for the datum chosen. */
+    public static FishingSpots load() throws InterruptedException {
         FishingSpots[] out = new FishingSpots[1];
         new ComDetailRequest((fs, hasTide, threeDay, microbe, currents) -> out[0] = hasTide ? fs : null).requestAllData(PLACE, null);
         for (int i = 0; i < 500 && out[0] == null; i++) {

@@ -1,23 +1,22 @@
 package com.valvoro.abp.setting.model;
 
 /**
- * One row of the language list: the language key, its name in that language, whether the app's
- * texts are complete in it, and whether the row is the selected one.
+ * One row of the language list: the language key, its name in that language, and whether the
+ * row can be chosen (rows made without the flag cannot).
  */
 public class SetLanguageBean {
-    private String key;
-    private String name;
-    private boolean complete;
-    private boolean sel;
+    private final String key;
+    private final String name;
+    private final boolean sel;
 
     public SetLanguageBean(String key, String name) {
         this(key, name, false);
     }
 
-    public SetLanguageBean(String key, String name, boolean complete) {
+    public SetLanguageBean(String key, String name, boolean sel) {
         this.key = key;
         this.name = name;
-        this.complete = complete;
+        this.sel = sel;
     }
 
     public String getKey() {
@@ -28,15 +27,7 @@ public class SetLanguageBean {
         return name;
     }
 
-    public boolean isComplete() {
-        return complete;
-    }
-
     public boolean isSel() {
         return sel;
-    }
-
-    public void setSel(boolean sel) {
-        this.sel = sel;
     }
 }
