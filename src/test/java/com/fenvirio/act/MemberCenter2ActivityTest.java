@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,6 +22,8 @@ import com.fenvirio.fragment.TideDetailFragment;
 import com.fenvirio.pref.MyPreferences;
 import com.google.gson.Gson;
 import com.valvoro.R;
+import com.valvoro.abp.payment.act.PaymentMethodAct;
+import com.valvoro.abp.payment.dialog.NewPayMentDialog;
 import com.valvoro.db.publicDB.model.FishingSpots;
 import com.valvoro.module.bean.other.MyInformation;
 import com.valvoro.network.HttpUtil;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,7 +70,7 @@ public class MemberCenter2ActivityTest {
     }
 
     /** Signs in with a mailed code and keeps the answer as the login screens do; the user number. */
-    static long signIn(String email) throws Exception {
+    public static long signIn(String email) throws Exception {
         ApiPublic api = HttpUtil.getInstance().apiPublic();
         Map<String, Object> q = new HashMap<>();
         q.put("email", email);
@@ -122,6 +126,30 @@ public class MemberCenter2ActivityTest {
         SyncUtil.getInstance().updateUserInfo();
         await(MyPreferences::isVip);
         assertEquals(View.GONE, tideTabLock().getVisibility());
+    }
+
+    /** The older path: the drawer's upgrade row, the offer dialog, the payment screen. */
+    @Test
+    public void olderDrawerPurchaseEndsDeclined() throws Exception {
+        signIn("dot@example.org");
+        ActivityController<HomeActivity> homeC = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homeC.get();
+        ViewGroup rows = home.findViewById(R.id.navTopLin);
+        rows.getChildAt(0).findViewById(R.id.ll_root).performClick(); // upgrade to member
+        await(() -> ShadowDialog.getLatestDialog() instanceof NewPayMentDialog);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("$14.99", ((TextView) offer.findViewById(R.id.tvPice)).getText().toString());
+        offer.findViewById(R.id.buttonPay).performClick();
+        PaymentMethodAct method = Robolectric.buildActivity(PaymentMethodAct.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        method.findViewById(R.id.layAilpay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        method.findViewById(R.id.tv_immediatepromotion).performClick();
+        String declined = method.getString(R.string.Home_Settings_PaymentDeclined);
+        await(() -> declined.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(MyPreferences.isVip());
+        MyPreferences.clearLogin();
+        homeC.destroy(); // leaves no home listening to later tests' events
     }
 
     @Test
