@@ -2,10 +2,10 @@ package com.amap.api.maps.offlinemap;
 
 /** Stand-in for the AMap 3D SDK's OfflineMapCity: one city's offline map package. */
 public class OfflineMapCity {
-  private String city;
-  private long size;
-  private int state;
-  private int completeCode;
+  String city;
+  long size;
+  int state;
+  int completeCode;
 
   public String getCity() {
     return city;

@@ -4,11 +4,11 @@ import java.util.ArrayList;
 
 /** Stand-in for the AMap 3D SDK's OfflineMapProvince: a province's offline map package and its cities. */
 public class OfflineMapProvince {
-  private String provinceName;
-  private long size;
-  private int state;
-  private int completeCode;
-  private final ArrayList<OfflineMapCity> cityList = new ArrayList<>();
+  String provinceName;
+  long size;
+  int state;
+  int completeCode;
+  final ArrayList<OfflineMapCity> cityList = new ArrayList<>();
 
   public String getProvinceName() {
     return provinceName;
