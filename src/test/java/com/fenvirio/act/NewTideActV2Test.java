@@ -57,7 +57,7 @@ public class NewTideActV2Test {
     /** The Battery, New York: a station of stubs/server/stations.json. */
     private static final String PLACE = "dr5rec2";
 
-    /** The server, and what TideApplicationLike sets up (tests run on the plain Application). */
+    /** The server, and what TideApplicationLike sets up. */
     @Before
     public void setUp() throws Exception {
         Server.shared();
