@@ -11,7 +11,13 @@ import android.util.Log;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.fenvirio.utils.AssetsUtils;
+import com.google.gson.Gson;
+import com.valvoro.db.DBHelper.DBCountryCodeHelper;
+import com.valvoro.db.DBHelper.DBRegionPriceDaoHelper;
 import com.valvoro.db.DBUtil;
+import com.valvoro.db.publicDB.model.CountryCode;
+import com.valvoro.db.publicDB.model.RegionPrice;
 import com.valvoro.preferences.AppCache;
 import com.valvoro.preferences.SharedPreferenceUtil;
 import com.valvoro.preferences.TidePreferences;
@@ -29,6 +35,8 @@ import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
 import com.tencent.tinker.lib.tinker.Tinker;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.tencent.tinker.loader.app.DefaultApplicationLike;
+
+import java.util.Arrays;
 
 import okhttp3.OkHttpClient;
 
@@ -92,6 +100,13 @@ public class TideApplicationLike extends DefaultApplicationLike {
         Global.CONTEXT.startService(startIntent);
         // 初始化数据库
         DBUtil.getPublicDaoSession();
+        // A new public database gets the countries and offline package prices that ship in
+        // assets; SyncUtil.getSyncOffLinePackages brings the prices up to date from there.
+        if (DBCountryCodeHelper.getInstance().getCountryList().isEmpty()) {
+            Gson gson = new Gson();
+            DBCountryCodeHelper.getInstance().saveCountryLists(Arrays.asList(gson.fromJson(AssetsUtils.getAssetsJson(Global.CONTEXT, "country_code.json"), CountryCode[].class)));
+            DBRegionPriceDaoHelper.getInstance().saveRegion(Arrays.asList(gson.fromJson(AssetsUtils.getAssetsJson(Global.CONTEXT, "region_price.json"), RegionPrice[].class)));
+        }
         // 初始化地图服务商
         Global.MAP_SERVICE = AppCache.getInstance().getMapServer(Global.CONTEXT);
 

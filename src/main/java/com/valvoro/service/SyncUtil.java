@@ -75,6 +75,7 @@ public class SyncUtil {
     public void appStartSync() {
         getServerConfig();
         updateUserInfo();
+        getSyncOffLinePackages();
     }
 
     public Map<String, Integer> getDownloadMap() {

@@ -16,12 +16,9 @@ import com.fenvirio.pref.MyPreferences;
 import com.valvoro.R;
 import com.valvoro.abp.payment.act.PaymentMethodAct;
 import com.valvoro.db.DBHelper.DBAddressHelper;
-import com.valvoro.db.DBHelper.DBCountryCodeHelper;
 import com.valvoro.db.DBHelper.DBDownLoadRecordHelper;
 import com.valvoro.db.DBHelper.DBOfflinePackageHelper;
 import com.valvoro.db.DBHelper.DBRegionPriceDaoHelper;
-import com.valvoro.db.publicDB.model.CountryCode;
-import com.valvoro.network.HttpUtil;
 import com.valvoro.preferences.AppCache;
 import com.valvoro.service.SyncUtil;
 import com.valvoro.server.Server;
@@ -35,19 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapsOfflineActTest {
     private MapsOfflineAct act;
 
-    /**
-     * Two countries of the public database and the server's package prices (one free, one priced),
-     * and a new user without VIP.
-     */
+    /** A new user without VIP; the app has started with the countries and prices it ships. */
     @Before
     public void setUp() throws Exception {
         Server.shared();
@@ -55,17 +46,6 @@ public class MapsOfflineActTest {
         Global.init(Global.CONTEXT);
         MyPreferences.load(RuntimeEnvironment.getApplication());
         AppCache.getInstance().updateUserInfo(YQConfigSettingActivityTest.newUser());
-        DBCountryCodeHelper.getInstance().saveCountryLists(Arrays.asList(country("US", "United States"), country("FR", "France")));
-        Map<String, Object> q = new HashMap<>();
-        q.put("lastSyncTime", 0);
-        DBRegionPriceDaoHelper.getInstance().saveRegion(HttpUtil.getInstance().apiSetting().offLinePackages(q).execute().body().getData());
-    }
-
-    private static CountryCode country(String code, String en) {
-        CountryCode c = new CountryCode();
-        c.setCode(code);
-        c.setEn(en);
-        return c;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -90,6 +70,9 @@ public class MapsOfflineActTest {
 
     @Test
     public void freePackageDownloadsToDoneAndPaidOneStaysLockedWithoutPayment() throws Exception {
+        // home's start sync brings the shipped prices up to date from the server
+        SyncUtil.getInstance().appStartSync();
+        await(() -> DBRegionPriceDaoHelper.getInstance().queryMaxTime() > 1765843200000L);
         act = Robolectric.buildActivity(MapsOfflineAct.class).setup().get();
         await(() -> row(0, "France") != null && row(0, "United States") != null);
 
