@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvirio.act.YQConfigSettingActivityTest;
 import com.fenvirio.pref.MyPreferences;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valvoro.R;
 import com.valvoro.abp.payment.act.PaymentMethodAct;
 import com.valvoro.db.DBHelper.DBAddressHelper;
@@ -114,5 +116,19 @@ public class MapsOfflineActTest {
         act.findViewById(R.id.titleDownload).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(row(1, "United States") != null);
+    }
+
+    /** A bought package unlocks its country and the regions under it, and no other. */
+    @Test
+    public void boughtPackageUnlocksItsRegions() throws Exception {
+        JsonObject me = JsonParser.parseString(YQConfigSettingActivityTest.newUser()).getAsJsonObject();
+        me.getAsJsonObject("data").add("offLinePackagesBoughtList", JsonParser.parseString("[{\"hasc\":\"FR\"}]"));
+        AppCache.getInstance().updateUserInfo(me.toString());
+        assertEquals(1, AppCache.getInstance().getPageType("FR"));
+        assertEquals(1, AppCache.getInstance().getPageType("FR.IF"));
+        assertEquals(0, AppCache.getInstance().getPageType("US"));
+        // the user read again from the server, with no packages, has bought none
+        AppCache.getInstance().updateUserInfo(YQConfigSettingActivityTest.newUser());
+        assertEquals(0, AppCache.getInstance().getPageType("FR"));
     }
 }
