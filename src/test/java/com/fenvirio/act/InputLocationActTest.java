@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The map screen on the Google map, whose place search is the server's (v1/appPlace). */
+/** The map screen; on the Google map the place search is the server's (v1/appPlace). */
 @RunWith(RobolectricTestRunner.class)
 public class InputLocationActTest {
     private InputLocationAct act;
@@ -50,8 +50,6 @@ public class InputLocationActTest {
         BasePreferences.load(Global.CONTEXT);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        // The provider is chosen on its settings screen; the map screen reads it when it opens.
-        Robolectric.setupActivity(MapLayerSettingAct.class).findViewById(R.id.rlGoogle).performClick();
         MyPreferences.setMyLocation(Geohash.encode(24.5, -81.7));
         signInNewUser();
     }
@@ -78,18 +76,30 @@ public class InputLocationActTest {
         return act.findViewById(id);
     }
 
-    @Test
-    public void searchedPlaceIsPinnedSavedAndShowsItsTide() throws Exception {
-        open();
+    /** Searches for words; gives the list of places found. */
+    private RecyclerView search(String words) {
         act.findViewById(R.id.tvSearch).performClick();
-        ((EditText) act.findViewById(R.id.etSearch)).setText("key");
+        ((EditText) act.findViewById(R.id.etSearch)).setText(words);
         act.findViewById(R.id.tvToSearch).performClick();
-        RecyclerView rv = act.findViewById(R.id.rvSearch);
-        await(() -> rv.getAdapter().getItemCount() > 0);
-        assertEquals(1, rv.getAdapter().getItemCount());
+        idle(100);
+        return act.findViewById(R.id.rvSearch);
+    }
+
+    private static View firstRow(RecyclerView rv) {
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 1500);
-        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        return rv.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void searchedPlaceIsPinnedSavedAndShowsItsTide() throws Exception {
+        // The provider is chosen on its settings screen; the map screen reads it when it opens.
+        Robolectric.setupActivity(MapLayerSettingAct.class).findViewById(R.id.rlGoogle).performClick();
+        open();
+        RecyclerView rv = search("key");
+        await(() -> rv.getAdapter().getItemCount() > 0);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        View row = firstRow(rv);
         assertEquals("Key West, Florida", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
 
         row.performClick();
@@ -107,6 +117,21 @@ public class InputLocationActTest {
         assertEquals(24.5508, saved.get(0).getLat(), 1e-3);
         await(() -> act.findViewById(R.id.tvTideHigh) != null && text(R.id.tvTideHigh).length() > 0);
         assertEquals("West reef", text(R.id.tvWindowName).getText().toString());
+    }
+
+    /** A new user's map is AMap, whose place search answers from the stand-in's named places. */
+    @Test
+    public void amapSearchListsANamedPlaceWithItsDepthAndNothingForAnUnknownName() throws Exception {
+        open();
+        RecyclerView rv = search("battery");
+        assertEquals(1, rv.getAdapter().getItemCount());
+        firstRow(rv).performClick();
+        idle(400);
+        assertEquals(UtilityConversion.getLngDMSString(-74.017) + "," + UtilityConversion.getLatDMSString(40.7033),
+                text(R.id.tvLatLng).getText().toString());
+        await(() -> text(R.id.tvAltitude).getText().toString().equals("-5m"));
+
+        assertEquals(0, search("Atlantis").getAdapter().getItemCount());
     }
 
     @Test
