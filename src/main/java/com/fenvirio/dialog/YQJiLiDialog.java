@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.valvoro.R;
+import com.valvoro.util.LanguageUtil;
 import com.valvoro.util.DensityUtil;
 import com.fenvirio.pref.MyPreferences;
 
@@ -45,14 +46,15 @@ public class YQJiLiDialog extends Dialog {
         // The experience time is taken as seconds. Below one hour it is shown in whole minutes,
         // for example 1800 gives 30. Otherwise it is shown in whole hours, so 5400 gives 1, not
         // 1.5.
+        String space = LanguageUtil.getInstance().isEnSetting() ? " " : "";
         if (MyPreferences.getExperienceLimitVipTime() < 60 * 60) {
             long min = MyPreferences.getExperienceLimitVipTime() / 60;
-            tvTimeDec.setText(getContext().getString(R.string.text_collect_tip_1) + min +
+            tvTimeDec.setText(getContext().getString(R.string.text_collect_tip_1) + min + space +
                     getContext().getString(R.string.text_vip_to_buy_dialog_8) +
                     getContext().getString(R.string.text_collect_tip_2));
         } else {
             long hour = MyPreferences.getExperienceLimitVipTime() / 60 / 60;
-            tvTimeDec.setText(getContext().getString(R.string.text_collect_tip_1) + hour +
+            tvTimeDec.setText(getContext().getString(R.string.text_collect_tip_1) + hour + space +
                     getContext().getString(R.string.text_vip_to_buy_dialog_7) +
                     getContext().getString(R.string.text_collect_tip_2));
         }

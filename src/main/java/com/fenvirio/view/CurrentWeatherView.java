@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valvoro.R;
+import com.valvoro.util.LanguageUtil;
 import com.valvoro.abp.tideweather.tidev2.fragment.TideUtil;
 import com.valvoro.abp.tideweather.tidev2.util.TideWeatherUtil;
 import com.valvoro.module.bean.other.Units;
@@ -355,7 +356,7 @@ public class CurrentWeatherView extends LinearLayout {
 
                             // A null or empty type name shows only the generic warnings text.
                             if (!TextUtils.isEmpty(alarmResponse.getTypeName())) {
-                                String s = alarmResponse.getTypeName() + getContext().getString(R.string.text_warnings);
+                                String s = alarmResponse.getTypeName() + (LanguageUtil.getInstance().isEnSetting() ? " " : "") + getContext().getString(R.string.text_warnings);
                                 tvWarningName.setText(s);
                             } else {
                                 tvWarningName.setText(getContext().getString(R.string.text_warnings));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valvoro.R;
+import com.valvoro.util.LanguageUtil;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.ConstituentTides;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.FishActiveness;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.Tides;
@@ -225,7 +226,7 @@ public class HomeHeaderView extends FrameLayout {
 
                         String typeName = alarmResponse.getTypeName();
                         if (!TextUtils.isEmpty(typeName)) {
-                            tvWarningName.setText(typeName + getContext().getString(R.string.text_warnings));
+                            tvWarningName.setText(typeName + (LanguageUtil.getInstance().isEnSetting() ? " " : "") + getContext().getString(R.string.text_warnings));
                         } else {
                             tvWarningName.setText(getContext().getString(R.string.text_warnings));
                         }

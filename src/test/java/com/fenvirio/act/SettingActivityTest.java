@@ -119,6 +119,35 @@ public class SettingActivityTest {
         assertEquals(Locale.JAPANESE.getLanguage(), restarted.getResources().getConfiguration().locale.getLanguage());
     }
 
+    /** A signed-in user finds Units, Language and Account by their words, and each unit option shows its unit. */
+    @Test
+    public void settingsRowsAndUnitOptionsShowTheirWords() throws Exception {
+        MemberCenter2ActivityTest.signIn("una@example.org");
+        SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
+        assertEquals("Units Language Account", words(settings, R.id.llUnitSetting, R.id.llLan, R.id.llAccountSetting));
+        settings.findViewById(R.id.llUnitSetting).performClick();
+        UnUnitSetActivity units = Robolectric.buildActivity(UnUnitSetActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals("m ft ℃ ℉", words(units, R.id.tvLength1, R.id.tvLength2, R.id.tvTmp1, R.id.tvTmp2));
+        assertEquals("Knot m/s km/h mph", words(units, R.id.tvSpeed1, R.id.tvSpeed2, R.id.tvSpeed3, R.id.tvSpeed4));
+        assertEquals("hPa kPa mbar bar mmHg", words(units, R.id.tvPressure1, R.id.tvPressure2, R.id.tvPressure3,
+                R.id.tvPressure4, R.id.tvPressure5));
+        assertEquals("Kilometre Mile DMS DM DD Reset", words(units, R.id.tvDistance1, R.id.tvDistance2,
+                R.id.tvCoordinate1, R.id.tvCoordinate2, R.id.tvCoordinate3, R.id.tvReset));
+    }
+
+    /** The shown text of each view (a row's first label), which must be on screen with some height. */
+    private static String words(Activity act, int... ids) {
+        StringBuilder b = new StringBuilder();
+        for (int id : ids) {
+            View v = act.findViewById(id);
+            assertTrue(v.isShown() && v.getHeight() > 0);
+            TextView t = v instanceof TextView ? (TextView) v : (TextView) ((android.view.ViewGroup) v).getChildAt(0);
+            b.append(b.length() == 0 ? "" : " ").append(t.getText());
+        }
+        return b.toString();
+    }
+
     private static String metres(TideResult day) {
         return Math.round(day.getPeakPoints().get(0).getHeight() * 10.0) / 10d + Global.CONTEXT.getString(R.string.Home_Settings_Meter);
     }

@@ -17,6 +17,7 @@ import com.valvoro.abp.tideweather.tidev2.arithmetic.util.WeatherInfo;
 import com.valvoro.abp.tideweather.tidev2.fragment.TideUtil;
 import com.valvoro.abp.tideweather.tidev2.util.TideWeatherUtil;
 import com.valvoro.network.HttpUtil;
+import com.valvoro.util.LanguageUtil;
 import com.valvoro.util.StringUtils;
 import com.valvoro.util.UtilityDateTime;
 import com.valvoro.util.algorithm.UnitsUtil;
@@ -289,7 +290,7 @@ public class CurWeatherView extends LinearLayout {
 
                     // When present, the type name is prefixed to the generic warning text.
                     if (!TextUtils.isEmpty(alarmResponse.getTypeName())) {
-                        String typeName = alarmResponse.getTypeName() + getContext().getString(R.string.text_warnings);
+                        String typeName = alarmResponse.getTypeName() + (LanguageUtil.getInstance().isEnSetting() ? " " : "") + getContext().getString(R.string.text_warnings);
                         tvWarningName.setText(typeName);
                     } else {
                         tvWarningName.setText(getContext().getString(R.string.text_warnings));
