@@ -1,7 +1,9 @@
 package com.fenvirio.act;
 
 import static com.fenvirio.act.EmailLoginActTest.await;
+import static com.valvoro.main.update.UpdateManagerTest.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,25 +100,36 @@ public class SettingActivityTest {
         awaitFirstRow(act, metres(TideApp.test2(m.getYear(), m.getMonthValue(), 1, model.getTide_hc(), model.getDatum())));
     }
 
-    /** Japanese chosen and applied in the language screen: home starts again in that locale. */
+    /**
+     * 简体中文 chosen and applied in the language screen: home starts again with its text and its
+     * drawer in Chinese; English chosen again brings English back.
+     */
     @Test
     public void languageAppliedInTheLanguageScreenRestartsHomeInIt() {
-        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        HomeActivity home = applyLanguage(Robolectric.setupActivity(HomeActivity.class), 0); // zh_Hans
+        assertEquals(Locale.CHINA, home.getResources().getConfiguration().locale);
+        assertNotNull(findText(home.getWindow().getDecorView(), "潮汐"));
+        assertNotNull(findText(home.getWindow().getDecorView(), "语言"));
+
+        home = applyLanguage(home, 3); // en
+        assertNotNull(findText(home.getWindow().getDecorView(), "Tides"));
+        assertNotNull(findText(home.getWindow().getDecorView(), "Language"));
+    }
+
+    /** Opens the language screen from the settings, picks a row, applies it; returns the new home. */
+    private static HomeActivity applyLanguage(HomeActivity home, int row) {
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         settings.findViewById(R.id.llLan).performClick();
         SelectLanguageAct languages = Robolectric.buildActivity(SelectLanguageAct.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
-        ListView list = languages.findViewById(R.id.lvSetting);
-        int ja = 4; // zh_Hans, zh_Hant_TW, zh_Hant_HK, en, ja
-        list.performItemClick(null, ja, ja);
+        ((ListView) languages.findViewById(R.id.lvSetting)).performItemClick(null, row, row);
         languages.findViewById(R.id.tvRight).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(home.isFinishing());
         Intent again = shadowOf(home).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), again.getComponent().getClassName());
-        HomeActivity restarted = Robolectric.buildActivity(HomeActivity.class, again).setup().get();
-        assertEquals(Locale.JAPANESE.getLanguage(), restarted.getResources().getConfiguration().locale.getLanguage());
+        return Robolectric.buildActivity(HomeActivity.class, again).setup().get();
     }
 
     private static String metres(TideResult day) {
