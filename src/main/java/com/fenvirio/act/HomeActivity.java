@@ -318,9 +318,10 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The chosen language applies before the layout is inflated, so the drawer's rows read in it.
+        LanguageUtil.getInstance().setConfigLanguage(this, LanguageUtil.getInstance().getConfigLanguage(), false);
         setContentView(R.layout.act_home);
         initView();
-        LanguageUtil.getInstance().setConfigLanguage(this, LanguageUtil.getInstance().getConfigLanguage(), false);
         EventBus.getDefault().register(this);
         registerBroadcastReceiver();
         // LeftView needs navView, so it comes after initView.

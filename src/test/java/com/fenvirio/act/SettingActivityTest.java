@@ -110,10 +110,12 @@ public class SettingActivityTest {
         assertEquals(Locale.CHINA, home.getResources().getConfiguration().locale);
         assertNotNull(findText(home.getWindow().getDecorView(), "潮汐"));
         assertNotNull(findText(home.getWindow().getDecorView(), "语言"));
+        assertNotNull(findText(home.getWindow().getDecorView(), "系统消息"));
 
         home = applyLanguage(home, 3); // en
         assertNotNull(findText(home.getWindow().getDecorView(), "Tides"));
         assertNotNull(findText(home.getWindow().getDecorView(), "Language"));
+        assertNotNull(findText(home.getWindow().getDecorView(), "System messages"));
     }
 
     /** Opens the language screen from the settings, picks a row, applies it; returns the new home. */
