@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.fenvirio.act.HomeActivity;
 import com.fenvirio.model.TidePeakPoint;
 import com.fenvirio.pref.MyPreferences;
@@ -91,6 +92,17 @@ public class HomeFragmentTest {
         assertTwoOfTodaysPeaks(row(list, "Pier 52"), "c23nb1g");
         // The header: my location, by the Golden Gate.
         assertTwoOfTodaysPeaks(list.getChildAt(0), "9q8zj4r");
+    }
+
+    /** The drawer opener and the drawer's user icon are loaded through Fresco; till it draws, each shows its placeholder. */
+    @Test
+    public void drawerOpenerAndDrawerUserIconShowTheirPlaceholder() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        for (int parent : new int[]{R.id.rlSetting, R.id.nav_view}) {
+            SimpleDraweeView icon = home.findViewById(parent).findViewById(R.id.ivUserIcon);
+            assertTrue(icon.getHierarchy().hasPlaceholderImage());
+        }
     }
 
     /** The list's row of the place with this name. */
