@@ -27,6 +27,7 @@ import com.valvoro.event.LogOutEvent;
 import com.valvoro.main.view.LeftView;
 import com.valvoro.module.bean.VersionModel;
 import com.valvoro.network.HttpUtil;
+import com.valvoro.push.BindPushUtil;
 import com.valvoro.service.SyncUtil;
 import com.valvoro.util.LanguageUtil;
 import com.valvoro.util.system.ToastHelper;
@@ -322,6 +323,8 @@ public class HomeActivity extends BaseActivity {
         initView();
         LanguageUtil.getInstance().setConfigLanguage(this, LanguageUtil.getInstance().getConfigLanguage(), false);
         EventBus.getDefault().register(this);
+        BindPushUtil.getInstance(this).initPush();
+        BindPushUtil.getInstance(this).register(this);
         registerBroadcastReceiver();
         // LeftView needs navView, so it comes after initView.
         mLeftView = new LeftView(navView, this);

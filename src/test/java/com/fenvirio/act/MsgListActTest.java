@@ -1,6 +1,9 @@
 package com.fenvirio.act;
 
 import static com.fenvirio.act.EmailLoginActTest.await;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,7 +11,6 @@ import com.valvoro.R;
 import com.valvoro.preferences.BasePreferences;
 import com.valvoro.preferences.SharedPreferenceUtil;
 import com.valvoro.server.Server;
-import com.valvoro.service.SyncUtil;
 import com.valvoro.util.Global;
 
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MsgListActTest {
@@ -25,17 +28,21 @@ public class MsgListActTest {
         Server.shared();
         Global.CONTEXT = RuntimeEnvironment.getApplication();
         BasePreferences.load(Global.CONTEXT);
-        SharedPreferenceUtil.getInstance().setPushToken("device-" + System.nanoTime(), 3);
-        int[] unread = {-1};
-        SyncUtil.getInstance().getSystemMsg(count -> unread[0] = count);
-        await(() -> unread[0] == 3);
+        // Home registers this install for push; the server keeps the messages per token.
+        ActivityController<HomeActivity> homeC = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homeC.get();
+        await(() -> !SharedPreferenceUtil.getInstance().getPushToken().isEmpty());
+        View unread = home.findViewById(R.id.nav_view).findViewById(R.id.ivNewMsg);
+        homeC.pause().resume(); // the user comes back to home
+        await(() -> unread.getVisibility() == View.VISIBLE);
 
-        MsgListAct act = Robolectric.setupActivity(MsgListAct.class);
+        home.findViewById(R.id.llNotice).performClick();
+        MsgListAct act = Robolectric.buildActivity(MsgListAct.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView list = act.findViewById(R.id.mRecyclerView);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
 
-        unread[0] = -1;
-        SyncUtil.getInstance().getSystemMsg(count -> unread[0] = count);
-        await(() -> unread[0] == 0);
+        homeC.pause().resume();
+        await(() -> unread.getVisibility() == View.GONE);
+        homeC.destroy(); // leaves no home listening to later tests' events
     }
 }

@@ -1,16 +1,27 @@
 package com.tencent.android.tpush;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stand-in for XG push's XGPushManager: the push service is not available, so registering fails. */
+import java.util.UUID;
+
+/**
+ * Stand-in for XG push's XGPushManager: a registration is answered with this install's token, a
+ * random id made at the first registration and kept in the app's preferences. No message is
+ * delivered.
+ */
 public final class XGPushManager {
   private XGPushManager() {
   }
 
   public static void registerPush(Context context, final XGIOperateCallback callback) {
-    new Handler(Looper.getMainLooper()).post(
-        () -> callback.onFail(null, -1, "XG push is not available"));
+    SharedPreferences sp = context.getSharedPreferences("XGPush", Context.MODE_PRIVATE);
+    if (!sp.contains("token")) {
+      sp.edit().putString("token", UUID.randomUUID().toString().replace("-", "")).apply();
+    }
+    String token = sp.getString("token", null);
+    new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(token, 0));
   }
 }

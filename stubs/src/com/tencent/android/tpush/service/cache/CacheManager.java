@@ -2,7 +2,7 @@ package com.tencent.android.tpush.service.cache;
 
 import android.content.Context;
 
-/** Stand-in for XG push's CacheManager: nothing was registered, so there is no registration info. */
+/** Stand-in for XG push's CacheManager: it keeps no registration info. */
 public final class CacheManager {
   private CacheManager() {
   }
