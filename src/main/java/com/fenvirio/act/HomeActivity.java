@@ -335,6 +335,7 @@ public class HomeActivity extends BaseActivity {
         initFragment();
         updateUserInfo();
         requestGetServerConfig();
+        SyncUtil.getInstance().appStartSync();
         // The update check waits until the home screen is up.
         rightView.post(() -> $r8$lambda$D9ZyhTDkTTCg5kFBU8euQOFcQK4(this));
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvirio.act.HomeActivity;
 import com.fenvirio.act.YQConfigSettingActivityTest;
 import com.fenvirio.pref.MyPreferences;
 import com.google.gson.JsonObject;
@@ -73,7 +74,7 @@ public class MapsOfflineActTest {
     @Test
     public void freePackageDownloadsToDoneAndPaidOneStaysLockedWithoutPayment() throws Exception {
         // home's start sync brings the shipped prices up to date from the server
-        SyncUtil.getInstance().appStartSync();
+        Robolectric.buildActivity(HomeActivity.class).setup().destroy();
         await(() -> DBRegionPriceDaoHelper.getInstance().queryMaxTime() > 1765843200000L);
         act = Robolectric.buildActivity(MapsOfflineAct.class).setup().get();
         await(() -> row(0, "France") != null && row(0, "United States") != null);
