@@ -22,9 +22,12 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.services.core.ServiceSettings;
 import com.valvoro.R;
 import com.valvoro.abp.home.fragment.HomeFragment;
+import com.valvoro.abp.home.manager.UpdatePatchManager;
 import com.valvoro.abp.payment.model.MemberInfo;
 import com.valvoro.event.LogOutEvent;
 import com.valvoro.main.view.LeftView;
+import com.valvoro.module.PatchModule;
+import com.valvoro.module.bean.PatchInfoBean;
 import com.valvoro.module.bean.VersionModel;
 import com.valvoro.network.HttpUtil;
 import com.valvoro.push.BindPushUtil;
@@ -43,8 +46,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The home screen: a drawer (LeftView) beside the content (HomeFragment). It keeps the user, the
- * message count and the server config up to date, checks for a new version, and runs the VIP
- * purchase (products, pay dialog, Alipay/WeChat) and the reward-video trial.
+ * message count and the server config up to date, checks for a new version and then for a hot
+ * patch, and runs the VIP purchase (products, pay dialog, Alipay/WeChat) and the reward-video trial.
  */
 public class HomeActivity extends BaseActivity {
 
@@ -216,6 +219,35 @@ public class HomeActivity extends BaseActivity {
 
     private void checkVersionUpdate() {
         VersionModel.getInstance().getVerSion(new HomeVersionCallBack(this));
+    }
+
+    /**
+     * Runs once the version check keeps this version (none newer, or the update declined): asks
+     * for a hot patch of it and offers the patch.
+     */
+    void checkPatchUpdate() {
+        UpdatePatchManager manager = UpdatePatchManager.getInstance();
+        manager.setActivity(this);
+        // Cancel and a failed download leave the app as it is.
+        manager.setUpdatePatchCallback(new UpdatePatchManager.UpdatePatchCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
+        PatchModule.getInstance().requestPatchInfo(new PatchModule.PatchInfoCallBack() {
+            @Override
+            public void onSuccess(PatchInfoBean patchInfo) {
+                if (patchInfo != null && !isFinishing()) manager.showUpdateDialog(patchInfo);
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
     }
 
     /**

@@ -13,8 +13,7 @@ class HomeVersionCallBack implements VersionModel.CallBack {
 
     @Override
     public void onSuss(VersionModel res) {
-        new UpdateManager(homeActivity, res, false, () -> {
-        }).checkVerSion();
+        new UpdateManager(homeActivity, res, false, homeActivity::checkPatchUpdate).checkVerSion();
     }
 
     @Override

@@ -758,6 +758,12 @@ public class Server {
         return id;
     }
 
+    /** Test hook: takes a published hot patch back. */
+    public void withdrawPatch(long id) {
+        patches.removeIf(p -> (Long) p.get("id") == id);
+        files.remove("public/files/patch-" + id + ".apk");
+    }
+
     /** The releases, newest first, each with the address of its app file. */
     private List<Map<String, Object>> versions() {
         List<Map<String, Object>> out = new ArrayList<>();

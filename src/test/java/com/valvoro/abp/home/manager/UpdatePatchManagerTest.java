@@ -8,25 +8,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 
+import com.fenvirio.act.HomeActivity;
 import com.tencent.tinker.lib.service.TinkerPatchService;
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 import com.valvoro.R;
-import com.valvoro.module.PatchModule;
-import com.valvoro.module.bean.PatchInfoBean;
 import com.valvoro.preferences.TidePreferences;
 import com.valvoro.server.Server;
 import com.valvoro.service.TideTinkerResultService;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -35,7 +37,7 @@ import java.util.Map;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-/** A hot patch from the server goes to Tinker; a bad file is reported failed and not applied. */
+/** A hot patch from the server, offered at home's start, goes to Tinker; a bad file is reported failed and not applied. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePatchManagerTest {
 
@@ -49,10 +51,25 @@ public class UpdatePatchManagerTest {
         });
     }
 
+    private long id;
+    private ActivityController<HomeActivity> home;
+
+    /** A patch is out; home's start finds this version current and asks for a patch of it. */
+    @Before
+    public void publishAndStartHome() throws Exception {
+        id = Server.shared().publishPatch("not a patch".getBytes(StandardCharsets.UTF_8), false,
+                Map.of("en", "Tide fix"));
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+    }
+
+    @After
+    public void withdraw() throws Exception {
+        home.destroy(); // leaves no home listening to later tests' events
+        Server.shared().withdrawPatch(id);
+    }
+
     @Test
     public void badPatchFileIsReportedFailedNotApplied() throws Exception {
-        long id = Server.shared().publishPatch("not a patch".getBytes(StandardCharsets.UTF_8), false,
-                Map.of("en", "Tide fix"));
         Application app = RuntimeEnvironment.getApplication();
         // The app is signed (any certificate), so Tinker gets to check the file itself.
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -60,25 +77,8 @@ public class UpdatePatchManagerTest {
         byte[] cert = ((X509TrustManager) tmf.getTrustManagers()[0]).getAcceptedIssuers()[0].getEncoded();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature(cert)};
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PatchInfoBean[] got = new PatchInfoBean[1];
-        PatchModule.getInstance().requestPatchInfo(new PatchModule.PatchInfoCallBack() {
-            @Override
-            public void onSuccess(PatchInfoBean patchInfo) {
-                got[0] = patchInfo;
-            }
-
-            @Override
-            public void onFail() {
-            }
-        });
-        assertEquals(id, await(() -> got[0]).getId());
-
-        UpdatePatchManager manager = UpdatePatchManager.getInstance();
-        manager.setActivity(activity);
-        manager.showUpdateDialog(got[0]);
-        findText(dialogWith("Tide fix").getWindow().getDecorView(),
-                activity.getString(R.string.Home_General_VersionUpdate)).performClick();
+        findText(await(() -> dialogWith("Tide fix")).getWindow().getDecorView(),
+                app.getString(R.string.Home_General_VersionUpdate)).performClick();
 
         // Tinker's patch service and then its result service run as Android would start them.
         Robolectric.buildIntentService(TinkerPatchService.class, started(app, TinkerPatchService.class)).create().handleIntent();
@@ -88,5 +88,12 @@ public class UpdatePatchManagerTest {
         assertEquals(0, TidePreferences.getPatchId());
         String patchDir = SharePatchFileUtil.getPatchDirectory(app).getAbsolutePath();
         assertFalse(SharePatchFileUtil.getPatchInfoFile(patchDir).exists());
+    }
+
+    @Test
+    public void cancelClosesTheOffer() throws Exception {
+        Dialog offer = await(() -> dialogWith("Tide fix"));
+        findText(offer.getWindow().getDecorView(), home.get().getString(R.string.Home_General_Cancel)).performClick();
+        assertFalse(offer.isShowing());
     }
 }
