@@ -12,6 +12,7 @@ import com.valvoro.util.StringUtils;
 import com.valvoro.util.algorithm.Geohash;
 import com.valvoro.util.map.LocationUtils;
 import com.google.gson.reflect.TypeToken;
+import com.fenvirio.com.ComCollectRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -272,6 +273,9 @@ public class FishPointModule {
                             }
                             //记录最后一次同步时间
                             MyPreferences.setFishPointLastSyncTime(currentTimeMillis);
+                            // The newer screens keep their own copy of the user's places (the
+                            // widget settings offer it); it is fetched whole once this sync is in.
+                            ComCollectRequest.syncFishPoint(null);
                             // Reached only after every server row is merged. An empty list still
                             // advances the sync time but reports hasData false.
                             Loger.i(tag, "setFishPointLastSyncTime:" + currentTimeMillis);

@@ -67,7 +67,7 @@ public class FishPointActTest {
     }
 
     /** Adds a point named so at the map centre the GEOHASH extra gives. */
-    private static void add(String geohash, String name) {
+    public static void add(String geohash, String name) {
         Activity act = open(new Intent().putExtra("GEOHASH", geohash));
         act.findViewById(R.id.btCreatePoint).performClick();
         ((EditText) act.findViewById(R.id.etPointName)).setText(name);

@@ -6,16 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fenvirio.act.FishPointActTest;
 import com.fenvirio.act.WidgetSettingActivity;
 import com.fenvirio.algorithm.TideApp;
 import com.fenvirio.model.TidePeakPoint;
@@ -32,6 +36,7 @@ import com.valvoro.db.db.model.FishPointBean;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
 import com.valvoro.util.UtilityDateTime;
+import com.valvoro.util.algorithm.Geohash;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,12 +46,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileReader;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** Home-screen widgets: configured from the settings screen, filled by the provider's onUpdate. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,10 +69,6 @@ public class WidgetsTest {
         app = RuntimeEnvironment.getApplication();
         Global.CONTEXT = app;
         MyPreferences.load(app);
-        FishPointBean spot = new FishPointBean();
-        spot.setGeohash(PLACE);
-        spot.setName("The Battery");
-        MyPreferences.putCollectSpots(Collections.singletonList(spot));
         widgets = shadowOf(AppWidgetManager.getInstance(app));
     }
 
@@ -75,12 +77,32 @@ public class WidgetsTest {
         int id = widgets.createWidget(Tide2Widget.class, R.layout.widget_tide_2);
         // unconfigured: the default place, labelled as the current location
         View view = await(id, app.getString(R.string.Home_LocationList_CurrentLocation));
-        // the host opens the configuration screen for the new widget; the saved spot is offered
+        // a signed-in user (with a stored location) saves two places on the map
+        new FishPointActTest().signIn();
+        FishPointActTest.add(Geohash.encode(37.8, -122.47), "Golden Gate");
+        FishPointActTest.add(PLACE, "The Battery");
+        for (int i = 0; i < 200 && MyPreferences.getCollectSpots().size() < 2; i++) idle();
+        assertEquals("Golden Gate,The Battery", MyPreferences.getCollectSpots().stream()
+                .map(FishPointBean::getName).collect(Collectors.joining(",")));
+        // the configuration screen for the new widget offers them after the current location:
+        // the last one on the wheel
         Intent intent = new Intent(app, WidgetSettingActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
         Activity act = Robolectric.buildActivity(WidgetSettingActivity.class, intent).setup().get();
+        act.findViewById(R.id.llSelectedAddress).performClick();
+        Dialog places = ShadowDialog.getLatestDialog();
+        View wheel = places.findViewById(R.id.wheelView);
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_MOVE, 10, 0, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 0, 0));
+        for (int i = 0; i < 30; i++) { // the frames that the wheel's fling asks for
+            idle();
+            wheel.computeScroll();
+        }
+        places.findViewById(R.id.tvConfirm).performClick();
         act.findViewById(R.id.tvConfirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
-        assertEquals(PLACE, MyPreferences.getWidgetTideModel().getGeoHash());
+        assertTrue(MyPreferences.getWidgetTideModel().getGeoHash().startsWith(PLACE));
 
         new Tide2Widget().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{id});
         view = await(id, "The Battery");
