@@ -26,6 +26,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.valvoro.R;
 import com.valvoro.abp.tideweather.tidev2.util.FileUtil;
 import com.valvoro.event.FishPointChangeEvent;
+import com.valvoro.event.LoginSuccessEvent;
 import com.valvoro.module.FishPointModule;
 import com.valvoro.module.bean.other.MyInformation;
 import com.valvoro.network.HttpUtil;
@@ -445,6 +446,7 @@ public class EmailLoginAct extends BaseActivity {
         // the "UPDATE_USER" action.
         Intent intent = new Intent("UPDATE_USER");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        EventBus.getDefault().post(new LoginSuccessEvent());
 
         Toast.makeText(EmailLoginAct.this, getString(R.string.Home_Settings_LoginSuccessfully), Toast.LENGTH_SHORT).show();
 

@@ -28,6 +28,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.valvoro.R;
 import com.valvoro.abp.tideweather.tidev2.util.FileUtil;
 import com.valvoro.event.FishPointChangeEvent;
+import com.valvoro.event.LoginSuccessEvent;
 import com.valvoro.module.AuthorInfo;
 import com.valvoro.module.FishPointModule;
 import com.valvoro.module.bean.other.MyInformation;
@@ -442,6 +443,7 @@ public class LoginNewAct extends BaseActivity {
         requestSyncFishPoint();
         Intent intent = new Intent("UPDATE_USER");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        EventBus.getDefault().post(new LoginSuccessEvent());
         Toast.makeText(LoginNewAct.this, getString(R.string.Home_Settings_LoginSuccessfully), Toast.LENGTH_SHORT)
                 .show();
         finish();

@@ -55,14 +55,9 @@ public class EmailLoginActTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void mailedCodeLogsTheUserInAndLogoutClearsIt() throws Exception {
-        ActivityController<HomeActivity> homeC = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity home = homeC.get();
-        TextView drawerName = home.findViewById(R.id.tvUserName);
-        assertEquals(home.getString(R.string.Home_Advance_Guest), drawerName.getText().toString());
-        EmailLoginAct act = Robolectric.setupActivity(EmailLoginAct.class);
-        String email = "ann@example.org";
+    /** Asks for a code for this address, types the mailed code and logs in on the screen. */
+    static void logIn(EmailLoginAct act, String email) throws Exception {
+        Server server = Server.shared();
         ((EditText) act.findViewById(R.id.etEmail)).setText(email);
         act.findViewById(R.id.getValidation).performClick();
         await(() -> server.issuedCode(email) != null);
@@ -70,6 +65,15 @@ public class EmailLoginActTest {
         act.findViewById(R.id.ivAgree).performClick();
         act.findViewById(R.id.emailLogin).performClick();
         await(act::isFinishing);
+    }
+
+    @Test
+    public void mailedCodeLogsTheUserInAndLogoutClearsIt() throws Exception {
+        ActivityController<HomeActivity> homeC = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homeC.get();
+        TextView drawerName = home.findViewById(R.id.tvUserName);
+        assertEquals(home.getString(R.string.Home_Advance_Guest), drawerName.getText().toString());
+        logIn(Robolectric.setupActivity(EmailLoginAct.class), "ann@example.org");
 
         // Both eras see the user: the drawer's header reads AppCache, the new screens MyPreferences.
         assertTrue(MyPreferences.isLogin());

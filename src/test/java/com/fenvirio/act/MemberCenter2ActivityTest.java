@@ -128,6 +128,19 @@ public class MemberCenter2ActivityTest {
         assertEquals(View.GONE, tideTabLock().getVisibility());
     }
 
+    @Test
+    public void signingInFromTheHeaderShowsTheUserThere() throws Exception {
+        MemberCenter2Activity act = Robolectric.setupActivity(MemberCenter2Activity.class);
+        TextView name = act.findViewById(R.id.tvUserName);
+        assertEquals(act.getString(R.string.Home_Advance_Guest), name.getText().toString());
+        act.findViewById(R.id.tvOpenMember).performClick();
+        LoginNewAct login = Robolectric.buildActivity(LoginNewAct.class, shadowOf(act).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.cdEmailLogin).performClick();
+        EmailLoginActTest.logIn(Robolectric.buildActivity(EmailLoginAct.class, shadowOf(login).getNextStartedActivity()).setup().get(),
+                "eve@example.org");
+        assertEquals("eve", name.getText().toString());
+    }
+
     /** The older path: the drawer's upgrade row, the offer dialog, the payment screen. */
     @Test
     public void olderDrawerPurchaseEndsDeclined() throws Exception {
