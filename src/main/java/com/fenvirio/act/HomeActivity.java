@@ -22,11 +22,15 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.services.core.ServiceSettings;
 import com.valvoro.R;
 import com.valvoro.abp.home.fragment.HomeFragment;
+import com.valvoro.abp.home.manager.UpdatePatchManager;
 import com.valvoro.abp.payment.model.MemberInfo;
 import com.valvoro.event.LogOutEvent;
 import com.valvoro.main.view.LeftView;
+import com.valvoro.module.PatchModule;
+import com.valvoro.module.bean.PatchInfoBean;
 import com.valvoro.module.bean.VersionModel;
 import com.valvoro.network.HttpUtil;
+import com.valvoro.push.BindPushUtil;
 import com.valvoro.service.SyncUtil;
 import com.valvoro.util.LanguageUtil;
 import com.valvoro.util.system.ToastHelper;
@@ -42,8 +46,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The home screen: a drawer (LeftView) beside the content (HomeFragment). It keeps the user, the
- * message count and the server config up to date, checks for a new version, and runs the VIP
- * purchase (products, pay dialog, Alipay/WeChat) and the reward-video trial.
+ * message count and the server config up to date, checks for a new version and then for a hot
+ * patch, and runs the VIP purchase (products, pay dialog, Alipay/WeChat) and the reward-video trial.
  */
 public class HomeActivity extends BaseActivity {
 
@@ -218,6 +222,35 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
+     * Runs once the version check keeps this version (none newer, or the update declined): asks
+     * for a hot patch of it and offers the patch.
+     */
+    void checkPatchUpdate() {
+        UpdatePatchManager manager = UpdatePatchManager.getInstance();
+        manager.setActivity(this);
+        // Cancel and a failed download leave the app as it is.
+        manager.setUpdatePatchCallback(new UpdatePatchManager.UpdatePatchCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
+        PatchModule.getInstance().requestPatchInfo(new PatchModule.PatchInfoCallBack() {
+            @Override
+            public void onSuccess(PatchInfoBean patchInfo) {
+                if (patchInfo != null && !isFinishing()) manager.showUpdateDialog(patchInfo);
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
+    }
+
+    /**
      * The reward video grants the trial VIP (HomeRewardVideoCallBack refreshes the screen).
      */
     private void goToWatchAd() {
@@ -323,6 +356,8 @@ public class HomeActivity extends BaseActivity {
         setContentView(R.layout.act_home);
         initView();
         EventBus.getDefault().register(this);
+        BindPushUtil.getInstance(this).initPush();
+        BindPushUtil.getInstance(this).register(this);
         registerBroadcastReceiver();
         // LeftView needs navView, so it comes after initView.
         mLeftView = new LeftView(navView, this);
@@ -333,6 +368,7 @@ public class HomeActivity extends BaseActivity {
         initFragment();
         updateUserInfo();
         requestGetServerConfig();
+        SyncUtil.getInstance().appStartSync();
         // The update check waits until the home screen is up.
         rightView.post(() -> $r8$lambda$D9ZyhTDkTTCg5kFBU8euQOFcQK4(this));
     }
