@@ -42,7 +42,8 @@ public class PeakPointsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // getMinuts is treated as minutes into the day and formatted by minuteToHour.
             int minutes = tidePeakPoint.getMinuts();
             String time = UtilityDateTime.minuteToHour(minutes);
-            String unitHeight = UnitsUtil.getInstance().getHeight(String.valueOf(tidePeakPoint.getHeight()));
+            // The height comes already in the chosen length unit (TideDetailFragment converts it).
+            String unitHeight = String.valueOf(tidePeakPoint.getHeight());
 
             // Any type whose name is not exactly LOW gets the high-tide icon.
             if (tidePeakPoint.getType().toString().equals("LOW")) {

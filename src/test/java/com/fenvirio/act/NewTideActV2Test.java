@@ -69,7 +69,14 @@ public class NewTideActV2Test {
 
     @Test
     public void tideTabShowsTodaysHighsAndLowsAsTheEngineComputesThem() throws Exception {
-        View tab = open();
+        assertEquals(expectedPeaks(1), shownPeaks(open()));
+        // Feet, as the units screen sets them: each height converted once (1.1 m reads 3.6ft).
+        Robolectric.buildActivity(UnUnitSetActivity.class).setup().get().findViewById(R.id.tvLength2).performClick();
+        assertEquals(expectedPeaks(3.2808399), shownPeaks(open()));
+    }
+
+    /** Today's peaks as the engine computes them, "time height" with the height times this factor. */
+    private static List<String> expectedPeaks(double factor) throws Exception {
         JsonObject station = null;
         for (Object s : new Gson().fromJson(new FileReader("stubs/server/stations.json"), JsonObject.class).getAsJsonArray("stations")) {
             if (PLACE.equals(((JsonObject) s).get("geohash").getAsString())) station = (JsonObject) s;
@@ -78,11 +85,15 @@ public class NewTideActV2Test {
         List<String> expected = new ArrayList<>();
         for (TidePeakPoint p : Tides.tideResultFor(Integer.parseInt(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2]),
                 Utility.getTimeZoneD(), station.get("datum").getAsDouble(), station.get("hc").toString()).getPeakPoints()) {
-            expected.add(UtilityDateTime.minuteToHour(p.getMinuts()) + " " + Math.round(p.getHeight() * 10) / 10d);
+            expected.add(UtilityDateTime.minuteToHour(p.getMinuts()) + " " + Math.round(p.getHeight() * factor * 10) / 10d);
         }
+        return expected;
+    }
+
+    private static List<String> shownPeaks(View tab) {
         List<String> shown = new ArrayList<>();
         for (String p : peaks(tab)) shown.add(p.replaceAll("[^0-9.: ]", ""));
-        assertEquals(expected, shown);
+        return shown;
     }
 
     @Test
