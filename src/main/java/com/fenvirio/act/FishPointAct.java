@@ -1029,9 +1029,7 @@ public class FishPointAct extends BaseActivity {
     }
 
     private void latLngClick() {
-        Intent intent = new Intent(this, InputLocationAct.class);
-        intent.putExtra("POSITION", pinPosition);
-        startActivityForResult(intent, REQUEST_CODE_INPUT_LATLNG);
+        EditCollectLatLngActivity.start(this, pinPosition, REQUEST_CODE_INPUT_LATLNG);
     }
 
     private void depthClick() {

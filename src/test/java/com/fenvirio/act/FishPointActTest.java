@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenvirio.pref.MyPreferences;
 import com.valvoro.R;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -130,17 +132,20 @@ public class FishPointActTest {
     }
 
     @Test
-    public void aPointIsMovedToTheDegreesMinutesAndSecondsTyped() {
-        Activity act = Robolectric.buildActivity(EditCollectLatLngActivity.class,
-                new Intent().putExtra("extra_geo_hash", new double[]{24.5, -81.7})).setup().get();
-        // The fields of longitude carry the ids lat1..lat3.
-        ((EditText) act.findViewById(R.id.lat2)).setText("48");
-        ((EditText) act.findViewById(R.id.lat3)).setText("36");
-        ((EditText) act.findViewById(R.id.lng1)).setText("25");
-        act.findViewById(R.id.tvFinish).performClick();
-        double[] moved = shadowOf(act).getResultIntent().getDoubleArrayExtra("POSITION");
-        assertEquals(25.5, moved[0], 1e-6);
-        assertEquals(-81.81, moved[1], 1e-6);
+    public void theCoordinatesTypedForANewPointComeBackToIt() {
+        Activity act = open(new Intent());
+        tap(act, R.id.rlLatLng);
+        ShadowActivity.IntentForResult typing = shadowOf(act).getNextStartedActivityForResult();
+        Activity edit = Robolectric.buildActivity(EditCollectLatLngActivity.class, typing.intent).setup().get();
+        tap(edit, R.id.latw, R.id.lngn);
+        // The fields of longitude carry the ids lat1..lat3, those of latitude lng1..lng3.
+        int[] fields = {R.id.lat1, R.id.lat2, R.id.lat3, R.id.lng1, R.id.lng2, R.id.lng3};
+        String[] typed = {"81", "48", "36", "25", "15", "0"};
+        for (int i = 0; i < fields.length; i++) ((EditText) edit.findViewById(fields[i])).setText(typed[i]);
+        edit.findViewById(R.id.tvFinish).performClick();
+        shadowOf(act).receiveResult(typing.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        idle();
+        assertEquals("81°48′36″W,25°15′0″N", ((TextView) act.findViewById(R.id.tvLatLng)).getText().toString());
     }
 
     @Test
