@@ -1,6 +1,7 @@
 package com.fenvirio.act;
 
 import static com.fenvirio.act.EmailLoginActTest.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +17,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.LatLng;
 import com.fenvirio.pref.MyPreferences;
 import com.valvoro.R;
+import com.valvoro.abp.home.fragment.CombinationMapFragment;
 import com.valvoro.abp.tideweather.tidev2.act.AddCollectionAct;
 import com.valvoro.db.DBHelper.DBFishPointHelper;
 import com.valvoro.db.db.model.FishPointBean;
@@ -133,9 +136,12 @@ public class FishPointActTest {
 
     @Test
     public void theCoordinatesTypedForANewPointComeBackToIt() {
-        Activity act = open(new Intent());
+        MyPreferences.setMyLocation(""); // no place known yet: the point starts where the map is
+        FishPointAct act = (FishPointAct) open(new Intent());
         tap(act, R.id.rlLatLng);
         ShadowActivity.IntentForResult typing = shadowOf(act).getNextStartedActivityForResult();
+        LatLng centre = ((CombinationMapFragment) act.getSupportFragmentManager().findFragmentById(R.id.flMap)).aMap.getCameraPosition().target;
+        assertArrayEquals(new double[]{centre.latitude, centre.longitude}, typing.intent.getDoubleArrayExtra("extra_geo_hash"), 1e-9);
         Activity edit = Robolectric.buildActivity(EditCollectLatLngActivity.class, typing.intent).setup().get();
         tap(edit, R.id.latw, R.id.lngn);
         // The fields of longitude carry the ids lat1..lat3, those of latitude lng1..lng3.

@@ -23,8 +23,9 @@ import java.util.List;
  * Stand-in for the AMap 3D SDK's AMap, whose native engine cannot run under Robolectric. It keeps
  * the camera, markers, lines, point overlays and listeners the app sets; camera moves take effect
  * at once and report to the camera listener (and a callback) on the main thread, as the engine
- * does after drawing. Its BaseMapView draws them on a plain background and turns taps and drags
- * into the map's click, marker and camera events.
+ * does after drawing (the first position too, once the map has loaded). Its BaseMapView draws
+ * them on a plain background and turns taps and drags into the map's click, marker and camera
+ * events.
  */
 public class AMap implements OverlayHost {
   public static final int MAP_TYPE_NORMAL = 1;
@@ -232,6 +233,9 @@ public class AMap implements OverlayHost {
     if (loaded) return;
     loaded = true;
     if (onMapLoadedListener != null) view.post(onMapLoadedListener::onMapLoaded);
+    view.post(() -> {
+      if (onCameraChangeListener != null) onCameraChangeListener.onCameraChangeFinish(camera);
+    });
   }
 
   /** Draws the map view into a bitmap and hands it over on the main thread. */
