@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +29,11 @@ public class GaoDeOfflineActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Size:5.0MB", ((TextView) act.findViewById(R.id.tvCountrySize)).getText().toString());
         // The six municipalities, then the three provinces.
-        assertEquals(9, ((RecyclerView) act.findViewById(R.id.rv_offline_list)).getAdapter().getItemCount());
+        RecyclerView list = act.findViewById(R.id.rv_offline_list);
+        assertEquals(9, list.getAdapter().getItemCount());
+        // Nothing is downloaded yet: each package offers its download button.
+        assertEquals(View.VISIBLE, act.findViewById(R.id.ivCountryLoad).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_download).getVisibility());
 
         act.findViewById(R.id.ivCountryLoad).performClick();
         // On mobile data the app asks first.

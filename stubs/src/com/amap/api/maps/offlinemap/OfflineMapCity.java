@@ -4,7 +4,7 @@ package com.amap.api.maps.offlinemap;
 public class OfflineMapCity {
   String city;
   long size;
-  int state;
+  int state = OfflineMapStatus.CHECKUPDATES;
   int completeCode;
 
   public String getCity() {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 public class OfflineMapProvince {
   String provinceName;
   long size;
-  int state;
+  int state = OfflineMapStatus.CHECKUPDATES;
   int completeCode;
   final ArrayList<OfflineMapCity> cityList = new ArrayList<>();
 
