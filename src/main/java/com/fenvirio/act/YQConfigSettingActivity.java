@@ -507,6 +507,10 @@ public class YQConfigSettingActivity extends BaseActivity {
 
         String weight8 = model.configSMModel.getWeight() + "%";
         tvSMWeight.setText(weight8);
+        // The largest option value, as the freshwater loader shows it.
+        tvSMRange.setText(String.valueOf(model.configSMModel.getOptions().values().stream().reduce(0, Math::max)));
+        // 9.ap cp is freshwater-only.
+        llApCp.setVisibility(View.GONE);
 
         // 10.海水参数
         String weight10_1 = model.configHtsgwModel.getWeight() + "%";
@@ -540,8 +544,8 @@ public class YQConfigSettingActivity extends BaseActivity {
     }
 
     /**
-     * Fills the shared rows from a freshwater config, including the SM range and the ap/cp row
-     * that the sea loader leaves untouched.
+     * Fills the shared rows from a freshwater config, including the ap/cp row that the sea loader
+     * hides.
      */
     private void loadYQFWConfig(YQFWConfigModel model) {
         //1.weather

@@ -120,6 +120,17 @@ public class YQConfigSettingActivityTest {
     }
 
     @Test
+    public void theSeaTabShowsNoFreshwaterRowsAfterTheFreshwaterTab() throws Exception {
+        open();
+        // The server's sea template: sunrise and sunset 100 lead the SM row.
+        assertEquals("100", ((TextView) act.findViewById(R.id.tvSMRange)).getText().toString());
+        tapTab(2);
+        assertEquals(View.VISIBLE, act.findViewById(R.id.llApCp).getVisibility());
+        tapTab(1);
+        assertEquals(View.GONE, act.findViewById(R.id.llApCp).getVisibility());
+    }
+
+    @Test
     public void withoutVipTheSecondTemplateOffersVipInstead() throws Exception {
         Map<String, Object> q = new HashMap<>();
         q.put("id", 0);
