@@ -1,14 +1,18 @@
 package com.fenvirio.act;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvoro.R;
 import com.fenvirio.base.SDBaseActivity;
+import com.fenvirio.pref.MyPreferences;
 import com.fenvirio.view.PasswordInputView;
+import com.valvoro.abp.setting.act.ContactUsAct;
 
 /**
  * Screen for turning the underage mode off with a 4-character code; the confirm button is enabled
@@ -76,11 +80,21 @@ public class UnderageCloseActivity extends SDBaseActivity {
     }
 
     /**
-     * Does nothing in this class; subclasses override it.
+     * A lost code: the app's contact screen.
      */
     protected void startKf() {
+        startActivity(new Intent(this, ContactUsAct.class));
     }
 
+    /**
+     * The kept code turns the mode off; another is refused.
+     */
     protected void requestConfirm(String code) {
+        if (code.equals(MyPreferences.getUnderageCode())) {
+            MyPreferences.setUnderageCode("");
+            finish();
+        } else {
+            Toast.makeText(this, R.string.underage_wrong_code, Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -1,14 +1,17 @@
 package com.fenvirio.act;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.valvoro.R;
 import com.fenvirio.base.SDBaseActivity;
+import com.fenvirio.pref.MyPreferences;
 
 /**
- * Entry screen of the underage mode; the toggle action is left to openClose.
+ * Entry screen of the underage mode; its button opens the screen that turns the mode on or off.
  */
 public class UnderageModeActivity extends SDBaseActivity {
 
@@ -38,9 +41,10 @@ public class UnderageModeActivity extends SDBaseActivity {
     }
 
     /**
-     * Does nothing in this class; subclasses override it.
+     * Off (no code kept): the screen that turns it on; on: the screen that turns it off.
      */
     protected void openClose() {
-
+        startActivity(new Intent(this, TextUtils.isEmpty(MyPreferences.getUnderageCode())
+                ? UnderageOpenActivity.class : UnderageCloseActivity.class));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.valvoro.R;
 import com.fenvirio.base.SDBaseActivity;
 import com.fenvirio.dialog.UnderagePasswordDialog;
+import com.fenvirio.pref.MyPreferences;
 import com.fenvirio.view.PasswordInputView;
 
 /**
@@ -82,8 +83,10 @@ public class UnderageOpenActivity extends SDBaseActivity {
     }
 
     /**
-     * Does nothing in this class; subclasses override it.
+     * Keeps the code, which turns the mode on.
      */
     protected void requestConfirm(String code) {
+        MyPreferences.setUnderageCode(code);
+        finish();
     }
 }

@@ -111,6 +111,11 @@ public class MyPreferences extends BasePreferences {
         return sp.getString("ServerConfig", "");
     }
 
+    /** The underage mode's code; empty while the mode is off. */
+    public static String getUnderageCode() {
+        return sp.getString("UnderageCode", "");
+    }
+
     public static boolean getIsFirstEnter() {
         return com.valvoro.preferences.MyPreferences.getIsFirstEnter();
     }
@@ -603,6 +608,11 @@ public class MyPreferences extends BasePreferences {
 
     public static void setServerConfig(String value) {
         editor.putString("ServerConfig", value);
+        editor.commit();
+    }
+
+    public static void setUnderageCode(String code) {
+        editor.putString("UnderageCode", code);
         editor.commit();
     }
 

@@ -5,16 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.pref.MyPreferences;
 import com.valvoro.R;
+import com.valvoro.abp.setting.act.ContactUsAct;
 import com.valvoro.util.Global;
 
 import org.junit.Before;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -71,6 +75,37 @@ public class PrivacyUnderageAboutTest {
         assertFalse(ask.isShowing());
         assertEquals("", code.getText().toString());
         assertFalse(confirm.isClickable());
+    }
+
+    @Test
+    public void aCodeTurnsTheModeOnAndOnlyThatCodeTurnsItOff() {
+        UnderageModeActivity entry = Robolectric.buildActivity(UnderageModeActivity.class).setup().get();
+        Activity open = next(entry, UnderageOpenActivity.class);
+        ((TextView) open.findViewById(R.id.piv_pwd)).setText("4821");
+        open.findViewById(R.id.tvConfirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        assertTrue(open.isFinishing());
+
+        Activity close = next(entry, UnderageCloseActivity.class);
+        TextView code = close.findViewById(R.id.piv_pwd);
+        code.setText("1111");
+        close.findViewById(R.id.tvConfirm).performClick();
+        assertEquals(close.getString(R.string.underage_wrong_code), ShadowToast.getTextOfLatestToast());
+        assertFalse(close.isFinishing());
+        close.findViewById(R.id.tvKf).performClick();
+        assertEquals(ContactUsAct.class.getName(), shadowOf(close).getNextStartedActivity().getComponent().getClassName());
+        code.setText("4821");
+        close.findViewById(R.id.tvConfirm).performClick();
+        assertTrue(close.isFinishing());
+        next(entry, UnderageOpenActivity.class);
+    }
+
+    /** Taps the entry screen's button; the screen it opens must be this one. */
+    private static Activity next(Activity entry, Class<? extends Activity> expected) {
+        entry.findViewById(R.id.tvOpenClose).performClick();
+        Intent started = shadowOf(entry).getNextStartedActivity();
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, started).setup().get();
     }
 
     @Test
