@@ -1,6 +1,7 @@
 package com.fenvirio.act;
 
 import static com.fenvirio.act.EmailLoginActTest.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.amap.api.maps.model.LatLng;
 import com.fenvirio.pref.MyPreferences;
 import com.valvoro.R;
+import com.valvoro.abp.home.fragment.CombinationMapFragment;
 import com.valvoro.abp.tideweather.tidev2.act.AddCollectionAct;
 import com.valvoro.db.DBHelper.DBFishPointHelper;
 import com.valvoro.db.db.model.FishPointBean;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -130,17 +135,23 @@ public class FishPointActTest {
     }
 
     @Test
-    public void aPointIsMovedToTheDegreesMinutesAndSecondsTyped() {
-        Activity act = Robolectric.buildActivity(EditCollectLatLngActivity.class,
-                new Intent().putExtra("extra_geo_hash", new double[]{24.5, -81.7})).setup().get();
-        // The fields of longitude carry the ids lat1..lat3.
-        ((EditText) act.findViewById(R.id.lat2)).setText("48");
-        ((EditText) act.findViewById(R.id.lat3)).setText("36");
-        ((EditText) act.findViewById(R.id.lng1)).setText("25");
-        act.findViewById(R.id.tvFinish).performClick();
-        double[] moved = shadowOf(act).getResultIntent().getDoubleArrayExtra("POSITION");
-        assertEquals(25.5, moved[0], 1e-6);
-        assertEquals(-81.81, moved[1], 1e-6);
+    public void theCoordinatesTypedForANewPointComeBackToIt() {
+        MyPreferences.setMyLocation(""); // no place known yet: the point starts where the map is
+        FishPointAct act = (FishPointAct) open(new Intent());
+        tap(act, R.id.rlLatLng);
+        ShadowActivity.IntentForResult typing = shadowOf(act).getNextStartedActivityForResult();
+        LatLng centre = ((CombinationMapFragment) act.getSupportFragmentManager().findFragmentById(R.id.flMap)).aMap.getCameraPosition().target;
+        assertArrayEquals(new double[]{centre.latitude, centre.longitude}, typing.intent.getDoubleArrayExtra("extra_geo_hash"), 1e-9);
+        Activity edit = Robolectric.buildActivity(EditCollectLatLngActivity.class, typing.intent).setup().get();
+        tap(edit, R.id.latw, R.id.lngn);
+        // The fields of longitude carry the ids lat1..lat3, those of latitude lng1..lng3.
+        int[] fields = {R.id.lat1, R.id.lat2, R.id.lat3, R.id.lng1, R.id.lng2, R.id.lng3};
+        String[] typed = {"81", "48", "36", "25", "15", "0"};
+        for (int i = 0; i < fields.length; i++) ((EditText) edit.findViewById(fields[i])).setText(typed[i]);
+        edit.findViewById(R.id.tvFinish).performClick();
+        shadowOf(act).receiveResult(typing.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        idle();
+        assertEquals("81°48′36″W,25°15′0″N", ((TextView) act.findViewById(R.id.tvLatLng)).getText().toString());
     }
 
     @Test
