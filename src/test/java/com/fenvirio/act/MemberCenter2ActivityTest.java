@@ -30,6 +30,7 @@ import com.valvoro.network.HttpUtil;
 import com.valvoro.network.api.ApiPublic;
 import com.valvoro.preferences.BasePreferences;
 import com.valvoro.server.Server;
+import com.valvoro.server.Vip;
 import com.valvoro.service.SyncUtil;
 import com.valvoro.util.Global;
 import com.valvoro.util.imagesfresco.ImagePipelineConfigUtil;
@@ -102,7 +103,7 @@ public class MemberCenter2ActivityTest {
     }
 
     @Test
-    public void buyingEndsUnpaidAndOnlyTheServersTestHookOpensTheGate() throws Exception {
+    public void buyingEndsUnpaidAndOnlyTestCodeMakingTheUserVipOpensTheGate() throws Exception {
         long userno = signIn("cat@example.org");
         MemberCenter2Activity act = Robolectric.setupActivity(MemberCenter2Activity.class);
         RecyclerView products = act.findViewById(R.id.productList);
@@ -122,7 +123,7 @@ public class MemberCenter2ActivityTest {
         View lock = tideTabLock();
         assertEquals(View.VISIBLE, lock.getVisibility());
 
-        server.setVipExpireTime(userno, System.currentTimeMillis() + 86_400_000L);
+        Vip.setExpireTime(server, userno, System.currentTimeMillis() + 86_400_000L);
         SyncUtil.getInstance().updateUserInfo();
         await(MyPreferences::isVip);
         assertEquals(View.GONE, tideTabLock().getVisibility());

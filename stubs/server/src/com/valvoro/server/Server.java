@@ -42,7 +42,7 @@ import java.util.zip.GZIPOutputStream;
  * valvoro-server.json (station regions, store products, config). Accounts (e-mail code login),
  * fishing spots, fishing configs, messages and orders live in memory; feedback and uploads are
  * also written to the store folder. Orders are never paid, and no account is VIP unless test code
- * calls {@link #setVipExpireTime}.
+ * (com.valvoro.server.Vip under src/test) makes it so.
  * <p>
  * Run alone (README): {@code bash stubs/server/run.sh [port]}. Tests and the start command use
  * {@link #shared()}, which starts it on a free localhost port and sets the system property
@@ -61,7 +61,7 @@ public class Server {
     private final SecureRandom random = new SecureRandom();
     private final AtomicLong seq = new AtomicLong(1000);
     private final Map<String, String> codes = new ConcurrentHashMap<>();
-    private final Map<Long, User> users = new ConcurrentHashMap<>();
+    final Map<Long, User> users = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> publicSpots = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> releases = new CopyOnWriteArrayList<>();
@@ -148,11 +148,6 @@ public class Server {
 
     public void stop() {
         http.stop(0);
-    }
-
-    /** Test hook: the only way an account becomes VIP. */
-    public void setVipExpireTime(long userno, long expireMillis) {
-        users.get(userno).vipExpireTime = expireMillis;
     }
 
     /** Test hook: the time the server answers for, in ms since 1970 (null: the real time). */
