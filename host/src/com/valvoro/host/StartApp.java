@@ -10,9 +10,14 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Environment;
 import android.os.Looper;
+import android.text.StaticLayout;
+import android.text.TextPaint;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,10 +34,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -67,6 +78,9 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
+        // The phone has a mounted memory card with room to spare, as phones have.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 131072, 131072);
         String steps = System.getProperty("steps", "").trim();
         String[] list = steps.isEmpty() ? new String[0] : steps.split(";");
         int first = 0;
@@ -237,6 +251,9 @@ public class StartApp {
 
     private static void texts(View v, StringBuilder sb) {
         if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof WebView) {
+            for (String line : page((WebView) v).split("\n")) if (!line.isBlank()) sb.append("  ").append(line.trim()).append('\n');
+        }
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.toString().trim().length() > 0) sb.append("  ").append(t.toString().trim().replace('\n', ' ')).append('\n');
@@ -244,6 +261,47 @@ public class StartApp {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), sb);
+        }
+    }
+
+    /**
+     * The text of the page a WebView has loaded: Robolectric's WebView fetches and draws nothing, so
+     * the host plays the phone's web engine, plainly.
+     */
+    private static String page(WebView w) {
+        String url = w.getUrl();
+        if (url == null || !url.startsWith("http")) return "";
+        try (InputStream in = new URL(url).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return html.replaceAll("(?s)<head>.*</head>", "").replaceAll("</(h\\d|p)>", "\n").replaceAll("<[^>]+>", "").trim();
+        } catch (IOException e) {
+            return "(page not loaded: " + e + ")";
+        }
+    }
+
+    /**
+     * Draws each WebView's page text in the picture. Robolectric doesn't lay a WebView out: its page
+     * takes the width of its parent below the view before it.
+     */
+    private static void drawPages(View v, Canvas canvas, int x, int y) {
+        if (v.getVisibility() != View.VISIBLE || !(v instanceof ViewGroup)) return;
+        ViewGroup g = (ViewGroup) v;
+        x += v.getLeft() - v.getScrollX();
+        y += v.getTop() - v.getScrollY();
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (!(c instanceof WebView) || c.getVisibility() != View.VISIBLE) {
+                drawPages(c, canvas, x, y);
+                continue;
+            }
+            String text = page((WebView) c);
+            TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+            paint.setTextSize(20);
+            paint.setColor(Color.BLACK);
+            canvas.save();
+            canvas.translate(x + 16, y + (i > 0 ? g.getChildAt(i - 1).getBottom() : 0) + 16);
+            StaticLayout.Builder.obtain(text, 0, text.length(), paint, Math.max(1, g.getWidth() - 32)).build().draw(canvas);
+            canvas.restore();
         }
     }
 
@@ -255,6 +313,7 @@ public class StartApp {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         root.draw(canvas);
+        drawPages(root, canvas, 0, 0);
         File dir = new File("target/screens");
         dir.mkdirs();
         File f = new File(dir, name + ".png");

@@ -11,9 +11,9 @@ public class Url {
 
     public static final String BASE = base();
 
-    public static final String URL_SER = BASE + "web/agreement?lang=";
-    public static final String URL_PRIVACY = BASE + "web/privacy?lang=";
-    public static final String URL_VIP_AGREE = BASE + "web/vipAgreement?lang=";
+    public static final String URL_SER = BASE + "web/agreement";
+    public static final String URL_PRIVACY = BASE + "web/privacy";
+    public static final String URL_VIP_AGREE = BASE + "web/vipAgreement";
     public static final String URL_HELP = BASE + "web/help";
     public static final String URL_VERSION_HISTORY = BASE + "web/versions";
     public static final String URL_SOLOT_MORE_APPS = BASE + "web/moreApps";

@@ -10,11 +10,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.pref.MyPreferences;
 import com.valvoro.R;
+import com.valvoro.server.Server;
 import com.valvoro.util.Global;
 
 import org.junit.Before;
@@ -25,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** Privacy centre, underage mode and about screens, opened as `am start` would. */
@@ -37,6 +43,23 @@ public class PrivacyUnderageAboutTest {
         Global.CONTEXT = app;
         MyPreferences.load(app);
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(app);
+    }
+
+    @Test
+    public void policyShowsTheServersPageInTheChosenLanguageAndSystemPermissionsIsDeclared() throws Exception {
+        Server.shared();
+        SelectLanguageAct lang = Robolectric.buildActivity(SelectLanguageAct.class).setup().get();
+        ((ListView) lang.findViewById(R.id.lvSetting)).performItemClick(null, 4, 0); // 日本語
+        lang.findViewById(R.id.tvRight).performClick();
+        PrivacyCenterActivity act = Robolectric.buildActivity(PrivacyCenterActivity.class).setup().get();
+        act.findViewById(R.id.llPrivacyPolicy).performClick();
+        PublicWebViewAct web = Robolectric.buildActivity(PublicWebViewAct.class, shadowOf(act).getNextStartedActivity()).setup().get();
+        try (InputStream in = new URL(((WebView) web.findViewById(R.id.web)).getUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>プライバシーポリシー</h1>"));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as a phone, only declared screens start
+        act.findViewById(R.id.llSystemPermissions).performClick();
+        assertEquals(PermissionCollectionActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

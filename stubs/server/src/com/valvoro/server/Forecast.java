@@ -224,6 +224,34 @@ final class Forecast {
         return m;
     }
 
+    /**
+     * The v2 weather answer: a header of column names, a row every 3 hours (ts in ms; °C, hPa, %,
+     * mm, knots, degrees, m, s) and the sea temperature of each day (°C).
+     */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> v2() {
+        Map<String, Object> w = (Map<String, Object>) wave().get("dataset");
+        List<String> header = new ArrayList<>(List.of("ts", "tmp", "pres", "rh", "tcdc", "lcdc", "mcdc", "hcdc", "mm", "snow", "wind", "gust", "wdir", "wave"));
+        int own = header.size();
+        for (String k : w.keySet()) if (!k.equals("ftime") && !k.equals("htsgw")) header.add(k);
+        List<List<Object>> rows = new ArrayList<>();
+        List<Double> sstDays = new ArrayList<>();
+        for (int i = 0; i < HOURS; i += 3) {
+            double kt = wind[i] / 0.514444;
+            List<Object> row = new ArrayList<>(List.of(start + i * HOUR, r1(tmp[i] - 273.15), r1(pres[i] / 100), r1(rh[i]),
+                    r1(tcdc[i]), r1(tcdc[i] * 0.6), r1(tcdc[i] * 0.4), r1(tcdc[i] * 0.2), r1(apcp[i]), tmp[i] < 273.15 ? r1(apcp[i]) : 0.0,
+                    r1(kt), r1(kt * 1.35), r1(wdir[i]), r1(htsgw[i])));
+            for (String k : header.subList(own, header.size())) row.add(((List<?>) w.get(k)).get(i));
+            rows.add(row);
+            if (i % 24 == 0) sstDays.add(r1(sst[i] - 273.15));
+        }
+        return Map.of("header", header, "data", rows, "sst", sstDays);
+    }
+
+    private static double r1(double v) {
+        return Math.round(v * 10) / 10.0;
+    }
+
     /** Warnings for the next 24 hours: gale, rainstorm, heat, cold and fog, levels 001..004. */
     List<Map<String, Object>> alarms(long now) {
         List<Map<String, Object>> out = new ArrayList<>();

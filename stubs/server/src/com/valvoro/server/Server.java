@@ -174,9 +174,10 @@ public class Server {
             status = 500;
             out = result(500, String.valueOf(e));
         }
-        byte[] b = out instanceof byte[] ? (byte[]) out : gson.toJson(out).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type",
-                out instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+        byte[] b = out instanceof byte[] ? (byte[]) out : out instanceof String ? ((String) out).getBytes(StandardCharsets.UTF_8)
+                : gson.toJson(out).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "application/octet-stream"
+                : out instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, b.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(b);
@@ -213,12 +214,14 @@ public class Server {
         long now = clock != null ? clock : System.currentTimeMillis();
         if (s.length == 3 && s[1].equals("tidal") && s[0].matches("v[123]")) return tide(s[0], s[2]);
         if (s.length == 4 && r.path.startsWith("v1/forecast/")) return forecast(s[2], s[3], now);
+        if (s.length == 3 && r.path.startsWith("v2/weather/")) return forecast("v2", s[2], now);
         if (s.length == 3 && s[0].equals("v3") && s[1].equals("getweatherall")) return forecast("getweatherall", s[2], now);
         if (s.length == 4 && r.path.startsWith("v1/currents/")) return currents(s[2], s[3], now);
         if (s.length == 4 && r.path.startsWith("v1/geoip/hasc/")) return hasc(s[3]);
         if (s.length == 3 && r.path.startsWith("valvoRo/offLinePackages/")) return offlinePackage(s[2]);
         if (r.path.startsWith("uploads/") && !r.path.contains("..")) return Files.readAllBytes(new File(store, r.path).toPath());
         if (r.path.startsWith("public/files/")) return file(r.path);
+        if (s.length == 2 && s[0].equals("web")) return web(s[1], r.q.getOrDefault("lang", "en"));
         switch (r.path) {
             case "v1/config": return ok("data", config());
             case "v1/vCode": return mailCode(r.q.get("email"));
@@ -281,6 +284,7 @@ public class Server {
         Forecast f = new Forecast(ll[0], ll[1], now);
         switch (kind) {
             case "getweatherall": return f.all();
+            case "v2": return f.v2();
             case "atmos": return f.atmos();
             case "wave": case "wave16": return f.wave();
             case "sst": return f.sst();
@@ -763,6 +767,28 @@ public class Server {
         }
         out.sort((a, b) -> Long.compare(((Number) b.get("verNum")).longValue(), ((Number) a.get("verNum")).longValue()));
         return out;
+    }
+
+    /**
+     * The app's own web pages (web/{name}?lang=): short plain HTML in the language asked (English
+     * when the page has no text in it), from the data file; the version history lists the releases
+     * and the download page names the newest.
+     */
+    @SuppressWarnings("unchecked")
+    private String web(String name, String lang) {
+        Map<String, List<String>> page = ((Map<String, Map<String, List<String>>>) data.get("webPages")).get(name);
+        if (page == null) return null;
+        List<String> text = page.getOrDefault(lang, page.get("en"));
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(text.get(0))
+                .append("</title></head><body><h1>").append(text.get(0)).append("</h1><p>").append(text.get(1)).append("</p>");
+        List<Map<String, Object>> listed = versions();
+        if (name.equals("download")) listed = listed.subList(0, Math.min(1, listed.size()));
+        else if (!name.equals("versions")) listed = List.of();
+        for (Map<String, Object> v : listed) {
+            Map<String, String> remark = (Map<String, String>) v.get("remark");
+            b.append("<p>").append(v.get("verNum")).append(": ").append(remark.getOrDefault(lang, remark.get("en"))).append("</p>");
+        }
+        return b.append("</body></html>").toString();
     }
 
     /** The patches newer than the one the app has, newest first. */

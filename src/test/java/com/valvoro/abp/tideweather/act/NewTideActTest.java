@@ -2,12 +2,15 @@ package com.valvoro.abp.tideweather.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -23,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
 
@@ -36,6 +42,23 @@ public class NewTideActTest {
         Global.CONTEXT = app;
         MyPreferences.load(app);
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(app);
+        // The phone has a memory card with room, where the weather is kept.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 131072, 131072);
+    }
+
+    @Test
+    public void weatherPageListsTheComingDays() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTideAct.class).putExtra("geohash", "dr5rec2");
+        ActivityController<NewTideAct> c = Robolectric.buildActivity(NewTideAct.class, intent).setup();
+        ListView days = c.get().findViewById(R.id.weatherList);
+        for (int i = 0; i < 100 && days.getAdapter() == null; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        // A header and a row of 3-hourly columns for each day of the week ahead.
+        assertTrue(days.getAdapter().getCount() >= 14);
+        c.destroy(); // its pages are shared instances, let go when it ends
     }
 
     @Test
