@@ -3,19 +3,36 @@ package com.valvoro.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.valvoro.server.Server;
@@ -27,15 +44,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * The host's start command (README, "Start"): Robolectric plays the phone. It starts the app's
@@ -46,27 +77,50 @@ import java.util.Deque;
  *   open:com.pkg.SomeActivity key=value,key2=value2   start an Activity with string extras
  *                                  (key=com.pkg.Bean{json}: a Serializable bean read from JSON)
  *   tap:id/name | tap:text/Some text                   click a view by id name or by its text
+ *                                                      (a row of a list: its item click)
+ *   tap:notification                                   open the first notification
  *   type:id/name=some text                             type into an EditText
- *   back                                               press back
- *   wait:2                                             let the main looper run for 2 seconds
+ *   back                                               press back (a popup or dialog closes first)
+ *   wait:2                                             let 2 s of real time pass, the main looper running
+ *   allow | deny                                       answer the pending permission request
+ *   geo:40.7,-74.0                                     set the device's location
+ *   widget:com.pkg.SomeWidget                          add a home-screen widget, as a launcher does
+ *   push:title=Hi,content=Text                         deliver a push message to the app's receiver
  * </pre>
- * After the start and after each step it prints the visible text of the screen (and of a dialog on
- * top) and saves a picture of it under target/screens/. No logic of the app is here.
+ * The device clock is set to the real time; the system property "valvoro.server" names a server
+ * that runs already (else the stand-in is started); a photo library holds two pictures
+ * (PhotoLibrary). Activities that the app starts are started, a result goes back to the Activity
+ * below, services that the app starts are created and started. After the start and after each step
+ * it prints the visible text of the screen (and of a dialog or popup on top), toasts, notifications
+ * and widgets shown, and saves pictures under target/screens/. No logic of the app is here.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private static final String NAMES = PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private int shot;
+    /** How each Activity was started (its Intent and request code), to hand its result back. */
+    private final Map<Activity, IntentForResult> starts = new HashMap<>();
+    private final Map<String, ServiceController<?>> services = new HashMap<>();
+    private final List<Integer> widgets = new ArrayList<>();
+    private final Set<Notification> posted = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** The pending permission request (the system's Intent) and the Activity that made it. */
+    private Intent permissionIntent;
+    private Activity asker;
+    private int shot, toasts, startIds;
 
-    /** The app's server: the stand-in of stubs/server on a free localhost port (sets valvoro.server). */
+    /** The app's server: one that runs already (-Dvalvoro.server), else the stand-in of stubs/server on a free port. */
     @BeforeClass
     public static void startServer() throws Exception {
-        Server.shared();
+        if (System.getProperty("valvoro.server", "").isEmpty()) Server.shared();
     }
 
     @Test
     public void run() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        File[] old = new File("target/screens").listFiles();
+        for (int i = 0; old != null && i < old.length; i++) old[i].delete();
+        Robolectric.setupContentProvider(PhotoLibrary.class, MediaStore.AUTHORITY);
         String steps = System.getProperty("steps", "").trim();
         String[] list = steps.isEmpty() ? new String[0] : steps.split(";");
         int first = 0;
@@ -74,9 +128,7 @@ public class StartApp {
             open(list[0].trim().substring(5).trim());
             first = 1;
         } else {
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            start(launch);
+            start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()), -1);
         }
         show("start");
         for (int i = first; i < list.length; i++) {
@@ -87,33 +139,124 @@ public class StartApp {
         }
     }
 
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     private void step(String step) throws Exception {
         if (step.startsWith("open:")) {
             open(step.substring(5).trim());
+        } else if (step.equals("tap:notification")) {
+            StatusBarNotification[] all = notifications().getActiveNotifications();
+            if (all.length == 0) throw new IllegalStateException("no notification");
+            Notification n = all[0].getNotification();
+            if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) notifications().cancel(all[0].getTag(), all[0].getId());
+            n.contentIntent.send();
         } else if (step.startsWith("tap:")) {
-            View v = find(step.substring(4).trim());
-            v.performClick();
+            tap(find(step.substring(4).trim()));
         } else if (step.startsWith("type:")) {
             String arg = step.substring(5).trim();
             int eq = arg.indexOf('=');
             View v = find(arg.substring(0, eq));
             ((EditText) v).setText(arg.substring(eq + 1));
         } else if (step.equals("back")) {
+            PopupWindow p = shadowOf(app()).getLatestPopupWindow();
             Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing()) d.onBackPressed();
+            if (p != null && p.isShowing()) p.dismiss();
+            else if (d != null && d.isShowing()) d.onBackPressed();
             else if (top() != null) top().onBackPressed();
         } else if (step.startsWith("wait:")) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(step.substring(5)) * 1000)));
+            long end = System.currentTimeMillis() + (long) (Double.parseDouble(step.substring(5)) * 1000);
+            while (System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+                // the device clock keeps up with the real one
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, System.currentTimeMillis() - SystemClock.uptimeMillis())));
+                settle();
+            }
+        } else if (step.equals("allow") || step.equals("deny")) {
+            answer(step.equals("allow"));
+        } else if (step.startsWith("geo:")) {
+            String[] ll = step.substring(4).split(",");
+            Location l = new Location(LocationManager.GPS_PROVIDER);
+            l.setLatitude(Double.parseDouble(ll[0].trim()));
+            l.setLongitude(Double.parseDouble(ll[1].trim()));
+            l.setAccuracy(10);
+            l.setTime(System.currentTimeMillis());
+            l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            ShadowLocationManager lm = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
+            lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            lm.simulateLocation(l);
+        } else if (step.startsWith("widget:")) {
+            addWidget(step.substring(7).trim());
+        } else if (step.startsWith("push:")) {
+            Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app().getPackageName());
+            for (String kv : step.substring(5).split(",")) {
+                int eq = kv.indexOf('=');
+                if (eq > 0) push.putExtra(kv.substring(0, eq).trim(), kv.substring(eq + 1).trim());
+            }
+            app().sendBroadcast(push);
         } else {
             throw new IllegalArgumentException("unknown step: " + step);
         }
         settle();
     }
 
+    /** A click where the finger lands: the nearest clickable view, or a row's item click in a list. */
+    private static void tap(View v) {
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.isClickable()) {
+                c.performClick();
+                return;
+            }
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int position = list.getPositionForView(c);
+                list.performItemClick(c, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        v.performClick();
+    }
+
+    /** The names of the permissions that the top Activity asks for, while it waits for the answer. */
+    private String[] asked() {
+        return permissionIntent == null || asker != top() ? null : permissionIntent.getStringArrayExtra(NAMES);
+    }
+
+    /** Answers the pending permission request as the user does in the system's dialog. */
+    private void answer(boolean allow) {
+        String[] names = asked();
+        if (names == null) throw new IllegalStateException("no permission request is pending");
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(app()).grantPermissions(names);
+        shadowOf(asker).receiveResult(permissionIntent, Activity.RESULT_OK,
+                new Intent().putExtra(NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        permissionIntent = null;
+    }
+
+    /** As a launcher adds a widget: binds an id (the provider updates it), then opens its configure Activity. */
+    @SuppressWarnings("unchecked")
+    private void addWidget(String cls) throws Exception {
+        PackageManager pm = app().getPackageManager();
+        ActivityInfo info = pm.getReceiverInfo(new ComponentName(app(), cls), PackageManager.GET_META_DATA);
+        XmlResourceParser xml = info.loadXmlMetaData(pm, AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+        while (xml.next() != XmlResourceParser.START_TAG) { }
+        String ns = "http://schemas.android.com/apk/res/android";
+        int id = shadowOf(AppWidgetManager.getInstance(app())).createWidget(
+                (Class<? extends AppWidgetProvider>) Class.forName(cls), xml.getAttributeResourceValue(ns, "initialLayout", 0));
+        widgets.add(id);
+        String configure = xml.getAttributeValue(ns, "configure");
+        if (configure != null) {
+            start(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setComponent(new ComponentName(app(), configure))
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id), -1);
+        }
+    }
+
     private void open(String arg) throws Exception {
         String[] parts = arg.split("\\s+", 2);
         Intent intent = new Intent();
-        intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), parts[0]));
+        intent.setComponent(new ComponentName(app(), parts[0]));
         if (parts.length > 1) {
             // Commas inside {...} belong to a JSON value, not to the list.
             for (String kv : parts[1].split(",(?![^{}]*})")) {
@@ -121,7 +264,7 @@ public class StartApp {
                 if (eq > 0) putExtra(intent, kv.substring(0, eq).trim(), kv.substring(eq + 1).trim());
             }
         }
-        start(intent);
+        start(intent, -1);
     }
 
     /**
@@ -139,32 +282,56 @@ public class StartApp {
     }
 
     @SuppressWarnings("unchecked")
-    private void start(Intent intent) throws Exception {
+    private void start(Intent intent, int requestCode) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        starts.put(c.get(), new IntentForResult(intent, requestCode));
+        stack.push(c.setup());
         settle();
     }
 
-    /** Runs what is due on the main looper, then follows started and finished Activities. */
+    /**
+     * Runs what is due on the main looper, then follows started Activities and services, permission
+     * requests and finished Activities (a result goes to the Activity below).
+     */
     private void settle() throws Exception {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                try {
-                    Class.forName(next.getComponent().getClassName());
-                } catch (ClassNotFoundException e) {
-                    System.out.println("[host] not an Activity of this app: " + next);
-                    continue;
+            IntentForResult next = shadowOf(app()).getNextStartedActivityForResult();
+            if (next != null) {
+                Intent i = next.intent;
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction())) {
+                    permissionIntent = i;
+                    asker = top();
+                } else if (i.getComponent() == null || !i.getComponent().getPackageName().equals(app().getPackageName())) {
+                    System.out.println("[host] Intent to another app: " + i);
+                } else {
+                    start(i, next.requestCode);
                 }
-                start(next);
                 continue;
-            } else if (next != null) {
-                System.out.println("[host] Intent to another app: " + next);
+            }
+            Intent service = shadowOf(app()).getNextStartedService();
+            if (service != null) {
+                String cls = service.getComponent().getClassName();
+                ServiceController<?> sc = services.get(cls);
+                if (sc == null) {
+                    sc = Robolectric.buildService(Class.forName(cls).asSubclass(Service.class), service).create();
+                    services.put(cls, sc);
+                }
+                System.out.println("[host] service started: " + cls);
+                sc.withIntent(service).startCommand(0, ++startIds);
+                continue;
             }
             boolean popped = false;
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                ActivityController<? extends Activity> done = stack.pop();
+                Activity a = done.get();
+                IntentForResult how = starts.remove(a);
+                done.pause();
+                if (how.requestCode >= 0 && top() != null) {
+                    shadowOf(top()).receiveResult(how.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                }
+                done.stop().destroy();
                 popped = true;
             }
             if (popped && !stack.isEmpty()) stack.peek().resume();
@@ -176,8 +343,12 @@ public class StartApp {
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
+    private static NotificationManager notifications() {
+        return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     private View root() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow p = shadowOf(app()).getLatestPopupWindow();
         if (p != null && p.isShowing()) return p.getContentView();
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.getWindow() != null) return d.getWindow().getDecorView();
@@ -187,31 +358,27 @@ public class StartApp {
     private View find(String what) {
         View root = root();
         if (root == null) throw new IllegalStateException("no screen");
+        View v;
         if (what.startsWith("id/")) {
-            Resources res = RuntimeEnvironment.getApplication().getResources();
-            int id = res.getIdentifier(what.substring(3), "id", RuntimeEnvironment.getApplication().getPackageName());
-            View v = id == 0 ? null : root.findViewById(id);
-            if (v == null && top() != null) v = top().findViewById(id);
-            if (v == null) throw new IllegalArgumentException("no view " + what);
-            return v;
+            int id = app().getResources().getIdentifier(what.substring(3), "id", app().getPackageName());
+            v = id == 0 ? null : search(root, c -> c.getId() == id);
+            if (v == null && id != 0 && top() != null) v = top().findViewById(id);
+        } else {
+            String text = what.startsWith("text/") ? what.substring(5) : what;
+            v = search(root, c -> c instanceof TextView && text.contentEquals(((TextView) c).getText()));
         }
-        String text = what.startsWith("text/") ? what.substring(5) : what;
-        View v = byText(root, text);
-        if (v == null) throw new IllegalArgumentException("no view with text " + text);
+        if (v == null) throw new IllegalArgumentException("no view " + what);
         return v;
     }
 
-    private static View byText(View v, String text) {
+    /** The first shown view that matches. */
+    private static View search(View v, Predicate<View> match) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            View c = v;
-            while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
-            return c != null && c.isClickable() ? c : v;
-        }
+        if (match.test(v)) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View r = byText(g.getChildAt(i), text);
+                View r = search(g.getChildAt(i), match);
                 if (r != null) return r;
             }
         }
@@ -221,6 +388,25 @@ public class StartApp {
     private void show(String step) throws Exception {
         Activity a = top();
         System.out.println("==== after \"" + step + "\": " + (a == null ? "no Activity (the app has ended)" : a.getClass().getName()));
+        List<Toast> shown = shadowOf(app()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            String text = ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text");
+            System.out.println("---- toast: " + text);
+        }
+        for (StatusBarNotification n : notifications().getActiveNotifications()) {
+            if (!posted.add(n.getNotification())) continue;
+            Bundle e = n.getNotification().extras;
+            System.out.println("---- notification: " + e.getCharSequence(Notification.EXTRA_TITLE) + " / " + e.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        for (int id : widgets) {
+            View w = shadowOf(AppWidgetManager.getInstance(app())).getViewFor(id);
+            StringBuilder ws = new StringBuilder();
+            texts(w, ws);
+            System.out.println("---- widget " + id + ":\n" + ws);
+            save(w, String.format("%02d-widget-%d", shot++, id), 400);
+        }
+        String[] asked = asked();
+        if (asked != null) System.out.println("---- the app asks for " + String.join(", ", asked) + " (answer: allow or deny)");
         if (a == null) return;
         StringBuilder sb = new StringBuilder();
         texts(a.getWindow().getDecorView(), sb);
@@ -232,7 +418,13 @@ public class StartApp {
             System.out.println("---- dialog on top:");
             System.out.println(ds);
         }
-        save(a.getWindow().getDecorView(), String.format("%02d-%s", shot++, a.getClass().getSimpleName()));
+        PopupWindow p = shadowOf(app()).getLatestPopupWindow();
+        if (p != null && p.isShowing()) {
+            StringBuilder ps = new StringBuilder();
+            texts(p.getContentView(), ps);
+            System.out.println("---- popup on top:\n" + ps);
+        }
+        save(a.getWindow().getDecorView(), String.format("%02d-%s", shot++, a.getClass().getSimpleName()), 800);
     }
 
     private static void texts(View v, StringBuilder sb) {
@@ -247,8 +439,8 @@ public class StartApp {
         }
     }
 
-    private static void save(View root, String name) throws Exception {
-        int w = 480, h = 800;
+    private static void save(View root, String name, int h) throws Exception {
+        int w = 480;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
