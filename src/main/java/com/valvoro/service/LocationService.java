@@ -75,6 +75,12 @@ public class LocationService extends Service implements AMapLocationListener {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Loger.i(TAG, "onStartCommand() executed");
+        // A later start (home's, once location is allowed) asks for a fix too; onCreate's client
+        // may be null (terms not agreed yet) and a finished fix drops it.
+        if (mlocationClient == null) {
+            initLocationUtil();
+            if (mlocationClient != null) mlocationClient.startLocation();
+        }
 
         return super.onStartCommand(intent, flags, startId);
     }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.io.FileReader;
@@ -91,6 +92,23 @@ public class HomeFragmentTest {
         assertTwoOfTodaysPeaks(row(list, "Pier 52"), "c23nb1g");
         // The header: my location, by the Golden Gate.
         assertTwoOfTodaysPeaks(list.getChildAt(0), "9q8zj4r");
+    }
+
+    @Test
+    public void aNewUserWhoAllowsLocationGetsAFix() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The app's start creates the service before the terms are agreed: it can't locate yet.
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
+        HomeActivity.initGaoDe(app); // the terms agreed on the launcher
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(40.7);
+        fix.setLongitude(-74.0);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        service.startCommand(0, 2); // home starts it again once location is allowed
+        idle();
+        assertEquals(Geohash.encode(40.7, -74.0), MyPreferences.getMyLocation());
     }
 
     /** The list's row of the place with this name. */
