@@ -43,6 +43,12 @@ public class MsgListActTest {
 
         homeC.pause().resume();
         await(() -> unread.getVisibility() == View.GONE);
+        // Opened again, the list shows each message once.
+        home.findViewById(R.id.llNotice).performClick();
+        RecyclerView again = Robolectric.buildActivity(MsgListAct.class, shadowOf(home).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.mRecyclerView);
+        Thread.sleep(500);
+        await(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 3);
         homeC.destroy(); // leaves no home listening to later tests' events
     }
 }

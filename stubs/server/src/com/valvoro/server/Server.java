@@ -518,13 +518,16 @@ public class Server {
         u.messages.add(msg);
     }
 
-    /** System notices for every device, then the user's own; listing them marks them read for the device. */
+    /**
+     * System notices for every device, then the user's own, newer than the offset; a device is given each
+     * one once (the app keeps what it was given), and listing them marks them read for it.
+     */
     @SuppressWarnings("unchecked")
     private Object messages(Req r, String m) {
         List<Map<String, Object>> all = new ArrayList<>((List<Map<String, Object>>) data.getOrDefault("sysMsgs", new ArrayList<>()));
         if (r.user != null) all.addAll(r.user.messages);
         String device = r.q.getOrDefault("appToken", "");
-        long after = m.equals("sysMsgCounts") ? readUpTo.getOrDefault(device, 0L) : Long.parseLong(r.q.getOrDefault("offset", "0"));
+        long after = Math.max(readUpTo.getOrDefault(device, 0L), Long.parseLong(r.q.getOrDefault("offset", "0")));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> msg : all) if (Places.num(msg.get("createtime")) > after) list.add(msg);
         if (m.equals("sysMsgCounts")) return ok("data", list.size());
