@@ -127,6 +127,7 @@ public class NewTideFragmentUtil {
 
 		calendar = (CalendarPickerView) calendarDialog
 				.findViewById(R.id.calendar_view);
+		calendarDialog.findViewById(R.id.left).setOnClickListener(v -> calendarDialog.dismiss());
 		// 从现在起的7天之前
 
 		String str7dayBefor = UtilityDateTime.getInstance()

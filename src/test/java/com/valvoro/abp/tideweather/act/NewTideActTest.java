@@ -2,6 +2,7 @@ package com.valvoro.abp.tideweather.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,9 +11,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvirio.act.MapLayerSettingAct;
 import com.fenvirio.pref.MyPreferences;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.valvoro.R;
+import com.valvoro.abp.tideweather.view.map.MapCombinationView;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
 import com.valvoro.util.UtilityDateTime;
@@ -40,6 +46,8 @@ public class NewTideActTest {
 
     @Test
     public void showsTheDaysTideOfThePlace() throws Exception {
+        // Google Maps chosen on the map-service screen: the map page shows the Google map.
+        Robolectric.buildActivity(MapLayerSettingAct.class).setup().get().findViewById(R.id.rlGoogle).performClick();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTideAct.class)
                 .putExtra("geohash", "dr5rec2").putExtra("PointName", "The Battery");
         NewTideAct act = Robolectric.buildActivity(NewTideAct.class, intent).setup().get();
@@ -52,5 +60,10 @@ public class NewTideActTest {
         assertEquals(View.VISIBLE, level.getVisibility());
         assertNotEquals(act.getString(R.string.noData), ((TextView) level).getText().toString());
         assertEquals(UtilityDateTime.getDate().replace('-', '/'), ((TextView) act.findViewById(R.id.tideDateText)).getText().toString());
+        // The last page holds the map fragment, which holds the Google map.
+        ((ViewPager) act.findViewById(R.id.viewPagerTide)).setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        MapCombinationView map = (MapCombinationView) act.getSupportFragmentManager().findFragmentById(R.id.mapFragment);
+        assertTrue(map.getChildFragmentManager().findFragmentById(R.id.googleMap2) instanceof SupportMapFragment);
     }
 }
