@@ -27,6 +27,7 @@ import com.fenvirio.model.TideResult;
 import com.fenvirio.model.TideWrapParamsModel;
 import com.fenvirio.pref.MyPreferences;
 import com.valvoro.R;
+import com.valvoro.abp.setting.act.AboutActivity;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.Tides;
 import com.valvoro.preferences.TidePreferences;
 import com.valvoro.server.Server;
@@ -111,6 +112,7 @@ public class SettingActivityTest {
         assertNotNull(findText(home.getWindow().getDecorView(), "潮汐"));
         assertNotNull(findText(home.getWindow().getDecorView(), "语言"));
         assertNotNull(findText(home.getWindow().getDecorView(), "系统消息"));
+        assertEquals("‹ 关于", ((TextView) Robolectric.setupActivity(AboutActivity.class).findViewById(R.id.rlBack)).getText().toString());
 
         home = applyLanguage(home, 3); // en
         assertNotNull(findText(home.getWindow().getDecorView(), "Tides"));
