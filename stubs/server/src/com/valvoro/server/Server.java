@@ -75,8 +75,9 @@ public class Server {
     static final class User {
         long userno, vipExpireTime, created;
         String email, token;
-        final Map<String, Object> settings = new LinkedHashMap<>();
-        final Map<String, Object> remind = new LinkedHashMap<>();
+        // Written by one request while another's answer lists them.
+        final Map<String, Object> settings = new ConcurrentHashMap<>();
+        final Map<String, Object> remind = new ConcurrentHashMap<>();
         final List<Map<String, Object>> spots = new CopyOnWriteArrayList<>();
         final List<Map<String, Object>> configs = new CopyOnWriteArrayList<>();
         final List<Map<String, Object>> messages = new CopyOnWriteArrayList<>();
