@@ -89,6 +89,7 @@ import java.util.function.Predicate;
  *                                  (key=com.pkg.Bean{json}: a Serializable bean read from JSON)
  *   tap:id/name | tap:text/Some text                   click a view by id name or by its text
  *                                                      (a row of a list: its item click)
+ *   tap:widget/id/name                                 click a view of a home-screen widget
  *   tap:notification                                   open the first notification
  *   type:id/name=some text                             type into an EditText
  *   back                                               press back (a popup or dialog closes first)
@@ -166,6 +167,8 @@ public class StartApp {
             Notification n = all[0].getNotification();
             if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) notifications().cancel(all[0].getTag(), all[0].getId());
             n.contentIntent.send();
+        } else if (step.startsWith("tap:widget/")) {
+            tap(findInWidgets(step.substring(11).trim()));
         } else if (step.startsWith("tap:")) {
             tap(find(step.substring(4).trim()));
         } else if (step.startsWith("type:")) {
@@ -383,6 +386,16 @@ public class StartApp {
         }
         if (v == null) throw new IllegalArgumentException("no view " + what);
         return v;
+    }
+
+    /** A view of a home-screen widget, by id name, the newest widget first. */
+    private View findInWidgets(String what) {
+        int id = app().getResources().getIdentifier(what.replaceFirst("^id/", ""), "id", app().getPackageName());
+        for (int i = widgets.size() - 1; id != 0 && i >= 0; i--) {
+            View v = search(shadowOf(AppWidgetManager.getInstance(app())).getViewFor(widgets.get(i)), c -> c.getId() == id);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no widget view " + what);
     }
 
     /** The first shown view that matches. */

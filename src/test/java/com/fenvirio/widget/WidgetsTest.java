@@ -104,11 +104,15 @@ public class WidgetsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
         assertTrue(MyPreferences.getWidgetTideModel().getGeoHash().startsWith(PLACE));
 
-        new Tide2Widget().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{id});
+        // the widget reads the choice when the user taps its refresh button; the new chart comes last
+        ImageView chartView = view.findViewById(R.id.ivBseLine);
+        Object oldChart = chartView.getDrawable();
+        view.findViewById(R.id.ivRefresh).performClick();
         view = await(id, "The Battery");
+        for (int i = 0; i < 200 && chartView.getDrawable() == oldChart; i++) idle();
         assertEquals(View.GONE, view.findViewById(R.id.llEmpty).getVisibility());
         // each of today's highs and lows is a ring (blue, or red where "now" sits) on the curve
-        Bitmap chart = ((BitmapDrawable) ((ImageView) view.findViewById(R.id.ivBseLine)).getDrawable()).getBitmap();
+        Bitmap chart = ((BitmapDrawable) chartView.getDrawable()).getBitmap();
         TideResult today = todayAtPlace();
         float min = 100, max = -100;
         for (TidePoint p : today.getTidePoints()) {

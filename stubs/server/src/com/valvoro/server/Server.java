@@ -133,6 +133,7 @@ public class Server {
                 new File(System.getProperty("java.io.tmpdir"), "valvoro-server").getPath()));
         store.mkdirs();
         releases.addAll((List<Map<String, Object>>) data.getOrDefault("versions", new ArrayList<>()));
+        patches.addAll((List<Map<String, Object>>) data.getOrDefault("patches", new ArrayList<>()));
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "valvoro-server");
@@ -732,14 +733,17 @@ public class Server {
 
     // ---- releases, hot patches, client resources ----
 
-    /** Test hook: publishes a release (version number as SystemTool.getVersions makes it) and its app file. */
+    /**
+     * Test hook: publishes a release (version number as SystemTool.getVersions makes it) and its app
+     * file (null: the file in the store folder is served).
+     */
     public void publishRelease(int verNum, int minVer, Map<String, String> remark, byte[] apk) {
         Map<String, Object> v = new LinkedHashMap<>();
         v.put("verNum", verNum);
         v.put("minVer", minVer);
         v.put("remark", remark);
         releases.add(v);
-        files.put("public/files/valvoro-" + verNum + ".apk", apk);
+        if (apk != null) files.put("public/files/valvoro-" + verNum + ".apk", apk);
     }
 
     /** Test hook: takes a published release back. */
@@ -753,7 +757,6 @@ public class Server {
         long id = seq.incrementAndGet();
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("id", id);
-        p.put("url", base() + "public/files/patch-" + id + ".apk");
         p.put("coerceUpdate", coerce ? 1 : 0);
         p.put("remark", remark);
         patches.add(p);
@@ -763,7 +766,7 @@ public class Server {
 
     /** Test hook: takes a published hot patch back. */
     public void withdrawPatch(long id) {
-        patches.removeIf(p -> (Long) p.get("id") == id);
+        patches.removeIf(p -> ((Number) p.get("id")).longValue() == id);
         files.remove("public/files/patch-" + id + ".apk");
     }
 
@@ -801,16 +804,26 @@ public class Server {
         return b.append("</body></html>").toString();
     }
 
-    /** The patches newer than the one the app has, newest first. */
+    /** The patches newer than the one the app has, newest first, each with the address of its file. */
     private List<Map<String, Object>> patches(long installed) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> p : patches) if ((Long) p.get("id") > installed) out.add(p);
+        for (Map<String, Object> p : patches) {
+            long id = ((Number) p.get("id")).longValue();
+            if (id <= installed) continue;
+            Map<String, Object> m = new LinkedHashMap<>(p);
+            m.put("id", id);
+            m.put("url", base() + "public/files/patch-" + id + ".apk");
+            out.add(m);
+        }
         out.sort((a, b) -> Long.compare((Long) b.get("id"), (Long) a.get("id")));
         return out;
     }
 
-    private byte[] file(String path) {
+    /** A published file, else the file a person put under the same path in the store folder. */
+    private byte[] file(String path) throws IOException {
         byte[] b = files.get(path);
+        File f = new File(store, path);
+        if (b == null && !path.contains("..") && f.isFile()) return Files.readAllBytes(f.toPath());
         if (b == null) throw new Fail(404, 404, "no such file: " + path);
         return b;
     }

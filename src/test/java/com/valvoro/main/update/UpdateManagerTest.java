@@ -45,9 +45,14 @@ public class UpdateManagerTest {
         server = Server.shared();
     }
 
+    /** The app file that a person put in the server's store folder for release 10001. */
+    private static final File STORED = new File(System.getProperty("valvoro.server.store",
+            new File(System.getProperty("java.io.tmpdir"), "valvoro-server").getPath()), "public/files/valvoro-10001.apk");
+
     @After
     public void withdraw() {
         server.withdrawRelease(10001);
+        STORED.delete();
     }
 
     /** Idles the main thread until the value is there (network answers come from other threads). */
@@ -84,7 +89,9 @@ public class UpdateManagerTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         byte[] apk = new byte[60_000];
         new Random(7).nextBytes(apk);
-        server.publishRelease(10001, 10000, Map.of("en", "Faster tides"), apk); // 1.0.1; the app is 1.0.0
+        STORED.getParentFile().mkdirs();
+        Files.write(STORED.toPath(), apk);
+        server.publishRelease(10001, 10000, Map.of("en", "Faster tides"), null); // 1.0.1; the app is 1.0.0
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Dialog offer = await(() -> dialogWith("Faster tides"));
