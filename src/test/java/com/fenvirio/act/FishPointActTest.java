@@ -71,13 +71,15 @@ public class FishPointActTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** Adds a point named so at the map centre the GEOHASH extra gives. */
-    public static void add(String geohash, String name) {
+    /** Adds a point named so at the map centre the GEOHASH extra gives, and waits for its sync, as a user would. */
+    public static void add(String geohash, String name) throws InterruptedException {
         Activity act = open(new Intent().putExtra("GEOHASH", geohash));
         act.findViewById(R.id.btCreatePoint).performClick();
         ((EditText) act.findViewById(R.id.etPointName)).setText(name);
         act.findViewById(R.id.btSavePoint).performClick();
         idle();
+        await(() -> DBFishPointHelper.getInstance().loadDataFromDb().stream()
+                .allMatch(point -> point.getSpotid() != null && point.getSpotid() != 0));
     }
 
     private static void tap(Activity act, int... ids) {
