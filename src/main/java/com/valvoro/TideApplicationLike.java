@@ -91,6 +91,8 @@ public class TideApplicationLike extends DefaultApplicationLike {
         TidePreferences.load(Global.CONTEXT);
         // 初始化 私有目录
         Global.initPath(Global.CONTEXT.getExternalFilesDir(null).getAbsolutePath());
+        Global.init(Global.CONTEXT);
+        AppPath.initRootPath(Global.CONTEXT);
         // 加载图片 imagepipline
         initImage(Global.CONTEXT);
         // 启动 定位服务

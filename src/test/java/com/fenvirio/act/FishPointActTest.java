@@ -102,7 +102,10 @@ public class FishPointActTest {
         act.findViewById(R.id.etDepthMin).requestFocus();
         tap(act, R.id.bt2);
         act.findViewById(R.id.etDepthMax).requestFocus();
-        tap(act, R.id.bt1, R.id.bt5, R.id.rlConfirm, R.id.btSavePoint);
+        tap(act, R.id.bt1, R.id.bt5, R.id.rlConfirm);
+        idle();
+        assertTrue(act.findViewById(R.id.rlDepthKeyboard).getTranslationY() > 0); // slid off the screen
+        tap(act, R.id.btSavePoint);
         assertTrue(act.isFinishing());
 
         List<FishPointBean> list = DBFishPointHelper.getInstance().loadDataFromDb();

@@ -1,6 +1,10 @@
 package com.valvoro.abp.home.manager;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.view.Gravity;
 
@@ -155,6 +159,15 @@ public class UpdatePatchManager {
             @Override
             public void onSuccess(File file) {
                 Logger.e(tag, "download  onSuccess : " + file.getAbsolutePath());
+                // TideTinkerResultService sends this when Tinker could not apply the patch.
+                activity.registerReceiver(new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        activity.unregisterReceiver(this);
+                        dismissProgressDialog();
+                        updatePatchCallback.onFail();
+                    }
+                }, new IntentFilter("UPDATE_PATCH_FAIL"));
                 TinkerInstaller.onReceiveUpgradePatch(activity, file.getAbsolutePath());
             }
 

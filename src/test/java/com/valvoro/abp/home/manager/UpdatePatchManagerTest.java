@@ -85,6 +85,7 @@ public class UpdatePatchManagerTest {
         Robolectric.buildIntentService(TideTinkerResultService.class, started(app, TideTinkerResultService.class)).create().handleIntent();
 
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "UPDATE_PATCH_FAIL".equals(i.getAction())));
+        await(() -> dialogWith(app.getString(R.string.Home_General_Loading)) == null); // home is usable again
         assertEquals(0, TidePreferences.getPatchId());
         String patchDir = SharePatchFileUtil.getPatchDirectory(app).getAbsolutePath();
         assertFalse(SharePatchFileUtil.getPatchInfoFile(patchDir).exists());

@@ -46,7 +46,6 @@ public class MapsOfflineActTest {
     public void setUp() throws Exception {
         Server.shared();
         Global.CONTEXT = RuntimeEnvironment.getApplication();
-        Global.init(Global.CONTEXT);
         MyPreferences.load(RuntimeEnvironment.getApplication());
         AppCache.getInstance().updateUserInfo(YQConfigSettingActivityTest.newUser());
     }
