@@ -33,11 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /** The map screen; on the Google map the place search is the server's (v1/appPlace). */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,13 @@ public class InputLocationActTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Waits, as a user would, until the screen's requests are answered and shown (answers may come in any order). */
+    private static void settle() throws InterruptedException {
+        Retrofit retrofit = ReflectionHelpers.getField(HttpUtil.getInstance(), "retrofit");
+        await(() -> ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() == 0);
+        idle(100);
     }
 
     private TextView text(int id) {
@@ -123,6 +134,7 @@ public class InputLocationActTest {
     @Test
     public void amapSearchListsANamedPlaceWithItsDepthAndNothingForAnUnknownName() throws Exception {
         open();
+        settle();
         RecyclerView rv = search("battery");
         assertEquals(1, rv.getAdapter().getItemCount());
         firstRow(rv).performClick();
