@@ -224,7 +224,7 @@ public class StartApp {
     private static void tap(View v) {
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.isClickable()) {
-                c.performClick();
+                if (c.isEnabled()) c.performClick(); // a disabled view takes the touch and does nothing
                 return;
             }
             if (c.getParent() instanceof AdapterView) {
