@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import com.fenvirio.pref.MyPreferences;
 import com.valvoro.R;
+import com.valvoro.network.Requests;
 import com.valvoro.preferences.AppCache;
 import com.valvoro.preferences.BasePreferences;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,6 +67,11 @@ public class EmailLoginActTest {
         act.findViewById(R.id.ivAgree).performClick();
         act.findViewById(R.id.emailLogin).performClick();
         await(act::isFinishing);
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        Requests.settle();
     }
 
     @Test

@@ -16,11 +16,13 @@ import android.widget.ListView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
 import com.valvoro.R;
+import com.valvoro.network.Requests;
 import com.valvoro.preferences.BasePreferences;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
 import com.valvoro.util.imagelocal.model.ImageModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,11 @@ public class FeedBackActTest {
         File f = new File(dir, name);
         Files.write(f.toPath(), new byte[bytes]);
         return new ImageModel().ImageModelImage(f.getPath(), name, bytes, 0);
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        Requests.settle();
     }
 
     @Test

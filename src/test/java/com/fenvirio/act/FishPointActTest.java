@@ -25,11 +25,13 @@ import com.valvoro.abp.tideweather.tidev2.act.AddCollectionAct;
 import com.valvoro.db.DBHelper.DBFishPointHelper;
 import com.valvoro.db.db.model.FishPointBean;
 import com.valvoro.network.HttpUtil;
+import com.valvoro.network.Requests;
 import com.valvoro.preferences.BasePreferences;
 import com.valvoro.util.Global;
 import com.valvoro.util.algorithm.Geohash;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +89,11 @@ public class FishPointActTest {
             act.findViewById(id).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        Requests.settle();
     }
 
     @Test

@@ -20,12 +20,14 @@ import com.valvoro.R;
 import com.valvoro.db.DBHelper.DBFishPointHelper;
 import com.valvoro.network.HttpUtil;
 import com.valvoro.db.db.model.FishPointBean;
+import com.valvoro.network.Requests;
 import com.valvoro.preferences.BasePreferences;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
 import com.valvoro.util.algorithm.Geohash;
 import com.valvoro.util.algorithm.UtilityConversion;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,15 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 /** The map screen; on the Google map the place search is the server's (v1/appPlace). */
 @RunWith(RobolectricTestRunner.class)
@@ -76,13 +74,6 @@ public class InputLocationActTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Waits, as a user would, until the screen's requests are answered and shown (answers may come in any order). */
-    private static void settle() throws InterruptedException {
-        Retrofit retrofit = ReflectionHelpers.getField(HttpUtil.getInstance(), "retrofit");
-        await(() -> ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() == 0);
-        idle(100);
-    }
-
     private TextView text(int id) {
         return act.findViewById(id);
     }
@@ -100,6 +91,11 @@ public class InputLocationActTest {
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 1500);
         return rv.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        Requests.settle();
     }
 
     @Test
@@ -134,7 +130,8 @@ public class InputLocationActTest {
     @Test
     public void amapSearchListsANamedPlaceWithItsDepthAndNothingForAnUnknownName() throws Exception {
         open();
-        settle();
+        Requests.settle();
+        idle(100);
         RecyclerView rv = search("battery");
         assertEquals(1, rv.getAdapter().getItemCount());
         firstRow(rv).performClick();

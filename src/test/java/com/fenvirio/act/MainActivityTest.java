@@ -20,8 +20,10 @@ import com.fenvirio.pref.MyPreferences;
 import com.valvoro.R;
 import com.valvoro.TideApplication;
 import com.valvoro.abp.home.fragment.HomeFragment;
+import com.valvoro.network.Requests;
 import com.valvoro.server.Server;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,11 @@ public class MainActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        Requests.settle();
     }
 
     @Test

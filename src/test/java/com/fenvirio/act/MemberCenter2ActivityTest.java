@@ -27,6 +27,7 @@ import com.valvoro.abp.payment.dialog.NewPayMentDialog;
 import com.valvoro.db.publicDB.model.FishingSpots;
 import com.valvoro.module.bean.other.MyInformation;
 import com.valvoro.network.HttpUtil;
+import com.valvoro.network.Requests;
 import com.valvoro.network.api.ApiPublic;
 import com.valvoro.preferences.BasePreferences;
 import com.valvoro.server.Server;
@@ -35,6 +36,7 @@ import com.valvoro.service.SyncUtil;
 import com.valvoro.util.Global;
 import com.valvoro.util.imagesfresco.ImagePipelineConfigUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -100,6 +102,11 @@ public class MemberCenter2ActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         days.findViewHolderForAdapterPosition(190).itemView.performClick();
         return tab.requireView().findViewById(R.id.wrapVip);
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        Requests.settle();
     }
 
     @Test

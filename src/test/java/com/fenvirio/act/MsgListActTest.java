@@ -8,11 +8,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvoro.R;
+import com.valvoro.network.Requests;
 import com.valvoro.preferences.BasePreferences;
 import com.valvoro.preferences.SharedPreferenceUtil;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,11 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MsgListActTest {
+
+    @After
+    public void settle() throws InterruptedException {
+        Requests.settle();
+    }
 
     @Test
     public void theServersMessagesAreListedAndThenNoLongerUnread() throws Exception {

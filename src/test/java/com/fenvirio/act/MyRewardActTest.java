@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvoro.R;
 import com.valvoro.abp.setting.act.MyRewardAct;
+import com.valvoro.network.Requests;
 import com.valvoro.preferences.BasePreferences;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyRewardActTest {
+
+    @After
+    public void settle() throws InterruptedException {
+        Requests.settle();
+    }
 
     @Test
     public void rewardsComeFromTheServerAndNeedEnoughSpots() throws Exception {

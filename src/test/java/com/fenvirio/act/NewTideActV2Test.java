@@ -28,6 +28,7 @@ import com.valvoro.R;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.Tides;
 import com.valvoro.abp.tideweather.tidev2.model.TideBean;
 import com.valvoro.db.DBHelper.DBFishPointHelper;
+import com.valvoro.network.Requests;
 import com.valvoro.server.Server;
 import com.valvoro.preferences.SharedPreferenceUtil;
 import com.valvoro.util.Global;
@@ -37,6 +38,7 @@ import com.valvoro.util.algorithm.Geohash;
 
 import cn.sharesdk.onekeyshare.SelectSharePopupWindow;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,11 @@ public class NewTideActV2Test {
         Global.CONTEXT = app;
         MyPreferences.load(app);
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(app);
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        Requests.settle();
     }
 
     @Test

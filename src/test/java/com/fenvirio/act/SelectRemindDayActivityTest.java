@@ -12,10 +12,12 @@ import com.valvoro.R;
 import com.valvoro.abp.setting.act.AuthorLoginAct;
 import com.valvoro.abp.setting.act.SelectRemindDayActivity;
 import com.valvoro.network.HttpUtil;
+import com.valvoro.network.Requests;
 import com.valvoro.preferences.BasePreferences;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,11 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectRemindDayActivityTest {
+
+    @After
+    public void settle() throws InterruptedException {
+        Requests.settle();
+    }
 
     @Test
     public void chosenWeekdayIsSavedAndSentToTheServer() throws Exception {

@@ -29,6 +29,7 @@ import com.fenvirio.pref.MyPreferences;
 import com.valvoro.R;
 import com.valvoro.abp.setting.act.AboutActivity;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.Tides;
+import com.valvoro.network.Requests;
 import com.valvoro.preferences.TidePreferences;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
@@ -36,6 +37,7 @@ import com.valvoro.util.Utility;
 import com.valvoro.util.algorithm.Geohash;
 import com.valvoro.util.algorithm.UtilityConversion;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,11 @@ public class SettingActivityTest {
         Global.CONTEXT = RuntimeEnvironment.getApplication();
         TidePreferences.load(Global.CONTEXT);
         MyPreferences.load(Global.CONTEXT);
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        Requests.settle();
     }
 
     @Test

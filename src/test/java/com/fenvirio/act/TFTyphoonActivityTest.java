@@ -20,6 +20,7 @@ import com.fenvirio.model.TFTyphoonResModel;
 import com.fenvirio.model.TFTyphoonTrackDataModel;
 import com.fenvirio.pref.MyPreferences;
 import com.valvoro.R;
+import com.valvoro.network.Requests;
 import com.valvoro.preferences.TidePreferences;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
@@ -50,7 +51,8 @@ public class TFTyphoonActivityTest {
     }
 
     @After
-    public void realTime() {
+    public void realTime() throws InterruptedException {
+        Requests.settle();
         server.setClock(null);
     }
 

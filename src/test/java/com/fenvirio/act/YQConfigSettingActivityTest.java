@@ -18,10 +18,12 @@ import com.google.gson.Gson;
 import com.valvoro.R;
 import com.valvoro.module.bean.other.MyInformation;
 import com.valvoro.network.HttpUtil;
+import com.valvoro.network.Requests;
 import com.valvoro.network.api.ApiPublic;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -92,6 +94,11 @@ public class YQConfigSettingActivityTest {
         tabs.layout(tabs.getLeft(), tabs.getTop(), tabs.getRight(), tabs.getBottom());
         tabs.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        Requests.settle();
     }
 
     @Test

@@ -9,9 +9,11 @@ import android.os.Looper;
 
 import com.fenvirio.pref.MyPreferences;
 import com.valvoro.db.publicDB.model.FishingSpots;
+import com.valvoro.network.Requests;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,11 @@ public class ComDetailRequestTest {
             Thread.sleep(10);
         }
         return out[0];
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        Requests.settle();
     }
 
     @Test

@@ -22,11 +22,13 @@ import com.google.gson.JsonObject;
 import com.valvoro.R;
 import com.valvoro.abp.tideweather.tidev2.model.TideBean;
 import com.valvoro.module.bean.other.Units;
+import com.valvoro.network.Requests;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
 import com.valvoro.util.algorithm.Geohash;
 import com.valvoro.util.imagesfresco.ImagePipelineConfigUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +107,11 @@ public class DetailTabsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        Requests.settle();
     }
 
     @Test

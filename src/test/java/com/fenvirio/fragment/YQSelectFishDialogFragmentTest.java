@@ -16,10 +16,12 @@ import com.fenvirio.model.FishModelSaveDataModel;
 import com.fenvirio.pref.MyPreferences;
 import com.valvoro.R;
 import com.valvoro.network.HttpUtil;
+import com.valvoro.network.Requests;
 import com.valvoro.network.api.ApiPublic;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,11 @@ public class YQSelectFishDialogFragmentTest {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         row.performClick();
         return row;
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        Requests.settle();
     }
 
     @Test

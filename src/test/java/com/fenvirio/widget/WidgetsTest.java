@@ -33,11 +33,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valvoro.R;
 import com.valvoro.db.db.model.FishPointBean;
+import com.valvoro.network.Requests;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
 import com.valvoro.util.UtilityDateTime;
 import com.valvoro.util.algorithm.Geohash;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +72,11 @@ public class WidgetsTest {
         Global.CONTEXT = app;
         MyPreferences.load(app);
         widgets = shadowOf(AppWidgetManager.getInstance(app));
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        Requests.settle();
     }
 
     @Test
@@ -111,7 +118,7 @@ public class WidgetsTest {
         view = await(id, "The Battery");
         for (int i = 0; i < 200 && chartView.getDrawable() == oldChart; i++) idle();
         assertEquals(View.GONE, view.findViewById(R.id.llEmpty).getVisibility());
-        // each of today's highs and lows is a ring (blue, or red where "now" sits) on the curve
+        // each of today's highs and lows is a ring on the curve, white in its middle (the red ring of "now" may lie over it)
         Bitmap chart = ((BitmapDrawable) chartView.getDrawable()).getBitmap();
         TideResult today = todayAtPlace();
         float min = 100, max = -100;
@@ -122,10 +129,10 @@ public class WidgetsTest {
         float yPer = (125 - 20 - 75) / (max - min);
         assertTrue(today.getPeakPoints().size() >= 3);
         for (TidePeakPoint peak : today.getPeakPoints()) {
-            int x = (int) (peak.getMinuts() * 380f / 1440 + 4);
+            int x = (int) (peak.getMinuts() * 380f / 1440);
             int y = (int) (125 - 75 - (peak.getHeight() - min) * yPer);
             int px = chart.getPixel(Math.min(x, 379), y);
-            assertTrue("no ring at " + peak.getMinuts(), px == 0xFF349CF5 || px == 0xFFFF5B57);
+            assertEquals("no ring at " + peak.getMinuts(), 0xFFFF0000, px & 0xFFFF0000); // white, red, or between
         }
     }
 

@@ -16,6 +16,7 @@ import com.valvoro.server.Server;
 import com.valvoro.service.model.PublicRetCode;
 import com.valvoro.util.Global;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +50,11 @@ public class HttpUtilTest {
 
     private static <T> T body(Response<okhttp3.ResponseBody> response, Class<T> type) throws Exception {
         return new Gson().fromJson(response.body().string(), type);
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        Requests.settle();
     }
 
     @Test

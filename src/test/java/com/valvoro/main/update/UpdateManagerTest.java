@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.fenvirio.act.HomeActivity;
 import com.valvoro.R;
 import com.valvoro.module.bean.VersionModel;
+import com.valvoro.network.Requests;
 import com.valvoro.server.Server;
 
 import org.junit.After;
@@ -50,7 +51,8 @@ public class UpdateManagerTest {
             new File(System.getProperty("java.io.tmpdir"), "valvoro-server").getPath()), "public/files/valvoro-10001.apk");
 
     @After
-    public void withdraw() {
+    public void withdraw() throws InterruptedException {
+        Requests.settle();
         server.withdrawRelease(10001);
         STORED.delete();
     }

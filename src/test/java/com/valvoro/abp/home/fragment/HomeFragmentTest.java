@@ -24,6 +24,7 @@ import com.valvoro.R;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.Tides;
 import com.valvoro.db.DBHelper.DBFishPointHelper;
 import com.valvoro.db.db.model.FishPointBean;
+import com.valvoro.network.Requests;
 import com.valvoro.server.Server;
 import com.valvoro.service.LocationService;
 import com.valvoro.util.Utility;
@@ -60,7 +61,8 @@ public class HomeFragmentTest {
     /** The app's database outlives a test here: places saved by other tests go first, and ours after. */
     @Before
     @After
-    public void forgetPlaces() {
+    public void forgetPlaces() throws InterruptedException {
+        Requests.settle();
         for (FishPointBean b : DBFishPointHelper.getInstance().loadDataFromDb()) DBFishPointHelper.getInstance().delete(b);
     }
 

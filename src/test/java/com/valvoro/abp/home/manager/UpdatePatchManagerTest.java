@@ -17,6 +17,7 @@ import com.fenvirio.act.HomeActivity;
 import com.tencent.tinker.lib.service.TinkerPatchService;
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 import com.valvoro.R;
+import com.valvoro.network.Requests;
 import com.valvoro.preferences.TidePreferences;
 import com.valvoro.server.Server;
 import com.valvoro.service.TideTinkerResultService;
@@ -64,6 +65,7 @@ public class UpdatePatchManagerTest {
 
     @After
     public void withdraw() throws Exception {
+        Requests.settle();
         home.destroy(); // leaves no home listening to later tests' events
         Server.shared().withdrawPatch(id);
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.fenvirio.act.MemberCenter2ActivityTest;
 import com.valvoro.R;
+import com.valvoro.network.Requests;
 import com.valvoro.preferences.AppCache;
 import com.valvoro.preferences.BasePreferences;
 import com.valvoro.server.Server;
@@ -20,6 +21,7 @@ import com.valvoro.util.StringUtils;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The older account screen: weekday weather reminders, picked and sent to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorLoginActTest {
+
+    @After
+    public void settle() throws InterruptedException {
+        Requests.settle();
+    }
 
     @Test
     public void pickedWeekdayIsSentAndShown() throws Exception {

@@ -22,11 +22,13 @@ import com.valvoro.db.DBHelper.DBAddressHelper;
 import com.valvoro.db.DBHelper.DBDownLoadRecordHelper;
 import com.valvoro.db.DBHelper.DBOfflinePackageHelper;
 import com.valvoro.db.DBHelper.DBRegionPriceDaoHelper;
+import com.valvoro.network.Requests;
 import com.valvoro.preferences.AppCache;
 import com.valvoro.service.SyncUtil;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +70,11 @@ public class MapsOfflineActTest {
             if (tv != null && name.contentEquals(tv.getText())) return list.getChildAt(i);
         }
         return null;
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        Requests.settle();
     }
 
     @Test

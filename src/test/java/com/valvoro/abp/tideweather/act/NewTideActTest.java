@@ -21,10 +21,12 @@ import com.fenvirio.pref.MyPreferences;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.valvoro.R;
 import com.valvoro.abp.tideweather.view.map.MapCombinationView;
+import com.valvoro.network.Requests;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
 import com.valvoro.util.UtilityDateTime;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,11 @@ public class NewTideActTest {
         // The phone has a memory card with room, where the weather is kept.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 131072, 131072);
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        Requests.settle();
     }
 
     @Test
