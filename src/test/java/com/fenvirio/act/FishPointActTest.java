@@ -26,6 +26,7 @@ import com.valvoro.db.DBHelper.DBFishPointHelper;
 import com.valvoro.db.db.model.FishPointBean;
 import com.valvoro.network.HttpUtil;
 import com.valvoro.network.Requests;
+import com.valvoro.preferences.AppCache;
 import com.valvoro.preferences.BasePreferences;
 import com.valvoro.util.Global;
 import com.valvoro.util.algorithm.Geohash;
@@ -92,8 +93,9 @@ public class FishPointActTest {
     }
 
     @After
-    public void settle() throws InterruptedException {
+    public void settleAndSignOut() throws InterruptedException {
         Requests.settle();
+        AppCache.getInstance().clearLogin(); // later tests start signed out
     }
 
     @Test

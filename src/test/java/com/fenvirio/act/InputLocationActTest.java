@@ -21,6 +21,7 @@ import com.valvoro.db.DBHelper.DBFishPointHelper;
 import com.valvoro.network.HttpUtil;
 import com.valvoro.db.db.model.FishPointBean;
 import com.valvoro.network.Requests;
+import com.valvoro.preferences.AppCache;
 import com.valvoro.preferences.BasePreferences;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -44,6 +46,7 @@ import java.util.Map;
 /** The map screen; on the Google map the place search is the server's (v1/appPlace). */
 @RunWith(RobolectricTestRunner.class)
 public class InputLocationActTest {
+    private ActivityController<InputLocationAct> screen;
     private InputLocationAct act;
 
     @Before
@@ -66,7 +69,8 @@ public class InputLocationActTest {
     }
 
     private void open() {
-        act = Robolectric.buildActivity(InputLocationAct.class).setup().get();
+        screen = Robolectric.buildActivity(InputLocationAct.class).setup();
+        act = screen.get();
         idle(100);
     }
 
@@ -94,8 +98,10 @@ public class InputLocationActTest {
     }
 
     @After
-    public void settle() throws InterruptedException {
+    public void settleAndSignOut() throws InterruptedException {
         Requests.settle();
+        if (screen != null) screen.destroy(); // leaves no map listening to later tests' events
+        AppCache.getInstance().clearLogin(); // later tests start signed out
     }
 
     @Test

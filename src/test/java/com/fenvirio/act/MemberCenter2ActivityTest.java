@@ -29,6 +29,7 @@ import com.valvoro.module.bean.other.MyInformation;
 import com.valvoro.network.HttpUtil;
 import com.valvoro.network.Requests;
 import com.valvoro.network.api.ApiPublic;
+import com.valvoro.preferences.AppCache;
 import com.valvoro.preferences.BasePreferences;
 import com.valvoro.server.Server;
 import com.valvoro.server.Vip;
@@ -105,8 +106,9 @@ public class MemberCenter2ActivityTest {
     }
 
     @After
-    public void settle() throws InterruptedException {
+    public void settleAndSignOut() throws InterruptedException {
         Requests.settle();
+        AppCache.getInstance().clearLogin(); // later tests start signed out
     }
 
     @Test
@@ -152,6 +154,7 @@ public class MemberCenter2ActivityTest {
     /** The older path: the drawer's upgrade row, the offer dialog, the payment screen. */
     @Test
     public void olderDrawerPurchaseEndsDeclined() throws Exception {
+        NewPayMentDialog.mNewPayMentDialog = null; // the app's memory outlives a test here: no earlier screen's offer
         signIn("dot@example.org");
         ActivityController<HomeActivity> homeC = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = homeC.get();

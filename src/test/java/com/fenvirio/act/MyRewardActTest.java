@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvoro.R;
 import com.valvoro.abp.setting.act.MyRewardAct;
 import com.valvoro.network.Requests;
+import com.valvoro.preferences.AppCache;
 import com.valvoro.preferences.BasePreferences;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
@@ -27,8 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 public class MyRewardActTest {
 
     @After
-    public void settle() throws InterruptedException {
+    public void settleAndSignOut() throws InterruptedException {
         Requests.settle();
+        AppCache.getInstance().clearLogin(); // later tests start signed out
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.valvoro.abp.setting.act.AuthorLoginAct;
 import com.valvoro.abp.setting.act.SelectRemindDayActivity;
 import com.valvoro.network.HttpUtil;
 import com.valvoro.network.Requests;
+import com.valvoro.preferences.AppCache;
 import com.valvoro.preferences.BasePreferences;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
@@ -32,8 +33,9 @@ import java.util.Map;
 public class SelectRemindDayActivityTest {
 
     @After
-    public void settle() throws InterruptedException {
+    public void settleAndSignOut() throws InterruptedException {
         Requests.settle();
+        AppCache.getInstance().clearLogin(); // later tests start signed out
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.valvoro.R;
 import com.valvoro.abp.setting.act.AboutActivity;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.Tides;
 import com.valvoro.network.Requests;
+import com.valvoro.preferences.AppCache;
 import com.valvoro.preferences.TidePreferences;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
@@ -63,8 +64,9 @@ public class SettingActivityTest {
     }
 
     @After
-    public void settle() throws InterruptedException {
+    public void settleAndSignOut() throws InterruptedException {
         Requests.settle();
+        AppCache.getInstance().clearLogin(); // later tests start signed out
     }
 
     @Test

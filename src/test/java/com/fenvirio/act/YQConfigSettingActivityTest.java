@@ -20,6 +20,7 @@ import com.valvoro.module.bean.other.MyInformation;
 import com.valvoro.network.HttpUtil;
 import com.valvoro.network.Requests;
 import com.valvoro.network.api.ApiPublic;
+import com.valvoro.preferences.AppCache;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
 
@@ -97,8 +98,9 @@ public class YQConfigSettingActivityTest {
     }
 
     @After
-    public void settle() throws InterruptedException {
+    public void settleAndSignOut() throws InterruptedException {
         Requests.settle();
+        AppCache.getInstance().clearLogin(); // later tests start signed out
     }
 
     @Test

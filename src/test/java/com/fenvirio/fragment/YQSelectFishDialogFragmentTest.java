@@ -18,6 +18,7 @@ import com.valvoro.R;
 import com.valvoro.network.HttpUtil;
 import com.valvoro.network.Requests;
 import com.valvoro.network.api.ApiPublic;
+import com.valvoro.preferences.AppCache;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
 
@@ -55,8 +56,9 @@ public class YQSelectFishDialogFragmentTest {
     }
 
     @After
-    public void settle() throws InterruptedException {
+    public void settleAndSignOut() throws InterruptedException {
         Requests.settle();
+        AppCache.getInstance().clearLogin(); // later tests start signed out
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.google.gson.JsonObject;
 import com.valvoro.R;
 import com.valvoro.db.db.model.FishPointBean;
 import com.valvoro.network.Requests;
+import com.valvoro.preferences.AppCache;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
 import com.valvoro.util.UtilityDateTime;
@@ -75,8 +76,9 @@ public class WidgetsTest {
     }
 
     @After
-    public void settle() throws InterruptedException {
+    public void settleAndSignOut() throws InterruptedException {
         Requests.settle();
+        AppCache.getInstance().clearLogin(); // later tests start signed out
     }
 
     @Test

@@ -97,6 +97,7 @@ public class DBHelperTest {
         assertTrue(regions.LoadCity("NZ.AU.CI").isEmpty());
         regions.saveRegion(region("NZ.AU", "Tamaki Makaurau"));
         assertEquals("Tamaki Makaurau", regions.queryRerionByHasc("NZ.AU").getEnName());
+        countries.removeCountry("NZ"); // the database outlives the test: the offline list shows no unpriced country
     }
 
     private static CountryCode country(String code, String en) {

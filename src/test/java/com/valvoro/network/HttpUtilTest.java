@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.valvoro.module.HascModule;
 import com.valvoro.module.bean.other.MyInformation;
 import com.valvoro.network.api.ApiPublic;
+import com.valvoro.preferences.AppCache;
 import com.valvoro.preferences.BasePreferences;
 import com.valvoro.server.Server;
 import com.valvoro.service.model.PublicRetCode;
@@ -53,8 +54,9 @@ public class HttpUtilTest {
     }
 
     @After
-    public void settle() throws InterruptedException {
+    public void settleAndSignOut() throws InterruptedException {
         Requests.settle();
+        AppCache.getInstance().clearLogin(); // later tests start signed out
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.valvoro.R;
@@ -641,12 +643,18 @@ public class GoogleMapUtil implements
                     mClusterManager.setOnClusterClickListener(GoogleMapUtil.this);
                     mClusterManager.setOnClusterItemClickListener(GoogleMapUtil.this);
 
-                    // Cluster and item markers go to the cluster manager, the others (own place,
-                    // pin, info) to onMarkerClick as before.
-                    mGoogleMap.setOnMarkerClickListener(marker ->
-                            mClusterManager.getMarkerCollection().getMarkers().contains(marker)
-                                    || mClusterManager.getClusterMarkerCollection().getMarkers().contains(marker)
-                                    ? mClusterManager.onMarkerClick(marker) : GoogleMapUtil.this.onMarkerClick(marker));
+                    // The cluster manager takes the map's marker and info window listeners over in
+                    // a task that it posts; they are set again after it. Cluster and item markers go
+                    // to the cluster manager, the others (own place, pin, info) to onMarkerClick as
+                    // before, and every info window still comes from getInfoWindow.
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        mGoogleMap.setOnMarkerClickListener(marker ->
+                                mClusterManager.getMarkerCollection().getMarkers().contains(marker)
+                                        || mClusterManager.getClusterMarkerCollection().getMarkers().contains(marker)
+                                        ? mClusterManager.onMarkerClick(marker) : GoogleMapUtil.this.onMarkerClick(marker));
+                        mGoogleMap.setInfoWindowAdapter(GoogleMapUtil.this);
+                        mGoogleMap.setOnInfoWindowClickListener(GoogleMapUtil.this);
+                    });
                 }
 
                 refreshMultiPointMarker();

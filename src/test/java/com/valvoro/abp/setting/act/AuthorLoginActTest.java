@@ -33,8 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 public class AuthorLoginActTest {
 
     @After
-    public void settle() throws InterruptedException {
+    public void settleAndSignOut() throws InterruptedException {
         Requests.settle();
+        AppCache.getInstance().clearLogin(); // later tests start signed out
     }
 
     @Test
@@ -64,6 +65,5 @@ public class AuthorLoginActTest {
         assertEquals(Integer.valueOf(1), kept.get("mon"));
         assertEquals(Integer.valueOf(0), kept.get("sun"));
         assertEquals(Integer.valueOf(0), kept.get("closed"));
-        AppCache.getInstance().clearLogin(); // later tests start signed out
     }
 }
