@@ -20,6 +20,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -30,6 +31,7 @@ import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -88,8 +90,9 @@ import java.util.function.Predicate;
  * <pre>
  *   open:com.pkg.SomeActivity key=value,key2=value2   start an Activity with string extras
  *                                  (key=com.pkg.Bean{json}: a Serializable bean read from JSON)
- *   tap:id/name | tap:text/Some text                   click a view by id name or by its text
- *                                                      (a row of a list: its item click)
+ *   tap:id/name | tap:text/Some text                   click a view shown on the screen, by id name or
+ *                                                      by its text (a row of a list: its item click)
+ *   swipe:id/name                                      swipe a list, pager or scroll view on by what it shows
  *   tap:widget/id/name                                 click a view of a home-screen widget
  *   tap:notification                                   open the first notification
  *   type:id/name=some text                             type into an EditText
@@ -173,6 +176,8 @@ public class StartApp {
             tap(findInWidgets(step.substring(11).trim()));
         } else if (step.startsWith("tap:")) {
             tap(find(step.substring(4).trim()));
+        } else if (step.startsWith("swipe:")) {
+            swipe(find(step.substring(6).trim()));
         } else if (step.startsWith("type:")) {
             String arg = step.substring(5).trim();
             int eq = arg.indexOf('=');
@@ -235,6 +240,35 @@ public class StartApp {
             }
         }
         v.performClick();
+    }
+
+    /**
+     * A finger's slow swipe across a list, pager or scroll view, from its far edge to its near one, so
+     * that it moves on by what it shows: sideways where it scrolls sideways, else upwards.
+     */
+    private void swipe(View v) {
+        int[] at = new int[2], origin = new int[2];
+        v.getLocationInWindow(at);
+        View root = root();
+        root.getLocationInWindow(origin);
+        boolean across = v.canScrollHorizontally(1) || v.canScrollHorizontally(-1);
+        float x = at[0] - origin[0] + (across ? v.getWidth() - 1 : v.getWidth() / 2f);
+        float y = at[1] - origin[1] + (across ? v.getHeight() / 2f : v.getHeight() - 1);
+        float dx = across ? 2 - v.getWidth() : 0, dy = across ? 0 : 2 - v.getHeight();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        // the finger rests before it lifts, so the view doesn't fling on
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        // the phone draws frames while the view settles (a pager on its page, a wheel on its item)
+        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(frame);
+        }
     }
 
     /** The names of the permissions that the top Activity asks for, while it waits for the answer. */
@@ -380,14 +414,18 @@ public class StartApp {
         View v;
         if (what.startsWith("id/")) {
             int id = app().getResources().getIdentifier(what.substring(3), "id", app().getPackageName());
-            v = id == 0 ? null : search(root, c -> c.getId() == id);
-            if (v == null && id != 0 && top() != null) v = top().findViewById(id);
+            v = id == 0 ? null : search(root, c -> c.getId() == id && onScreen(c));
         } else {
             String text = what.startsWith("text/") ? what.substring(5) : what;
-            v = search(root, c -> c instanceof TextView && text.contentEquals(((TextView) c).getText()));
+            v = search(root, c -> c instanceof TextView && text.contentEquals(((TextView) c).getText()) && onScreen(c));
         }
         if (v == null) throw new IllegalArgumentException("no view " + what);
         return v;
+    }
+
+    /** Whether a finger can reach the view: some of it lies on the screen, inside the views around it. */
+    private static boolean onScreen(View v) {
+        return v.getGlobalVisibleRect(new Rect());
     }
 
     /** A view of a home-screen widget, by id name, the newest widget first. */
