@@ -18,8 +18,11 @@ import com.fenvirio.dialog.YQJiLiDialog;
 import com.fenvirio.pref.MyPreferences;
 import com.valvoro.R;
 import com.valvoro.db.DBHelper.DBFishPointHelper;
+import com.valvoro.db.DBHelper.DBOfflinePackageHelper;
+import com.valvoro.db.DBUtil;
 import com.valvoro.network.HttpUtil;
 import com.valvoro.db.db.model.FishPointBean;
+import com.valvoro.db.publicDB.model.OfflinePackage;
 import com.valvoro.network.Requests;
 import com.valvoro.preferences.AppCache;
 import com.valvoro.preferences.BasePreferences;
@@ -108,6 +111,11 @@ public class InputLocationActTest {
     public void searchedPlaceIsPinnedSavedAndShowsItsTide() throws Exception {
         // The provider is chosen on its settings screen; the map screen reads it when it opens.
         Robolectric.setupActivity(MapLayerSettingAct.class).findViewById(R.id.rlGoogle).performClick();
+        // A harbour of a downloaded offline package: the map clusters it, and a saved place's window still opens.
+        OfflinePackage harbour = new OfflinePackage();
+        harbour.setGeohash(Geohash.encode(25.0, -80.5));
+        harbour.setType(4);
+        DBOfflinePackageHelper.getInstance().saveRegion(List.of(harbour));
         open();
         RecyclerView rv = search("key");
         await(() -> rv.getAdapter().getItemCount() > 0);
@@ -130,6 +138,7 @@ public class InputLocationActTest {
         assertEquals(24.5508, saved.get(0).getLat(), 1e-3);
         await(() -> act.findViewById(R.id.tvTideHigh) != null && text(R.id.tvTideHigh).length() > 0);
         assertEquals("West reef", text(R.id.tvWindowName).getText().toString());
+        DBUtil.getPublicDaoSession().getOfflinePackageDao().delete(harbour); // the database outlives the test
     }
 
     /** A new user's map is AMap, whose place search answers from the stand-in's named places. */
