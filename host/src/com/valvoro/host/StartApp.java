@@ -31,9 +31,11 @@ import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -108,7 +110,8 @@ import java.util.function.Predicate;
  * (PhotoLibrary). Activities that the app starts are started, a result goes back to the Activity
  * below, services that the app starts are created and started. After the start and after each step
  * it prints the visible text of the screen (and of a dialog or popup on top), toasts, notifications
- * and widgets shown, and saves pictures under target/screens/. No logic of the app is here.
+ * and widgets shown, and saves pictures under target/screens/ (a dialog on top drawn over the
+ * screen). No logic of the app is here.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -470,7 +473,7 @@ public class StartApp {
             StringBuilder ws = new StringBuilder();
             texts(w, ws);
             System.out.println("---- widget " + id + ":\n" + ws);
-            save(w, String.format("%02d-widget-%d", shot++, id), 400);
+            save(w, null, String.format("%02d-widget-%d", shot++, id), 400);
         }
         String[] asked = asked();
         if (asked != null) System.out.println("---- the app asks for " + String.join(", ", asked) + " (answer: allow or deny)");
@@ -491,7 +494,8 @@ public class StartApp {
             texts(p.getContentView(), ps);
             System.out.println("---- popup on top:\n" + ps);
         }
-        save(a.getWindow().getDecorView(), String.format("%02d-%s", shot++, a.getClass().getSimpleName()), 800);
+        save(a.getWindow().getDecorView(), d != null && d.isShowing() && d.getWindow() != null ? d : null,
+                String.format("%02d-%s", shot++, a.getClass().getSimpleName()), 800);
     }
 
     private static void texts(View v, StringBuilder sb) {
@@ -550,7 +554,28 @@ public class StartApp {
         }
     }
 
-    private static void save(View root, String name, int h) throws Exception {
+    /** Draws a dialog over the screen where its window puts it (across or centred, at the top, bottom or middle). */
+    private static void drawDialog(Dialog d, Canvas canvas, int w, int h) {
+        View v = d.getWindow().getDecorView();
+        WindowManager.LayoutParams lp = d.getWindow().getAttributes();
+        v.measure(spec(lp.width, w), spec(lp.height, h));
+        v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+        if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (255 * lp.dimAmount), 0, 0, 0));
+        int vertical = lp.gravity & Gravity.VERTICAL_GRAVITY_MASK;
+        int y = vertical == Gravity.BOTTOM ? h - v.getMeasuredHeight() : vertical == Gravity.TOP ? 0 : (h - v.getMeasuredHeight()) / 2;
+        canvas.save();
+        canvas.translate((w - v.getMeasuredWidth()) / 2f, y);
+        v.draw(canvas);
+        canvas.restore();
+    }
+
+    private static int spec(int size, int max) {
+        if (size == ViewGroup.LayoutParams.MATCH_PARENT) return View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.EXACTLY);
+        if (size >= 0) return View.MeasureSpec.makeMeasureSpec(Math.min(size, max), View.MeasureSpec.EXACTLY);
+        return View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.AT_MOST);
+    }
+
+    private static void save(View root, Dialog onTop, String name, int h) throws Exception {
         int w = 480;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
@@ -559,6 +584,7 @@ public class StartApp {
         canvas.drawColor(Color.WHITE);
         root.draw(canvas);
         drawPages(root, canvas, 0, 0);
+        if (onTop != null) drawDialog(onTop, canvas, w, h);
         File dir = new File("target/screens");
         dir.mkdirs();
         File f = new File(dir, name + ".png");
