@@ -12,6 +12,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -98,7 +99,7 @@ import java.util.function.Predicate;
  *   tap:widget/id/name                                 click a view of a home-screen widget
  *   tap:notification                                   open the first notification
  *   type:id/name=some text                             type into an EditText
- *   back                                               press back (a popup or dialog closes first)
+ *   back                                               press back (a popup or dialog on top closes first)
  *   wait:2                                             let 2 s of real time pass, the main looper running
  *   allow | deny                                       answer the pending permission request
  *   geo:40.7,-74.0                                     set the device's location
@@ -111,7 +112,7 @@ import java.util.function.Predicate;
  * below, services that the app starts are created and started. After the start and after each step
  * it prints the visible text of the screen (and of a dialog or popup on top), toasts, notifications
  * and widgets shown, and saves pictures under target/screens/ (a dialog on top drawn over the
- * screen). No logic of the app is here.
+ * screen). A dialog or popup is on top only while the screen that showed it is. No logic of the app is here.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -187,10 +188,10 @@ public class StartApp {
             View v = find(arg.substring(0, eq));
             ((EditText) v).setText(arg.substring(eq + 1));
         } else if (step.equals("back")) {
-            PopupWindow p = shadowOf(app()).getLatestPopupWindow();
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (p != null && p.isShowing()) p.dismiss();
-            else if (d != null && d.isShowing()) d.onBackPressed();
+            PopupWindow p = popup();
+            Dialog d = dialog();
+            if (p != null) p.dismiss();
+            else if (d != null) d.onBackPressed();
             else if (top() != null) top().onBackPressed();
         } else if (step.startsWith("wait:")) {
             long end = System.currentTimeMillis() + (long) (Double.parseDouble(step.substring(5)) * 1000);
@@ -404,11 +405,33 @@ public class StartApp {
     }
 
     private View root() {
-        PopupWindow p = shadowOf(app()).getLatestPopupWindow();
-        if (p != null && p.isShowing()) return p.getContentView();
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) return d.getWindow().getDecorView();
+        PopupWindow p = popup();
+        if (p != null) return p.getContentView();
+        Dialog d = dialog();
+        if (d != null) return d.getWindow().getDecorView();
         return top() == null ? null : top().getWindow().getDecorView();
+    }
+
+    /** The newest dialog shown on the top screen: one of a screen below lies under the screens above it. */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.getWindow() != null && onTop(d.getContext())) return d;
+        }
+        return null;
+    }
+
+    /** The newest popup, when it shows on the top screen. */
+    private PopupWindow popup() {
+        PopupWindow p = shadowOf(app()).getLatestPopupWindow();
+        return p != null && p.isShowing() && onTop(p.getContentView().getContext()) ? p : null;
+    }
+
+    /** Whether a window made from this context lies on the top screen: its Activity is on top, or it has none. */
+    private boolean onTop(Context c) {
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return !(c instanceof Activity) || c == top();
     }
 
     private View find(String what) {
@@ -481,20 +504,20 @@ public class StartApp {
         StringBuilder sb = new StringBuilder();
         texts(a.getWindow().getDecorView(), sb);
         System.out.println(sb);
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
+        Dialog d = dialog();
+        if (d != null) {
             StringBuilder ds = new StringBuilder();
             texts(d.getWindow().getDecorView(), ds);
             System.out.println("---- dialog on top:");
             System.out.println(ds);
         }
-        PopupWindow p = shadowOf(app()).getLatestPopupWindow();
-        if (p != null && p.isShowing()) {
+        PopupWindow p = popup();
+        if (p != null) {
             StringBuilder ps = new StringBuilder();
             texts(p.getContentView(), ps);
             System.out.println("---- popup on top:\n" + ps);
         }
-        save(a.getWindow().getDecorView(), d != null && d.isShowing() && d.getWindow() != null ? d : null,
+        save(a.getWindow().getDecorView(), d,
                 String.format("%02d-%s", shot++, a.getClass().getSimpleName()), 800);
     }
 
