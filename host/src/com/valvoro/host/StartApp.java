@@ -111,8 +111,8 @@ import java.util.function.Predicate;
  * (PhotoLibrary). Activities that the app starts are started, a result goes back to the Activity
  * below, services that the app starts are created and started. After the start and after each step
  * it prints the visible text of the screen (and of a dialog or popup on top), toasts, notifications
- * and widgets shown, and saves pictures under target/screens/ (a dialog on top drawn over the
- * screen). A dialog or popup is on top only while the screen that showed it is. No logic of the app is here.
+ * and widgets shown, and saves pictures under target/screens/ (a dialog or popup on top drawn
+ * over the screen where it lies). A dialog or popup is on top only while the screen that showed it is. No logic of the app is here.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -496,7 +496,7 @@ public class StartApp {
             StringBuilder ws = new StringBuilder();
             texts(w, ws);
             System.out.println("---- widget " + id + ":\n" + ws);
-            save(w, null, String.format("%02d-widget-%d", shot++, id), 400);
+            save(w, null, null, String.format("%02d-widget-%d", shot++, id), 400);
         }
         String[] asked = asked();
         if (asked != null) System.out.println("---- the app asks for " + String.join(", ", asked) + " (answer: allow or deny)");
@@ -517,7 +517,7 @@ public class StartApp {
             texts(p.getContentView(), ps);
             System.out.println("---- popup on top:\n" + ps);
         }
-        save(a.getWindow().getDecorView(), d,
+        save(a.getWindow().getDecorView(), d, p,
                 String.format("%02d-%s", shot++, a.getClass().getSimpleName()), 800);
     }
 
@@ -577,17 +577,18 @@ public class StartApp {
         }
     }
 
-    /** Draws a dialog over the screen where its window puts it (across or centred, at the top, bottom or middle). */
-    private static void drawDialog(Dialog d, Canvas canvas, int w, int h) {
-        View v = d.getWindow().getDecorView();
-        WindowManager.LayoutParams lp = d.getWindow().getAttributes();
+    /** Draws a dialog's or popup's window over the screen where it lies: by its gravity and offsets, inside the screen, dimmed behind if it asks. */
+    private static void drawWindow(View v, WindowManager.LayoutParams lp, Canvas canvas, int w, int h) {
         v.measure(spec(lp.width, w), spec(lp.height, h));
         v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
         if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (255 * lp.dimAmount), 0, 0, 0));
+        int horizontal = Gravity.getAbsoluteGravity(lp.gravity, View.LAYOUT_DIRECTION_LTR) & Gravity.HORIZONTAL_GRAVITY_MASK;
+        float x = horizontal == Gravity.LEFT ? lp.x : horizontal == Gravity.RIGHT ? w - v.getMeasuredWidth() - lp.x : (w - v.getMeasuredWidth()) / 2f + lp.x;
         int vertical = lp.gravity & Gravity.VERTICAL_GRAVITY_MASK;
-        int y = vertical == Gravity.BOTTOM ? h - v.getMeasuredHeight() : vertical == Gravity.TOP ? 0 : (h - v.getMeasuredHeight()) / 2;
+        int y = vertical == Gravity.BOTTOM ? h - v.getMeasuredHeight() - lp.y : vertical == Gravity.TOP ? lp.y : (h - v.getMeasuredHeight()) / 2 + lp.y;
         canvas.save();
-        canvas.translate((w - v.getMeasuredWidth()) / 2f, y);
+        // the window manager keeps a window on the screen
+        canvas.translate(Math.max(0, Math.min(x, w - v.getMeasuredWidth())), Math.max(0, Math.min(y, h - v.getMeasuredHeight())));
         v.draw(canvas);
         canvas.restore();
     }
@@ -598,7 +599,7 @@ public class StartApp {
         return View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.AT_MOST);
     }
 
-    private static void save(View root, Dialog onTop, String name, int h) throws Exception {
+    private static void save(View root, Dialog dialog, PopupWindow popup, String name, int h) throws Exception {
         int w = 480;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
@@ -607,7 +608,9 @@ public class StartApp {
         canvas.drawColor(Color.WHITE);
         root.draw(canvas);
         drawPages(root, canvas, 0, 0);
-        if (onTop != null) drawDialog(onTop, canvas, w, h);
+        if (dialog != null) drawWindow(dialog.getWindow().getDecorView(), dialog.getWindow().getAttributes(), canvas, w, h);
+        View pv = popup == null ? null : popup.getContentView().getRootView();
+        if (pv != null && pv.getLayoutParams() instanceof WindowManager.LayoutParams) drawWindow(pv, (WindowManager.LayoutParams) pv.getLayoutParams(), canvas, w, h);
         File dir = new File("target/screens");
         dir.mkdirs();
         File f = new File(dir, name + ".png");
