@@ -390,6 +390,9 @@ public class ChooselocalimageAct extends BaseActivity implements LocalImageAdapt
 			}
 
 		}
+		if (cur != null) {
+			cur.close();
+		}
 		return imagePo;
 	}
 
