@@ -281,9 +281,9 @@ public class EditCollectLatLngActivity extends BaseActivity {
             }
             mIsChange = false;
             boolean isZero = false;
-            // Uses the same bounds as the longitude fields, so latitude degrees up to 180 pass.
+            // Latitude degrees over 90 are rejected; minutes and seconds use the longitude bounds.
             if (etLat1.getText().length() > 0) {
-                if (Integer.parseInt(etLat1.getText().length() == 0 ? "0" : etLat1.getText().toString()) > 180) {
+                if (Integer.parseInt(etLat1.getText().length() == 0 ? "0" : etLat1.getText().toString()) > 90) {
                     isZero = true;
                     etLat1.setText(mLatData[0]);
                 }
@@ -391,8 +391,8 @@ public class EditCollectLatLngActivity extends BaseActivity {
             boolean isZero = false;
             if (!TextUtils.isEmpty(Text)) {
                 double lng = StringUtils.toDouble(Text);
-                // Uses the same bound of 180 as the longitude field.
-                if (lng < 180) {
+                // Accepts latitude values up to 90 only.
+                if (lng <= 90) {
                     mLatData = UtilityConversion.formatLatLngToArray(lng);
                     mLatText = String.format(Locale.ENGLISH, "%.6f", lng);
                     setPinPosition();
@@ -453,15 +453,14 @@ public class EditCollectLatLngActivity extends BaseActivity {
 
     // Reads the decimal fields, applies the selected hemispheres as signs and moves the map
     private void setPinPosition() {
-        // Both decimal fields must hold a number when this runs, because Double.parseDouble throws
-        // on empty text.
-        pinPosition[1] = Double.parseDouble(etLngDD.getText().toString());
+        // An empty decimal field counts as 0, because Double.parseDouble throws on empty text.
+        pinPosition[1] = TextUtils.isEmpty(etLngDD.getText()) ? 0 : Double.parseDouble(etLngDD.getText().toString());
         // latType (LAT_W or LATE) sets the sign of pinPosition[1], and lngType (LNG_N or LNG_S)
         // sets the sign of pinPosition[0]. The decimal fields hold magnitudes only.
         if (latType == LAT_W) {
             pinPosition[1] = -pinPosition[1];
         }
-        pinPosition[0] = Double.parseDouble(etLatDD.getText().toString());
+        pinPosition[0] = TextUtils.isEmpty(etLatDD.getText()) ? 0 : Double.parseDouble(etLatDD.getText().toString());
         if (lngType == LNG_S) {
             pinPosition[0] = -pinPosition[0];
         }
