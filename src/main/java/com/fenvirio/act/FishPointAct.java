@@ -422,9 +422,8 @@ public class FishPointAct extends BaseActivity {
                     return;
                 }
 
-                // Only the add flow re-enables saving while typing. The edit flow enables the
-                // button once in initViews.
-                if (pageAction == 101){
+                // Both the add flow and the edit flow re-enable saving while typing.
+                if (pageAction == 101 || pageType == PAGE_TYPE_EDIT){
 					if(!currentPointName.isEmpty()){
                         setSavePointButtonEnable(true);
                     }else{
@@ -1167,6 +1166,14 @@ public class FishPointAct extends BaseActivity {
         fishPointBean.setLng(pinPosition[1]);
         fishPointBean.setIsPublic(1);
         fishPointBean.setUserno(userno);
+        String remark = etRemark.getText().toString().trim();
+        if (!StringUtils.isStringNull(remark)) {
+            fishPointBean.setRemark(remark);
+        }
+        if (mDepthMin != null && mDepthMax != null) {
+            fishPointBean.setElevationMin(mDepthMin);
+            fishPointBean.setElevationMax(mDepthMax);
+        }
 		
 		//跳转到新的潮汐页面
 		goToTideAct(currentPointName, pinGeohash,-1, fishPointBean, true);
@@ -1351,6 +1358,7 @@ public class FishPointAct extends BaseActivity {
             // refreshMapData.
             topLeftD = mapFragment.fromScreenLocation(topLeftPoint);
             bottomRightD = mapFragment.fromScreenLocation(bottomRightPoint);
+            refreshMapData();
         }
 
         @Override
@@ -1592,5 +1600,6 @@ public class FishPointAct extends BaseActivity {
             public void onDismiss() {
             }
         });
+        view.post(() -> builder.createGuide().show(FishPointAct.this));
     }
 }
