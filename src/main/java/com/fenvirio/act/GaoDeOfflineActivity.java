@@ -253,7 +253,13 @@ public class GaoDeOfflineActivity extends SDBaseActivity {
         if (offlineMapManager != null) {
             try {
                 offlineMapManager.downloadByProvinceName(province.getProvinceName());
-            } catch (AMapException ignored) {
+            } catch (AMapException e) {
+                if (province == currentProvince) {
+                    tvCurrentLoad.setText("");
+                    tvCurrentLoad.setVisibility(View.GONE);
+                    ivCurrentLoad.setVisibility(View.VISIBLE);
+                }
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -265,15 +271,15 @@ public class GaoDeOfflineActivity extends SDBaseActivity {
         @Override
         public void onDownload(int status, int completeCode, String name) {
             Log.e(TAG, "onDownload: " + status + " status:  completeCode: " + completeCode + " name: " + name);
-            // name can be a city or a province name. National and municipality updates refresh
-            // only their header and return. Any other name refreshes the current-province header
-            // whenever one exists, whatever the name, and is then passed to the list adapter.
+            // name can be a city or a province name. National updates refresh only their header
+            // and return. Municipality updates refresh their header and are then passed to the
+            // list adapter. Any other name refreshes the current-province header whenever one
+            // exists, whatever the name, and is then passed to the list adapter.
             if (nationalMap != null && name.equals(nationalMap.getCity())) {
                 bindNationalMapData();
                 return;
             } else if (currentMunicipality != null && name.equals(currentMunicipality.getCity())) {
                 bindCurrentMapData();
-                return;
             } else if (currentProvince != null) {
                 bindCurrentMapData();
             }
