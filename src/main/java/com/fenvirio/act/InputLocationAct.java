@@ -1317,9 +1317,11 @@ public class InputLocationAct extends BaseActivity implements TideUtil.TideFragm
 
                 @Override
                 public void onLocationFail() {
-                    // A failed fix still loads the points, centred on the stored location if there
-                    // is one.
-                    onMapLoadFinish();
+                    // A failed first fix still loads the points, centred on the stored location if
+                    // there is one.
+                    if (mMoveType != 1) {
+                        onMapLoadFinish();
+                    }
                 }
 
 
@@ -1505,6 +1507,8 @@ public class InputLocationAct extends BaseActivity implements TideUtil.TideFragm
     private void requestSearchData(String key) {
         String city = MyPreferences.getCurCity();
         mapFragment.requestSearchData(key, 0, city, result -> {
+            // A late answer to an older query does not replace the newer query's list.
+            if (!key.equals(mSearchText)) return;
             for (SearchBeanNew item : result) {
                 // Distances are updated before mapping so each distance string gets copied.
                 item.updateDistance(this);
