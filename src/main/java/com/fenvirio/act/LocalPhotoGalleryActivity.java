@@ -215,6 +215,7 @@ public class LocalPhotoGalleryActivity extends BaseActivity {
             childCheckImage.setChecked(false);
         }
         if (position < imageList.size()) {
+            originalImage.setChecked(imageList.get(position).isOriginal());
             // The size suffix is written only while the original box is ticked. When the box is
             // unticked, the label keeps whatever text it had before.
             if (originalImage.isChecked()) {
