@@ -224,6 +224,7 @@ public class MapSettingAct extends BaseActivity {
         MyPreferences.setShowReef(isSelect);
         MyPreferences.setShowWreck(isSelect);
         MyPreferences.setShowOilwell(isSelect);
+        MyPreferences.setShowMonitor(isSelect);
     }
 
     @OnClick({R.id.rlBack, R.id.tvFinish})
