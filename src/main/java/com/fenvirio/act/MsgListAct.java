@@ -177,6 +177,7 @@ public class MsgListAct extends Activity {
         // The push token serves as the user id. Without one no server request is sent.
         String userId = MyPreferences.getPushToken();
         if(StringUtils.isStringNull(userId)){
+            mSwipeRefreshLayout.setRefreshing(false);
             return;
         }
         Map<String, Object> msgPara = ParamSettingApi.getInstance().msgList(0L,
