@@ -858,6 +858,8 @@ public class NewTideActV2 extends BaseActivity {
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
         localBroadcastManager.unregisterReceiver(mBroadcastReceiver);
 
+        mHandler.removeCallbacksAndMessages(null);
+
         // onCreate can finish before initAd runs, so the ad tools may never be created.
         if (mInsetScreenAdTools != null) {
             mInsetScreenAdTools.destroy();
