@@ -349,6 +349,7 @@ public class WidgetSettingActivity extends BaseActivity {
         // INVALID_APPWIDGET_ID is 0, so a positive id means a widget is being configured. The host
         // adds that widget only when it gets RESULT_OK with the same id back.
         if (mWidgetId > 0) {
+            HomeActivity.refreshWidget(this);
             Intent resultValue = new Intent();
             resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mWidgetId);
             setResult(RESULT_OK, resultValue);
