@@ -313,6 +313,7 @@ public class YQConfigSettingActivity extends BaseActivity {
                 mSelectedPosition < 1) {
             mSelectedPosition = 1;
             tabList.get(1).setSelected(true);
+            llSeaParam.setVisibility(View.VISIBLE);
             mAdapter.setData(tabList);
             YQSFConfigModel sfConfigModel = MyPreferences.getSFConfig();
             loadYQSFConfig(sfConfigModel);
@@ -320,6 +321,7 @@ public class YQConfigSettingActivity extends BaseActivity {
         } else {
             if (mSelectedPosition == 1) {
                 tabList.get(mSelectedPosition).setSelected(true);
+                llSeaParam.setVisibility(View.VISIBLE);
                 mAdapter.setData(tabList);
                 YQSFConfigModel sfConfigModel = MyPreferences.getSFConfig();
                 loadYQSFConfig(sfConfigModel);
