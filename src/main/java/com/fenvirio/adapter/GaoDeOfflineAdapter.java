@@ -96,6 +96,8 @@ public class GaoDeOfflineAdapter extends RecyclerView.Adapter<GaoDeOfflineAdapte
         if (item instanceof OfflineMapCity) {
             bindCity(holder, ((OfflineMapCity) item), mListener);
         } else if (item instanceof OfflineMapProvince) {
+            holder.rvCities.setVisibility(View.GONE);
+            holder.ivExpand.setRotation(0);
             bindProvince(holder, ((OfflineMapProvince) item));
         }
     }
@@ -115,6 +117,7 @@ public class GaoDeOfflineAdapter extends RecyclerView.Adapter<GaoDeOfflineAdapte
         holder.tvSize.setText(sizeS);
         holder.ivExpand.setVisibility(View.GONE);
         holder.rvCities.setVisibility(View.GONE);
+        holder.rlContent.setOnClickListener(null);
         holder.ivDownload.setOnClickListener(view -> {
             if (mListener != null) {
                 mListener.onDownloadClick(item);
