@@ -79,8 +79,9 @@ public class TFTyphoonAdapter extends BaseSimpleAdapter<TFTyphoonResModel, BaseS
         });
 
         TextView tvName = (TextView) helper.getView(R.id.tvName);
+        tvName.setText("");
         TFTyphoonTrackModel trackModel = item.getTrack();
-        // Without a track the name text is not set, even when the item has a name.
+        // Without a track the name text stays empty, even when the item has a name.
         if (null == trackModel) return;
         String name = "";
         if (!TextUtils.isEmpty(item.getName())) {
@@ -92,7 +93,7 @@ public class TFTyphoonAdapter extends BaseSimpleAdapter<TFTyphoonResModel, BaseS
             tvName.setText(name);
         } else {
             // Falls back to the level of the point flagged as current in the first track list; if
-            // no point is flagged, the text is not set.
+            // no point is flagged, the text stays empty.
             List<List<TFTyphoonTrackDataModel>> datas = trackModel.getData();
             if (datas != null && datas.size() > 0) {
                 for (TFTyphoonTrackDataModel trackDataModel : datas.get(0)) {
