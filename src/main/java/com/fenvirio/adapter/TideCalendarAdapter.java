@@ -106,10 +106,11 @@ public class TideCalendarAdapter extends RecyclerView.Adapter<TideCalendarAdapte
      */
     private void setSeekTideHeight(ConstraintLayout clTimeSeekWidth, TextView tvTimeLeftNum,
                                    TextView tvTimeRightNum, TideResult tideResult) {
-        // Zero also means "no value yet", so an extreme equal to 0 is replaced by the next peak of
-        // that type; with no peaks both stay 0.
+        // The first low peak always sets the lowest. For the highest, zero also means "no value
+        // yet", so a high equal to 0 is replaced by the next high peak; with no peaks both stay 0.
         double minHeight = 0;
         double maxHeight = 0;
+        boolean hasLow = false;
         if (tideResult != null) {
             List<TidePeakPoint> peakPoints = tideResult.getPeakPoints();
             if (peakPoints != null && !peakPoints.isEmpty()) {
@@ -121,15 +122,17 @@ public class TideCalendarAdapter extends RecyclerView.Adapter<TideCalendarAdapte
                         continue;
                     }
                     if (TidePeakType.LOW == peakPoint.getType()) {
-                        if (minHeight == 0) minHeight = height;
-                        else if (height < minHeight) minHeight = height;
+                        if (!hasLow) {
+                            hasLow = true;
+                            minHeight = height;
+                        } else if (height < minHeight) minHeight = height;
                     }
                 }
             }
         }
         // Rounds to one decimal after unit conversion, e.g. 2.46 shows as 2.5.
-        tvTimeLeftNum.setText(String.valueOf(Math.round(UnitsUtil.getLengthFromUnit(minHeight + mBenchmark, mUnits.getLength()) * 10.0) / 10.0)); // 底
-        tvTimeRightNum.setText(String.valueOf(Math.round(UnitsUtil.getLengthFromUnit(maxHeight + mBenchmark, mUnits.getLength()) * 10.0) / 10.0)); // 高
+        tvTimeLeftNum.setText(String.valueOf(Math.round(UnitsUtil.getLengthFromUnit(minHeight, mUnits.getLength()) * 10.0) / 10.0)); // 底
+        tvTimeRightNum.setText(String.valueOf(Math.round(UnitsUtil.getLengthFromUnit(maxHeight, mUnits.getLength()) * 10.0) / 10.0)); // 高
 
         // The benchmark cancels out, leaving the high-minus-low range.
         double chazhi = mBenchmark + maxHeight - (mBenchmark + minHeight); // 差值
@@ -155,9 +158,10 @@ public class TideCalendarAdapter extends RecyclerView.Adapter<TideCalendarAdapte
             if (peakPoints != null && !peakPoints.isEmpty()) {
                 double minHeight = 0;
                 double maxHeight = 0;
+                boolean hasLow = false;
                 for (TidePeakPoint peakPoint : peakPoints) {
                     // Keeps the time of the highest HIGH and of the lowest LOW, using the same
-                    // zero-as-unset rule as setSeekTideHeight.
+                    // first-low and zero-as-unset rules as setSeekTideHeight.
                     double height = mBenchmark + peakPoint.getHeight();
                     if (TidePeakType.HIGH == peakPoint.getType()) {
                         if (maxHeight == 0) {
@@ -170,7 +174,8 @@ public class TideCalendarAdapter extends RecyclerView.Adapter<TideCalendarAdapte
                         continue;
                     }
                     if (TidePeakType.LOW == peakPoint.getType()) {
-                        if (minHeight == 0) {
+                        if (!hasLow) {
+                            hasLow = true;
                             minHeight = height;
                             lowHeightMinute = peakPoint.getMinuts();
                         } else if (height < minHeight) {
@@ -248,6 +253,7 @@ public class TideCalendarAdapter extends RecyclerView.Adapter<TideCalendarAdapte
 
         // 界面高低潮数
         TideResult tideResult = model.getResult();
+        holder.recyclerViewHeight.setAdapter(null);
         if (tideResult != null) {
             List<TidePeakPoint> peakPoints = tideResult.getPeakPoints();
             if (peakPoints != null && !peakPoints.isEmpty()) {
@@ -257,20 +263,21 @@ public class TideCalendarAdapter extends RecyclerView.Adapter<TideCalendarAdapte
                 TideCalendarHeightAdapter tideCalendarHeightAdapter = new TideCalendarHeightAdapter(mBenchmark);
                 holder.recyclerViewHeight.setAdapter(tideCalendarHeightAdapter);
                 tideCalendarHeightAdapter.setData(tideResult.getPeakPoints());
-
-                // 设置seek时间
-                setSeekTideTime(holder.clTimeSeekWidth, holder.tvTimeLeftNum, holder.tvTimeRightNum, tideResult);
-
-                // 设置seek潮高
-                setSeekTideHeight(holder.clHeightSeekWidth, holder.tvHeightLeftNum, holder.tvHeightRightNum, tideResult);
             }
         }
+
+        // 设置seek时间
+        setSeekTideTime(holder.clTimeSeekWidth, holder.tvTimeLeftNum, holder.tvTimeRightNum, tideResult);
+
+        // 设置seek潮高
+        setSeekTideHeight(holder.clHeightSeekWidth, holder.tvHeightLeftNum, holder.tvHeightRightNum, tideResult);
 
         // Always four entries, in the order sunrise, sunset, moonrise, moonset. isSet 0 is rise
         // and 1 is set, type 0 is sun and 1 is moon, and time -1 means no event.
         List<TideCalendarSunModel> tideCalendarSunModels = new ArrayList<>();
         // 日出日落-月出月落
         SunMoonTime sunMoonTime = model.getSunMoonTime();
+        holder.recyclerViewSun.setAdapter(null);
         if (sunMoonTime != null) {
             // 日出
             TideCalendarSunModel sunModel_rise = new TideCalendarSunModel();
