@@ -37,6 +37,8 @@ public class TideDetailCalendarAdapter extends RecyclerView.Adapter<RecyclerView
             // recycled holder would otherwise keep the previous cell's one.
             if (model.isEmpty()) {
                 viewHolder.tvNum.setText("");
+                viewHolder.tvNum.setTextColor(viewHolder.tvNum.getContext().getColor(R.color.color_333333));
+                viewHolder.tvNum.setBackgroundResource(0);
                 holder.itemView.setOnClickListener(null);
                 return;
             }
