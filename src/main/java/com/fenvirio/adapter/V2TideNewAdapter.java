@@ -82,11 +82,13 @@ public class V2TideNewAdapter extends BaseQuickAdapter<V2TideNewItemModel, BaseV
     private void setLowHighEst(FrameLayout fl, TextView leftTime, TextView rightTime, TextView low, TextView high,
                                TextView lowEstTime, TextView highEstTime,
                                View leftTimeDec, View rightTimeLine, View centerLine, V2TideNewItemModel item) {
-        // Both extremes start at 0, and a running value of exactly 0 counts as unset, so the next
-        // peak of that type replaces it whatever its height. Heights include the benchmark. With
-        // no result or no peaks, both times and both heights stay 0.
+        // Both extremes start at 0. The first low peak always sets the lowest. For the highest, a
+        // running value of exactly 0 counts as unset, so the next high peak replaces it whatever
+        // its height. Heights include the benchmark. With no result or no peaks, both times and
+        // both heights stay 0.
         double highValue = 0;
         double lowValue = 0;
+        boolean hasLow = false;
 
         int lowTimeValue = 0;
         int highTimeValue = 0;
@@ -100,7 +102,8 @@ public class V2TideNewAdapter extends BaseQuickAdapter<V2TideNewItemModel, BaseV
                     double curValue = t.getHeight() + mBenchmark;
                     if (TidePeakType.LOW == t.getType()) {
                         // 算出最低潮 minute
-                        if (lowValue == 0) {
+                        if (!hasLow) {
+                            hasLow = true;
                             lowValue = curValue;
                             lowTimeValue = t.getMinuts();
                         } else if (curValue < lowValue) {
