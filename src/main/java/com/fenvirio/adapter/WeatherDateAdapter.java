@@ -82,8 +82,8 @@ public class WeatherDateAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
             String tideWeatherImg = TideWeatherUtil.getWeatherImageDaily(Precipitation_output,temp,Streatment,Rstreatment);
             String aFile = "weather_image_news_right/"+tideWeatherImg+".png";
             //传入图片的路径
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(wdh.ivWeatherImg.getContext().getAssets().open(aFile));
+            try (java.io.InputStream is = wdh.ivWeatherImg.getContext().getAssets().open(aFile)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(is);
                 wdh.ivWeatherImg.setImageBitmap(bitmap);
             }catch (IOException e){
                 e.printStackTrace();
