@@ -513,6 +513,7 @@ public class WindWavesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         mDataList.addAll(data);
         if (mHasTide) {
             mDataList.get(1).setSelected(true);
+            mBeforePosition = 1;
         }
         notifyDataSetChanged();
     }
