@@ -104,7 +104,7 @@ public class YQFishCatchPostBusiness {
                 requestBuilder.addHeader("User-Agent", getMeta());
                 requestBuilder.addHeader("Accept", "application/json");
 
-                if (listener != null){
+                if (listener != null && chain.request().body() != null){
                     requestBuilder.method(chain.request().method(), new ProgressRequestBody(chain.request().body(), listener));
                 }
                 Request build = requestBuilder.build();
