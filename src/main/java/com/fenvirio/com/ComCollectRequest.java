@@ -130,6 +130,10 @@ public class ComCollectRequest {
                     return;
                 }
                 Log.e(TAG, "onResponse jsonStr:" + jsonStr);
+                if (response1 == null) {
+                    Log.e(TAG, "onResponse response == null");
+                    return;
+                }
                 // The cache is written before the event is posted, so subscribers already see the
                 // new spots.
                 MyPreferences.putCollectSpots(response1.getData());
@@ -173,6 +177,10 @@ public class ComCollectRequest {
                     response1 = gson.fromJson(jsonStr, FishingConfigResponse.class);
                 } catch (Exception e) {
                     Log.e(TAG, "onResponse Gson e: " + e);
+                    return;
+                }
+                if (response1 == null || response1.getData() == null) {
+                    Log.e(TAG, "onResponse data == null");
                     return;
                 }
                 List<FishingConfigData> list = response1.getData();
