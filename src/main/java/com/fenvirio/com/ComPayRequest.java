@@ -92,6 +92,7 @@ public class ComPayRequest {
                     billInfo = gson.fromJson(info, BillInfo.class);
                 } catch (Exception e) {
                     Toast.makeText(context, "billInfo  e: " + e, Toast.LENGTH_SHORT).show();
+                    callBack.requestCreateOrderOnFailure();
                     return;
                 }
 
@@ -169,7 +170,14 @@ public class ComPayRequest {
                     return;
                 }
                 Gson gson = new Gson();
-                BillInfo billInfo = gson.fromJson(info, BillInfo.class);
+                BillInfo billInfo = null;
+                try {
+                    billInfo = gson.fromJson(info, BillInfo.class);
+                } catch (Exception e) {
+                    Toast.makeText(context, context.getString(R.string.Home_Settings_PaymentDeclined), Toast.LENGTH_SHORT).show();
+                    callBack.requestCreateOrderOnFailure();
+                    return;
+                }
                 if (billInfo == null || billInfo.getCode() != 0) {
                     Toast.makeText(context, context.getString(R.string.Home_Settings_PaymentDeclined), Toast.LENGTH_SHORT).show();
                     callBack.requestCreateOrderOnFailure();
@@ -202,9 +210,9 @@ public class ComPayRequest {
         Map<String, Object> params = new HashMap<>();
         params.put("product_name", product_name);
         params.put("billno", billno);
-        // total_fee is payamount times 100, so 25.5 gives 2550. The int cast drops any remaining
-        // fraction instead of rounding it.
-        params.put("total_fee", (int) (payamount * 100));
+        // total_fee is payamount times 100, so 25.5 gives 2550. The product is rounded to the
+        // nearest cent before the int cast.
+        params.put("total_fee", (int) Math.round(payamount * 100));
         Call<PreWepayInfo> call = HttpUtil.getInstance().apiSetting().preWepay(params);
         call.enqueue(new Callback<PreWepayInfo>() {
             @Override
