@@ -11,6 +11,7 @@ import com.valvoro.network.HttpUtil;
 import com.valvoro.preferences.AppCache;
 import com.valvoro.util.StringUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -59,9 +60,18 @@ public class ComWeatherDataRequest {
                             requestWeatherData3ToCacheAndLoad(geoHash, update, callBack);
                             return;
                         }
-                        // An empty body is not rejected on this path. Gson returns null for empty
-                        // input, and composeWeatherData receives that null.
-                        WeatherDataAll weatherDataAll = new Gson().fromJson(responseStr, WeatherDataAll.class);
+                        // An empty or unparseable body moves on to the fallback request.
+                        WeatherDataAll weatherDataAll;
+                        try {
+                            weatherDataAll = new Gson().fromJson(responseStr, WeatherDataAll.class);
+                        } catch (JsonParseException e) {
+                            requestWeatherData3ToCacheAndLoad(geoHash, update, callBack);
+                            return;
+                        }
+                        if (weatherDataAll == null) {
+                            requestWeatherData3ToCacheAndLoad(geoHash, update, callBack);
+                            return;
+                        }
                         List<WeatherInfo> weatherData = TideUtil.composeWeatherData(weatherDataAll, geoHash);
 
                         // A null result does not fail. It moves on to the fallback request.
@@ -109,7 +119,13 @@ public class ComWeatherDataRequest {
                             requestFailure(callBack, geoHash);
                             return;
                         }
-                        WeatherDataAll weatherDataAll = new Gson().fromJson(responseStr, WeatherDataAll.class);
+                        WeatherDataAll weatherDataAll;
+                        try {
+                            weatherDataAll = new Gson().fromJson(responseStr, WeatherDataAll.class);
+                        } catch (JsonParseException e) {
+                            requestFailure(callBack, geoHash);
+                            return;
+                        }
                         List<WeatherInfo> weatherInfoList = TideUtil.composeWeatherData(weatherDataAll, geoHash);
 
                         if (weatherInfoList != null) {
