@@ -172,6 +172,10 @@ public class YQMapMoveDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 if (callBack != null) {
+                    if (TextUtils.isEmpty(etLngDD.getText()) || TextUtils.isEmpty(etLatDD.getText())) {
+                        Toast.makeText(getContext(), getContext().getString(R.string.Home_LocationList_Move_err), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // The text fields hold only magnitudes, so the sign comes back from the
                     // toggles. LATW negates index 1 and LNGS negates index 0, the same pairing
                     // setData used to pick them.
@@ -550,6 +554,7 @@ public class YQMapMoveDialog extends Dialog {
                     etLng1.setText(lng1_str);
                 } else {
                     etLngDMd.setText("");
+                    lng1 = 0.0f;
                     error = true;
                 }
             }
@@ -611,6 +616,7 @@ public class YQMapMoveDialog extends Dialog {
                     etLat1.setText(lat1_str);
                 } else {
                     etLatDMd.setText("");
+                    lat1 = 0.0f;
                     error = true;
                 }
             }
