@@ -96,13 +96,13 @@ public class TideDetailFragment extends BaseFragment {
         TideDetailFragment fragment = new TideDetailFragment();
         fragment.setCallBack(mCallBack);
         Bundle args = new Bundle();
-        // Without a model, hc, datum and the geohash are not stored, and they read back as null in
+        // Without a model, hc and datum are not stored, and they read back as null in
         // onViewCreated.
         if (model != null) {
             args.putSerializable(EXTRA_HC, model.getHc());
             args.putSerializable(EXTRA_DATUM, model.getDatum());
-            args.putString("extra_geo_hash", geoHash);
         }
+        args.putString("extra_geo_hash", geoHash);
         args.putString("extra_title", title);
         fragment.setArguments(args);
         return fragment;
@@ -162,8 +162,10 @@ public class TideDetailFragment extends BaseFragment {
         // The strip runs from 183 days before the starting date to 364 days after it, 548 entries.
         // Index START_DAY is the starting date, and an index equals the number of days since
         // mDateList.get(0).
-        for (int i = -START_DAY; i < 365; i++) {
-            mDateList.add(UtilityDateTime.nDaysAfterOneDateString(mSelecteDate, i));
+        if (mDateList.isEmpty()) {
+            for (int i = -START_DAY; i < 365; i++) {
+                mDateList.add(UtilityDateTime.nDaysAfterOneDateString(mSelecteDate, i));
+            }
         }
         // Width basis for date items: the screen width less the month label's width and its right
         // margin.
@@ -665,7 +667,7 @@ public class TideDetailFragment extends BaseFragment {
         double moonPeriod = 0;
         if (moonrise > 0 && moonset > 0 && moonrise < moonset) {
             moonPeriod = moonrise + (moonset - moonrise) / 2;
-        } else if (moonrise > 0 && moonriseT > 0) {
+        } else if (moonrise > 0 && moonsetT > 0) {
             // When the moon sets after midnight, the midpoint is taken across the day boundary and
             // wrapped back. For example, a rise at 20.5 h (1230) and tomorrow's set at 7 h (420)
             // give 1230 + (1440 + 420 - 1230) / 2 = 1545, which wraps to 105 minutes and is passed
@@ -716,10 +718,11 @@ public class TideDetailFragment extends BaseFragment {
                 }
             }
             // Points map to hourly activity levels by whole hours, so minute 135 reads
-            // fishLevel[2]. The length check skips points past the end of the array.
+            // fishLevel[2]. The length check skips points past the end of the array. The levels
+            // cover only the selected day, so tomorrow's points in 48-hour mode show none.
             int index = (int) Math.floor(point.getMinuts() / 60.0);
             if (fishLevel != null && index < fishLevel.length) {
-                setNowFishActivity(fishLevel[index]);
+                setNowFishActivity(isTomorrow ? 0 : fishLevel[index]);
             }
             String time = UtilityDateTime.minuteToHour(point.getMinuts());
             float height = (float) (point.getHeight() + viewTideCurve.getBenchmark());
