@@ -321,9 +321,12 @@ public class V2TideNewFragment extends BaseFragment {
     private void initAdapter() {
         // The list runs from 183 days before the start date to 364 days after it, 548 entries in
         // all. Index START_DAY is therefore the start date itself, and every gate and position
-        // below relies on that offset.
-        for (int i = -START_DAY; i < 365; i++) {
-            mDateList.add(UtilityDateTime.nDaysAfterOneDateString(tideDate, i));
+        // below relies on that offset. It is built once, so a recreated view does not append the
+        // dates again.
+        if (mDateList.isEmpty()) {
+            for (int i = -START_DAY; i < 365; i++) {
+                mDateList.add(UtilityDateTime.nDaysAfterOneDateString(tideDate, i));
+            }
         }
         // Each date item's width is the screen width minus the month column and its right margin.
         int itemWidth = (int) (DensityUtil.getScreenW(llMonth.getContext()) - llMonth.getContext().getResources().getDimension(R.dimen.com_details_month_width) - llMonth.getContext().getResources().getDimension(R.dimen.com_details_month_margin_right));
@@ -621,7 +624,7 @@ public class V2TideNewFragment extends BaseFragment {
         // day.
         if (moonRiseMin > 0 && moonSetMin > 0 && moonRiseMin < moonSetMin) {
             intervalTime = moonRiseMin + (moonSetMin - moonRiseMin) / 2;
-        } else if (moonRiseMin > 0 && nextRise > 0) {
+        } else if (moonRiseMin > 0 && nextSet > 0) {
             intervalTime = moonRiseMin + (nextSet + 24 * 60 - moonRiseMin) / 2;
             if (intervalTime > 24 * 60) {
                 intervalTime = intervalTime - 24 * 60;
