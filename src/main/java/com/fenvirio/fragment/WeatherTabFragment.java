@@ -166,14 +166,14 @@ public class WeatherTabFragment extends BaseFragment {
         // first non-past atmosphere hour. If that is atmosphere index 5 and the wave start is 2,
         // the offset is -3, so atmosphere index 7 reads wave index 4. This assumes all series
         // share the same hourly step.
-        int minusDayIndex1 = -1; // 浪索引相减
-        int minusDayIndex2 = -1; // 海表温索引相减
+        int minusDayIndex1 = Integer.MIN_VALUE; // 浪索引相减
+        int minusDayIndex2 = Integer.MIN_VALUE; // 海表温索引相减
         for (int i = 0; i < ftimes.size(); i++) {
             String ftime = ftimes.get(i);
             long time = TideUtil.getTimesByStrZone0(ftime);
             if (time < curHourTime) continue;
 
-            if (minusDayIndex1 == -1 && minusDayIndex2 == -1) {
+            if (minusDayIndex1 == Integer.MIN_VALUE && minusDayIndex2 == Integer.MIN_VALUE) {
                 minusDayIndex1 = start2 - i;
                 minusDayIndex2 = start3 - i;
             }
@@ -212,7 +212,9 @@ public class WeatherTabFragment extends BaseFragment {
         // requireActivity throws when the fragment is detached, so isAdded must be checked first.
         // The parse can finish after the user has left.
         if (isAdded() && !requireActivity().isFinishing()) {
-            requireActivity().runOnUiThread(this::bindData);
+            requireActivity().runOnUiThread(() -> {
+                if (isAdded()) bindData();
+            });
         }
     }
 
