@@ -217,8 +217,12 @@ public class YQFragment extends BaseFragment {
     }
 
     private void initAdapter() {
-        // Covers START_DAY days before the current date fields up to 364 days after. The fields
-        // are read at call time, so this must run before any selection changes them.
+        // Covers START_DAY days before today up to 364 days after. The list is rebuilt and the
+        // date fields are reset to today, so a recreated view starts again from today.
+        mDateList.clear();
+        mCurYear = DateUtils.getYearOrMonthOrDayFromCurDate("yyyy");
+        mCurMonth = DateUtils.getYearOrMonthOrDayFromCurDate("MM");
+        mCurDay = DateUtils.getYearOrMonthOrDayFromCurDate("dd");
         for (int i = -START_DAY; i < 365; i++) {
             String date = mCurYear + "-" + mCurMonth + "-" + mCurDay;
             date = UtilityDateTime.nDaysAfterOneDateString(date, i);
