@@ -166,12 +166,13 @@ public class YQSelectFishDialogFragment extends BaseDialogFragment {
 
     private YQSelectFishSeaFragment mLeftFragment;
     /**
-     * Built once and reused, so createFragment and clickConfirm refer to the same instance when
-     * reading the selection.
+     * Built once (or taken from the page the pager restored) and reused, so createFragment and
+     * clickConfirm refer to the same instance when reading the selection.
      */
     private YQSelectFishSeaFragment getLeftFragment() {
         if (mLeftFragment == null) {
-            mLeftFragment = new YQSelectFishSeaFragment();
+            Fragment restored = getChildFragmentManager().findFragmentByTag("f0");
+            mLeftFragment = restored instanceof YQSelectFishSeaFragment ? (YQSelectFishSeaFragment) restored : new YQSelectFishSeaFragment();
         }
         return mLeftFragment;
     }
@@ -180,7 +181,8 @@ public class YQSelectFishDialogFragment extends BaseDialogFragment {
 
     private YQSelectFishFreshFragment getRightFragment() {
         if (mRightFragment == null) {
-            mRightFragment = new YQSelectFishFreshFragment();
+            Fragment restored = getChildFragmentManager().findFragmentByTag("f1");
+            mRightFragment = restored instanceof YQSelectFishFreshFragment ? (YQSelectFishFreshFragment) restored : new YQSelectFishFreshFragment();
         }
         return mRightFragment;
     }
