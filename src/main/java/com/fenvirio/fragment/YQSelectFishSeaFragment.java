@@ -123,7 +123,13 @@ public class YQSelectFishSeaFragment extends SDBaseFragment {
                             refreshLayout.setLoadmoreFinished(true);
                         }
 
+                        return;
                     }
+                }
+                if (isRefresh) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadmore();
                 }
             }
 
