@@ -106,6 +106,7 @@ public class GDLocationManage {
 		if (mCallBack == null) {
 			return;
 		}
+		stopLocation();
 		try {
 			mClient = new AMapLocationClient(mContext);
 			mClient.setLocationListener(aMapLocation -> {
@@ -156,5 +157,6 @@ public class GDLocationManage {
 			mClientGps.onDestroy();
 			mClientGps = null;
 		}
+		mStartLocation = false;
 	}
 }
