@@ -92,6 +92,7 @@ public class TFMapManage {
         if (drawableOval == null) {
             return;
         }
+        drawableOval = drawableOval.mutate();
         String strLevel = trackDataModel.getStrlevel();
         // Labels run from the strongest category to the weakest, and each maps to one colour
         // resource.
