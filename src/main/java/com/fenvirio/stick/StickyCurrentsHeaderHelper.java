@@ -69,6 +69,9 @@ public class StickyCurrentsHeaderHelper extends RecyclerView.OnScrollListener im
             View child = mRecyclerView.getChildAt(i);
             if (child != null) {
                 int position = mRecyclerView.getChildAdapterPosition(child);
+                if (position == RecyclerView.NO_POSITION) {
+                    continue;
+                }
                 List<CurrentsItemModel> data = mAdapter.getData();
                 int type = data.get(position).getType();
                 if (type == 1) {
