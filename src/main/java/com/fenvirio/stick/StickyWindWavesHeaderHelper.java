@@ -84,6 +84,9 @@ public class StickyWindWavesHeaderHelper extends RecyclerView.OnScrollListener i
             View child = mRecyclerView.getChildAt(i);
             if (child != null) {
                 int position = mRecyclerView.getChildAdapterPosition(child);
+                if (position == RecyclerView.NO_POSITION) {
+                    continue;
+                }
                 List<WindWavesModel> data = mAdapter.getData();
                 int type = data.get(position).getType();
                 if (type == 1) {
