@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 public class AssetsUtils {
 
     public static String getAssetsJson(Context context, String fileName) {
-        BufferedReader bufferedReader;
+        BufferedReader bufferedReader = null;
         StringBuilder stringBuilder = new StringBuilder();
         AssetManager assetManager = context.getAssets();
         String line;
@@ -24,6 +24,14 @@ public class AssetsUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
