@@ -180,6 +180,7 @@ public class CurrentWeatherView extends LinearLayout {
         try {
             InputStream open = getContext().getAssets().open(weatherImage);
             Bitmap bitmap = BitmapFactory.decodeStream(open);
+            open.close();
             weather_img.setImageBitmap(bitmap);
         } catch (IOException exception) {
             exception.printStackTrace();
@@ -226,6 +227,7 @@ public class CurrentWeatherView extends LinearLayout {
         // Only the current day fetches alarms. Other days hide the banner.
         if (mIsCurDay) {
             title.setText(getContext().getString(R.string.Weather_Details_Currentforecast));
+            llWarningBg.setVisibility(GONE);
             requestAlarm(mGeoHash);
         } else {
             title.setText(getContext().getString(R.string.Weather_Details_Weatherforecast));
@@ -290,8 +292,8 @@ public class CurrentWeatherView extends LinearLayout {
     }
 
     /**
-     * The body is parsed as a JSON array of AlarmResponse. Any failure, or an empty list, returns
-     * without changing the banner.
+     * The body is parsed as a JSON array of AlarmResponse. Any failure returns without changing
+     * the banner, and an empty list hides it.
      */
     private void requestAlarm(String latlonTooneDecimal) {
 
@@ -322,6 +324,11 @@ public class CurrentWeatherView extends LinearLayout {
                             return;
                         }
                         if (null == list || list.size() == 0) {
+                            llWarningBg.setVisibility(GONE);
+                            return;
+                        }
+                        // The card may have been rebound to another day or location meanwhile.
+                        if (!mIsCurDay || !TextUtils.equals(latlonTooneDecimal, mGeoHash)) {
                             return;
                         }
 
