@@ -326,7 +326,7 @@ public class HourTrendChartView extends LinearLayout {
             setNormalBtn(tvRh);
             setNormalBtn(tvWind);
             setNormalBtn(tvPre);
-            trendChartView.setData(mShowCurNum, 1, "℃", sstList, ftTimeList, sstLow, sstHigh);
+            trendChartView.setData(mShowCurNum, 0, "℃", sstList, ftTimeList, sstLow, sstHigh);
         });
     }
 
