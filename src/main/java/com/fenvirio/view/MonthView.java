@@ -175,7 +175,7 @@ public class MonthView extends View {
         int width = getMeasuredWidth();
         rectwh = width / 7;
         // (size+6)/7 rounds up to whole rows. 35 entries give 5 rows and 36 give 6.
-        setMeasuredDimension(width, rectwh * (days.size() + 6) / 7 + 3 * mar);
+        setMeasuredDimension(width, rectwh * ((days.size() + 6) / 7) + 3 * mar);
     }
 
     @Override
