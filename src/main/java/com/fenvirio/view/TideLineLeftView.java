@@ -291,6 +291,9 @@ public class TideLineLeftView extends View {
             }
             // 获取鱼等级数组对应的值
             int hour = (int) Math.floor(pointF.getMinuts() / 60.0); // 整点得到的值向下取整
+            if (mIs48h && i >= size) {
+                hour += 24;
+            }
             // A null array, or an hour past its end, closes the current run just like a low level
             // does.
             if (mFishLevel != null && hour < mFishLevel.length) {
@@ -337,7 +340,17 @@ public class TideLineLeftView extends View {
                         hasPathGH = false;
                     }
                 }
+            } else if (hasPathGH) {
+                ghPaths.add(gh_Path);
+                gh_Path = new Path();
+                hasPathGH = false;
             }
+        }
+        if (hasNextPath) {
+            fish_paths.add(fish_path);
+        }
+        if (hasPathGH) {
+            ghPaths.add(gh_Path);
         }
         // 先画出潮汐曲线
         canvas.drawPath(path, paint);
