@@ -235,11 +235,11 @@ public class TideScaleRightView extends View {
                     moveY += nowY - beforeY;
                     // The benchmark is the total drag distance divided by pixels per unit, so
                     // dragging down raises it. 45 px at 100 px per unit gives 0.45, which rounds
-                    // to 0.5. Because moveY starts at zero, the first move replaces the value
-                    // given to startDrawView.
+                    // to 0.5. Because moveY is seeded from the value given to startDrawView, the
+                    // first move continues from that value.
                     mBenchmark = moveY / mEveryTidePx;
                     //保留一位小数
-                    BigDecimal decimal = new BigDecimal(mBenchmark);
+                    BigDecimal decimal = new BigDecimal(String.valueOf(mBenchmark));
                     mBenchmark = decimal.setScale(1, RoundingMode.HALF_UP).floatValue();
                     beforeX = nowX;
                     beforeY = nowY;
@@ -268,7 +268,7 @@ public class TideScaleRightView extends View {
      * @param eachTidePx
      */
     public void startDrawView(int height, int yEnd, int yEndPadding, int lineWidth, float bestValue, float stepScale, float yScale, float min, float eachTidePx) {
-        // The benchmark is reset here, but moveY keeps its accumulated drag.
+        // The benchmark is reset here, and moveY is seeded from it.
         this.mViewHeight = height;
         this.mYEnd = yEnd;
         this.mYEndPadding = yEndPadding;
@@ -278,6 +278,7 @@ public class TideScaleRightView extends View {
         this.mDrawStep = yScale;
         this.mMin = min;
         this.mEveryTidePx = eachTidePx;
+        this.moveY = bestValue * eachTidePx;
         invalidate();
     }
 
