@@ -205,6 +205,7 @@ public class TideScrollPointView extends View {
         textPaint.setColor(getContext().getColor(R.color.black));
         textPaint.setFakeBoldText(true);
         canvas.drawText(time, rectF1.left + mx, rectF1.top + rect.height() + 10, textPaint);
+        mClickGHRect = null;
         if (mType == 1) drawGHText(canvas, tidePoint, rectF.left, rectF.bottom);
         else drawDYText(canvas, tidePoint, rectF.left, rectF.bottom);
     }
@@ -213,6 +214,8 @@ public class TideScrollPointView extends View {
         if (tidePoint == null) return;
         // Fish levels are indexed by whole hour; for example minute 135 reads index 2.
         int minuts = (int) Math.floor(tidePoint.getMinuts() / 60.0);
+        // In 48-hour mode tomorrow's hours follow today's 24.
+        if (mIs48h && timeX > 1440) minuts += 24;
         if (mFishLevel == null || minuts >= mFishLevel.length) return;
 
         // The chip is drawn only when the hour's level is at least 7.
@@ -354,10 +357,10 @@ public class TideScrollPointView extends View {
                 int maxMinuts = 24 * 60;
                 if (mIs48h) maxMinuts *= 2;
                 if (minuts > maxMinuts) minuts = maxMinuts;
+                // The baseline advances only by the whole minutes taken, so leftover pixels carry
+                // into the next event.
+                beforeX += (minuts - timeX) * mEveryMinutePx;
                 timeX = minuts;
-                // The baseline advances every move, so each step is measured from the previous
-                // event.
-                beforeX = afterX;
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
