@@ -142,11 +142,8 @@ public class TrendChartView extends View {
 		// index of the last point at or before the current hour
 		int curhours = 0;
 		for(int i = 0; i< times.size(); i++){
-			if(times.get(i) > curt){
-				int index = Math.max(i-1,0);
-				if(times.get(index) <= curt){
-					curhours = i - 1;
-				}
+			if(times.get(i) <= curt){
+				curhours = i;
 			}
 			int curw = 0;
 			Loger.i("TrendChart", "p=" + p + " ph=" + eh + " data=" + datas.get(i) + "   " + sline.get(0));
@@ -265,11 +262,11 @@ public class TrendChartView extends View {
 		float p = 0;
 		if(mType == 0){
 			// The step lets four rows cover the spread. For int data, a spread of 17 gives
-			// (int)(17/4) + 1 = 5. For float data, a spread of 1.7 gives round(4.25)/10 = 0.4. The
+			// (int)(17/4) + 1 = 5. For float data, a spread of 1.7 gives ceil(4.25)/10 = 0.5. The
 			// smallest steps are 1 and 0.1.
 			p = mHigh - mLow <= 4 ? 1 : (int)((mHigh - mLow)/4)+1;
 		}else {
-			p = mHigh - mLow <= 0.4 ? 0.1f : Math.round((mHigh - mLow) * 10 / 4.0f) / 10.0f;
+			p = mHigh - mLow <= 0.4 ? 0.1f : (float) Math.ceil((mHigh - mLow) * 10 / 4.0f) / 10.0f;
 		}
 		drawView(canvas, mLow, mDataList, mDataTime, p);
 	}
