@@ -152,9 +152,10 @@ public class WeatherAirQualityView extends FrameLayout {
         // Each field is reset to "-" and 0 before it is read, so a null, short or missing series
         // never leaves an earlier reading on screen.
         tvApi.setText("-");
+        tvAqiLevel.setText("-");
         progressBar.setAqi(0);
         // Every series is indexed by the same position as ftime.
-        if(position >0 && aqi != null && position < aqi.size()){
+        if(position >= 0 && aqi != null && position < aqi.size()){
             Integer value = aqi.get(position);
             if(value!= null){
                 String sValue = String.valueOf(value);
@@ -197,7 +198,7 @@ public class WeatherAirQualityView extends FrameLayout {
         tvPm2p5.setText("-");
         pbPm2p5.setProgress(0);
         List<Double> pm2p5 = mDataSet.getPm2p5();
-        if(position >0 && pm2p5 != null && position < pm2p5.size()){
+        if(position >= 0 && pm2p5 != null && position < pm2p5.size()){
             Double value = pm2p5.get(position);
             if(value!= null){
                 String sValue = String.valueOf(NumberUtils.getNumberScale(value.doubleValue(),1));
@@ -210,7 +211,7 @@ public class WeatherAirQualityView extends FrameLayout {
         tvPm10.setText("-");
         pbPm10.setProgress(0);
         List<Double> pm10 = mDataSet.getPm10();
-        if(position >0 && pm10 != null && position < pm10.size()){
+        if(position >= 0 && pm10 != null && position < pm10.size()){
             Double value = pm10.get(position);
             if(value!= null){
                 String sValue = String.valueOf(NumberUtils.getNumberScale(value.doubleValue(),1));
@@ -222,7 +223,7 @@ public class WeatherAirQualityView extends FrameLayout {
         tvO3.setText("-");
         pbO3.setProgress(0);
         List<Double> go3 = mDataSet.getGo3();
-        if(position >0 && go3 != null && position < go3.size()){
+        if(position >= 0 && go3 != null && position < go3.size()){
             Double value = go3.get(position);
             if(value!= null){
                 String sValue = String.valueOf(NumberUtils.getNumberScale(value.doubleValue(),1));
@@ -234,7 +235,7 @@ public class WeatherAirQualityView extends FrameLayout {
         tvCo.setText("-");
         pbCo.setProgress(0);
         List<Double> co = mDataSet.getCo();
-        if(position >0 && co != null && position < co.size()){
+        if(position >= 0 && co != null && position < co.size()){
             Double value = co.get(position);
             if(value!= null){
                 String sValue = String.valueOf(NumberUtils.getNumberScale(value.doubleValue(),1));
@@ -246,7 +247,7 @@ public class WeatherAirQualityView extends FrameLayout {
         tvSo2.setText("-");
         pbSo2.setProgress(0);
         List<Double> so2 = mDataSet.getSo2();
-        if(position >0 && so2 != null && position < so2.size()){
+        if(position >= 0 && so2 != null && position < so2.size()){
             Double value = so2.get(position);
             if(value!= null){
                 String sValue = String.valueOf(NumberUtils.getNumberScale(value.doubleValue(),1));
@@ -258,7 +259,7 @@ public class WeatherAirQualityView extends FrameLayout {
         tvNo2.setText("-");
         pbNo2.setProgress(0);
         List<Double> no2 = mDataSet.getNo2();
-        if(position >0 && no2 != null && position < no2.size()){
+        if(position >= 0 && no2 != null && position < no2.size()){
             Double value = no2.get(position);
             if(value!= null){
                 String sValue = String.valueOf(NumberUtils.getNumberScale(value.doubleValue(),1));
