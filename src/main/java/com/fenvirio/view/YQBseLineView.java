@@ -482,13 +482,17 @@ public class YQBseLineView extends View {
                 canvas.drawText(time, x - timeRect.width() / 2f, lineEndY - mMargin10 / 2f, mTextPaint);
                 // The lookup uses the same double value that dealCenter*Params put into textMap.
                 String text = textMap.get(keyList.get(i));
-                Rect textRect = UtilityImage.getRect(mTextPaint, text);
-                canvas.drawText(text, x - textRect.width() / 2f, lineEndY - mMargin10 - textRect.height(), mTextPaint);
+                if (text != null) {
+                    Rect textRect = UtilityImage.getRect(mTextPaint, text);
+                    canvas.drawText(text, x - textRect.width() / 2f, lineEndY - mMargin10 - textRect.height(), mTextPaint);
+                }
             } else {
                 canvas.drawText(time, x - timeRect.width() / 2f, lineEndY + mMargin10 * 3f / 2, mTextPaint);
                 String text1 = textMap.get(keyList.get(i));
-                Rect textRect1 = UtilityImage.getRect(mTextPaint, text1);
-                canvas.drawText(text1, x - textRect1.width() / 2f, lineEndY + mMargin10 * 2 + textRect1.height(), mTextPaint);
+                if (text1 != null) {
+                    Rect textRect1 = UtilityImage.getRect(mTextPaint, text1);
+                    canvas.drawText(text1, x - textRect1.width() / 2f, lineEndY + mMargin10 * 2 + textRect1.height(), mTextPaint);
+                }
             }
         }
     }
@@ -988,13 +992,13 @@ public class YQBseLineView extends View {
 
         //  0.中
         String centre = getContext().getString(R.string.text_centre);
-        Rect centreRect = UtilityImage.getRect(mTextPaint, high);
+        Rect centreRect = UtilityImage.getRect(mTextPaint, centre);
         canvas.drawText(centre, (float) mMarginLR - centreRect.width() - mMargin10, lineYQMinMaxStartY + highRect.height() / 2f, mTextPaint);
 
         float segmentY2 = (float) mYQXuXianSpace / 3;
         //  0. 低
         String low = getContext().getString(R.string.text_low);
-        Rect lowRect = UtilityImage.getRect(mTextPaint, high);
+        Rect lowRect = UtilityImage.getRect(mTextPaint, low);
         canvas.drawText(low, (float) mMarginLR - lowRect.width() - mMargin10, lineYQMinMaxStartY + segmentY2 + highRect.height() / 2f, mTextPaint);
 
     }
@@ -1191,15 +1195,17 @@ public class YQBseLineView extends View {
      */
     private void initData() {
         // Sun and moon times are computed off the UI thread; postInvalidate is the redraw request
-        // that may be called from a worker thread. Until this thread finishes, draw uses whatever
-        // times the fields already hold.
+        // that may be called from a worker thread. Draw waits while this thread writes the times
+        // and otherwise uses whatever times the fields already hold.
         new Thread(() -> {
             double[] decode = Geohash.decode(mGeoHash);
             // Only dealCenterTime fills textMap; left and right set only the fields used for
             // off-screen arcs and curve nodes.
-            dealLeftTime(decode);
-            dealCenterTime(decode);
-            dealRightTime(decode);
+            synchronized (textMap) {
+                dealLeftTime(decode);
+                dealCenterTime(decode);
+                dealRightTime(decode);
+            }
             postInvalidate();
         }).start();
     }
@@ -1211,8 +1217,10 @@ public class YQBseLineView extends View {
         if (mDate == null || mGeoHash == null) {
             return;
         }
-        drawSunMoonView(canvas);
-        drawYQView(canvas);
+        synchronized (textMap) {
+            drawSunMoonView(canvas);
+            drawYQView(canvas);
+        }
     }
 
     @Override
