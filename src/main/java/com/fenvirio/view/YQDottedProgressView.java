@@ -80,7 +80,9 @@ public class YQDottedProgressView extends View {
             }, 0);
             mPaintBack.setPathEffect(dashPathEffect);
 
-            canvas.drawArc(oval, start, sweep, false, mPaintBack);
+            if (sweep > 0) {
+                canvas.drawArc(oval, start, sweep, false, mPaintBack);
+            }
         } else {
             canvas.drawArc(oval, -90, mProcess, false, mPaint);
         }
@@ -109,6 +111,15 @@ public class YQDottedProgressView extends View {
         mPaintBack.setStyle(Paint.Style.STROKE);
         mPaintBack.setStrokeWidth(mStrokeWidth);
 
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        SweepGradient sweepGradient = new SweepGradient(w / 2.0f, h / 2.0f,
+                Color.parseColor("#5798F6"), Color.parseColor("#80CCFC"));
+        mPaint.setShader(sweepGradient);
+        mPaintRound.setShader(sweepGradient);
     }
 
     @Override
