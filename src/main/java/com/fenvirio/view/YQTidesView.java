@@ -570,6 +570,10 @@ public class YQTidesView extends View {
 
                 //渔潮切割
                 int curHour = (int) Math.floor(point.getMinuts() / 60.0);
+                if (tidesData.is48h() && i >= 289) {
+                    // Tomorrow's hours follow today's 24.
+                    curHour += 24;
+                }
                 if (tidesData != null && tidesData.getFishLevel() != null && curHour < tidesData.getFishLevel().length) {
                     //渔潮等级最低为7
                     if (tidesData.getFishLevel()[curHour] >= 7) {
@@ -625,9 +629,20 @@ public class YQTidesView extends View {
                         }
 
                     }
+                } else if (isIngGHPath) {
+                    ghPaths.add(ghPath);
+                    ghPath = new Path();
+                    isStartGHPath = false;
+                    isIngGHPath = false;
                 }
 
                 i++;
+            }
+            if (isIngFishPath) {
+                fishPaths.add(fishPath);
+            }
+            if (isIngGHPath) {
+                ghPaths.add(ghPath);
             }
 
             canvas.drawPath(path, tideLinepaint);
@@ -736,6 +751,10 @@ public class YQTidesView extends View {
             float y = (yend - yendP) / 2.0f;
 
             if (tidesData.getFishingSpots() != null && tidesData.getFishingSpots().isTrue()) {
+                if (yuShu == 0 && tidesData.is48h() && index >= 289) {
+                    // From slot 289 on, the curve draws point index + 1 at this slot.
+                    index = index + 1;
+                }
                 currentPoint = tidesData.getResultAll().getTidePoints().get(index);
                 // The height is rounded to two decimals before placing the crosshair, so 1.237
                 // becomes 1.24.
@@ -830,7 +849,7 @@ public class YQTidesView extends View {
             if (mType == 1) {
                 drawGHText(currentPoint, rectF.left, rectF.bottom);
             } else {
-                drawDYText(currentPoint, rectF.left, rectF.bottom);
+                drawDYText(currentPoint, index > 288, rectF.left, rectF.bottom);
             }
         }
 
@@ -903,10 +922,13 @@ public class YQTidesView extends View {
     /**
      * DrawDY Text
      */
-    private void drawDYText(TidePoint currentPoint, float x1, float y) {
+    private void drawDYText(TidePoint currentPoint, boolean isTomorrow, float x1, float y) {
         if (currentPoint == null)
             return;
         int curHour = (int) Math.floor(currentPoint.getMinuts() / 60.0);
+        if (isTomorrow) {
+            curHour += 24;
+        }
         if (tidesData != null && tidesData.getFishLevel() != null && curHour < tidesData.getFishLevel().length) {
             // The badge shows only for hours with a fish level of 7 or more.
             if (tidesData.getFishLevel()[curHour] < 7) {
