@@ -339,23 +339,48 @@ public class Tide1Widget extends AppWidgetProvider {
         Map<String, Object> paramsMap = new HashMap<>();
         // The query marks the path value as a geohash.
         paramsMap.put("t", "geohash");
+        //刷新单击事件
+        Intent intent = new Intent(context, Tide1Widget.class);
+        intent.setAction(ACTION_REFRESH);
+        // Request code 0 with FLAG_UPDATE_CURRENT makes all instances share one refresh
+        // broadcast. A mutability flag is required for PendingIntents on apps targeting
+        // Android 12 or higher.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        views.setOnClickPendingIntent(R.id.ivRefresh, pendingIntent);
+        //整个控件的单击事件
+        Intent intent1 = new Intent(context, MainActivity.class);
+        intent1.setAction(Intent.ACTION_VIEW);
+        // CLEAR_TOP brings an existing MainActivity forward and closes activities above
+        // it.
+        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent1 = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
+        views.setOnClickPendingIntent(R.id.widgetRoot, pendingIntent1);
         Call<ResponseBody> call = HttpUtil.getInstance().apiWeather().getWeatherAll(geoHash, paramsMap);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody body = response.body();
                 if (body == null) {
+                    endRefresh(appWidgetManager, appWidgetIds, views);
                     return;
                 }
                 String str;
                 try {
                     str = body.string();
                 } catch (IOException e) {
+                    endRefresh(appWidgetManager, appWidgetIds, views);
                     return;
                 }
                 Log.e(TAG, "requestGetWeatherAll str: " + str);
-                WeatherDataAll weatherDataAllResponse = new Gson().fromJson(str, WeatherDataAll.class);
+                WeatherDataAll weatherDataAllResponse;
+                try {
+                    weatherDataAllResponse = new Gson().fromJson(str, WeatherDataAll.class);
+                } catch (Exception e) {
+                    endRefresh(appWidgetManager, appWidgetIds, views);
+                    return;
+                }
                 if (weatherDataAllResponse == null) {
+                    endRefresh(appWidgetManager, appWidgetIds, views);
                     return;
                 }
                 Units units = UnitsUtil.getUnitsInstance();
@@ -387,7 +412,7 @@ public class Tide1Widget extends AppWidgetProvider {
                         Log.e(TAG, "AtMos needPos:" + needPos);
                         //风速
                         List<Double> wind = weatherInfoNew.getDataset().getWind();
-                        if (wind != null && needPos < wind.size()) {
+                        if (wind != null && needPos < wind.size() && wind.get(needPos) != null) {
                             // Example: a raw value of 5.0 becomes about 9.72 after the division,
                             // and that result is what gets passed to the unit conversion.
                             double kts = wind.get(needPos);
@@ -419,7 +444,7 @@ public class Tide1Widget extends AppWidgetProvider {
                         Log.e(TAG, "waveInfoNew needPos:" + needPos);
                         //波高
                         List<Double> htsgw = waveInfo.getDataset().getHtsgw();
-                        if (htsgw != null && needPos < htsgw.size()) {
+                        if (htsgw != null && needPos < htsgw.size() && htsgw.get(needPos) != null) {
                             double lengthM = htsgw.get(needPos);
                             double localWaveSpeed = UnitsUtil.getLengthFromUnit(lengthM, length);
                             String waveSpeed = Math.round(localWaveSpeed * 10.0) / 10.0F + lengthUnits;
@@ -427,33 +452,16 @@ public class Tide1Widget extends AppWidgetProvider {
                         }
                     }
                 }
-                //刷新单击事件
-                Intent intent = new Intent(context, Tide1Widget.class);
-                intent.setAction(ACTION_REFRESH);
-                // Request code 0 with FLAG_UPDATE_CURRENT makes all instances share one refresh
-                // broadcast. A mutability flag is required for PendingIntents on apps targeting
-                // Android 12 or higher.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                views.setOnClickPendingIntent(R.id.ivRefresh, pendingIntent);
-                //整个控件的单击事件
-                Intent intent1 = new Intent(context, MainActivity.class);
-                intent1.setAction(Intent.ACTION_VIEW);
-                // CLEAR_TOP brings an existing MainActivity forward and closes activities above
-                // it.
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent pendingIntent1 = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
-                views.setOnClickPendingIntent(R.id.widgetRoot, pendingIntent1);
-
                 // This push carries the finished chart, the values and the click handlers. When
-                // isAnim is false nothing was pushed earlier, so the widget changes only here or
-                // in onFailure below.
+                // isAnim is false nothing was pushed earlier, so the widget changes only when
+                // endRefresh pushes these views.
                 endRefresh(appWidgetManager, appWidgetIds, views);
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // On failure the spinner stops and the views go out with the tide chart already
-                // bound. No wind, wave or click handlers are set on this views object.
+                // On failure the spinner stops and the views go out with the tide chart and the
+                // click handlers already bound. No wind or wave values are set on these views.
                 Log.e(TAG, "requestGetWeatherAll onFailure t: " + t.getMessage());
                 //结束动画
                 endRefresh(appWidgetManager, appWidgetIds, views);
@@ -644,7 +652,7 @@ public class Tide1Widget extends AppWidgetProvider {
             if (distanceLeft <= 0) {
                 //放不下,放到边缘
                 canvas.drawText(tideHeight, 1, (y + (rect.height() * 2)), textPaintWhite);
-            } else if (timeXDis + timeRect.width() >= bseLineViewWidth) {
+            } else if (distanceLeft + rect.width() >= bseLineViewWidth) {
                 canvas.drawText(tideHeight, (bseLineViewWidth - rect.width() - 1), (y + (rect.height() * 2)), textPaintWhite);
             } else {
                 //放得下
