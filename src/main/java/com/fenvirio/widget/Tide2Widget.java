@@ -400,17 +400,26 @@ public class Tide2Widget extends AppWidgetProvider {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody body = response.body();
                 if (body == null) {
+                    bindClicksAndEndRefresh(context, appWidgetManager, appWidgetIds, remoteViews);
                     return;
                 }
                 String str;
                 try {
                     str = body.string();
                 } catch (IOException e) {
+                    bindClicksAndEndRefresh(context, appWidgetManager, appWidgetIds, remoteViews);
                     return;
                 }
                 Log.e(TAG, "requestGetWeatherAll str: " + str);
-                WeatherDataAll dataModel = new Gson().fromJson(str, WeatherDataAll.class);
+                WeatherDataAll dataModel;
+                try {
+                    dataModel = new Gson().fromJson(str, WeatherDataAll.class);
+                } catch (Exception e) {
+                    bindClicksAndEndRefresh(context, appWidgetManager, appWidgetIds, remoteViews);
+                    return;
+                }
                 if (dataModel == null) {
+                    bindClicksAndEndRefresh(context, appWidgetManager, appWidgetIds, remoteViews);
                     return;
                 }
                 // 单位枚举
@@ -484,7 +493,7 @@ public class Tide2Widget extends AppWidgetProvider {
                             Log.e(TAG, "AtMos needPos:" + needPos);
                             // 温度逻辑  k1转成摄氏度
                             List<Double> tmps = dataSet.getTmp();
-                            if (tmps != null && needPos < tmps.size()) {
+                            if (tmps != null && needPos < tmps.size() && tmps.get(needPos) != null) {
                                 Double tmp = tmps.get(needPos);
                                 // The atmosphere temperature is converted from the source scale to
                                 // Celsius first, then into the user's unit.
@@ -494,7 +503,7 @@ public class Tide2Widget extends AppWidgetProvider {
                             }
                             // 风速逻辑
                             List<Double> winds = dataSet.getWind();
-                            if (winds != null && needPos < winds.size()) {
+                            if (winds != null && needPos < winds.size() && winds.get(needPos) != null) {
                                 Double wind = winds.get(needPos);
                                 // 1 节 = 1 * 0.514444 (m/s)
                                 double ws = wind / 0.514444;
@@ -524,7 +533,7 @@ public class Tide2Widget extends AppWidgetProvider {
                             Log.e(TAG, "waveInfoNew needPos:" + needPos);
                             // 海浪逻辑
                             List<Double> htsgws = waveData.getHtsgw();
-                            if (htsgws != null && needPos < htsgws.size()) {
+                            if (htsgws != null && needPos < htsgws.size() && htsgws.get(needPos) != null) {
                                 double height = htsgws.get(needPos);
                                 // Wave height goes through the user's length unit and is rounded
                                 // to one decimal place.
@@ -556,7 +565,7 @@ public class Tide2Widget extends AppWidgetProvider {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, "requestGetWeatherAll onFailure t: " + t.getMessage());
                 // 最后结束刷新动画
-                endRefresh(appWidgetManager, appWidgetIds, remoteViews);
+                bindClicksAndEndRefresh(context, appWidgetManager, appWidgetIds, remoteViews);
             }
         });
     }
@@ -679,6 +688,20 @@ public class Tide2Widget extends AppWidgetProvider {
         // 最后结束动画
         rv.setImageViewResource(R.id.ivRefresh, R.drawable.widget_ic_refresh);
         appManager.updateAppWidget(appWidgetIds, rv);
+    }
+
+    /**
+     * Binds the refresh and open-app click intents, then ends the refresh.
+     */
+    private static void bindClicksAndEndRefresh(Context context, AppWidgetManager appManager, int[] appWidgetIds, RemoteViews rv) {
+        Intent intent = new Intent(context, Tide2Widget.class);
+        intent.setAction(ACTION_REFRESH);
+        rv.setOnClickPendingIntent(R.id.ivRefresh, PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+        Intent intentMain = new Intent(context, MainActivity.class);
+        intentMain.setAction(Intent.ACTION_VIEW);
+        intentMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        rv.setOnClickPendingIntent(R.id.widgetRoot, PendingIntent.getActivity(context, 0, intentMain, PendingIntent.FLAG_IMMUTABLE));
+        endRefresh(appManager, appWidgetIds, rv);
     }
 
     // 生成位图
@@ -819,7 +842,7 @@ public class Tide2Widget extends AppWidgetProvider {
             if ((verticalX - rectTemMin.width() / 2f) <= 0) {
                 // 顶着左侧
                 canvas.drawText(heightStr, 1f, verticalY + rectTemMin.height() * 2, paintWord2);
-            } else if ((verticalTextX + rectTemMax.width()) >= width) {
+            } else if ((verticalX + rectTemMin.width() / 2f) >= width) {
                 // 顶着右侧
                 canvas.drawText(heightStr, width - rectTemMin.width() - 1f, verticalY + rectTemMin.height() * 2, paintWord2);
             } else {
