@@ -19,6 +19,7 @@ import com.valvoro.util.UtilityDateTime;
 import com.valvoro.util.algorithm.Geohash;
 import com.valvoro.util.bitmap.BitmapUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.fenvirio.act.MainActivity;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.util.SunMoonTime;
 import com.valvoro.module.bean.other.Units;
@@ -154,6 +155,21 @@ public class Wind1Widget extends AppWidgetProvider {
     public static void requestGetWeatherAll(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds, RemoteViews remoteViews, String geoHash, Class<?> cls) {
         Map<String, Object> map = new HashMap<>();
         map.put("t", "geohash");
+        Intent intent = new Intent(context, cls);
+        intent.setAction(ACTION_REFRESH);
+        // Explicit to cls with request code 0, so every tap reuses one PendingIntent that
+        // FLAG_UPDATE_CURRENT refreshes. FLAG_IMMUTABLE is required when targeting Android 12 and
+        // later.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        remoteViews.setOnClickPendingIntent(R.id.ivRefresh, pendingIntent);
+
+        Intent intent2 = new Intent(context, MainActivity.class);
+        intent2.setAction(Intent.ACTION_VIEW);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // A tap anywhere else on the widget opens MainActivity. CLEAR_TOP reuses an existing
+        // instance instead of stacking a new one.
+        PendingIntent pendingIntent2 = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_IMMUTABLE);
+        remoteViews.setOnClickPendingIntent(R.id.widgetRoot, pendingIntent2);
         HttpUtil.getInstance().apiWeather().getWeatherAll(geoHash, map).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -163,16 +179,28 @@ public class Wind1Widget extends AppWidgetProvider {
                     try {
                         str = body.string();
                     } catch (IOException e) {
+                        Log.e(TAG, "requestGetWeatherAll read error: " + e.getMessage());
+                        endRefresh(appWidgetManager, appWidgetIds, remoteViews);
                         return;
                     }
                     Log.e(TAG, "requestGetWeatherAll str: " + str);
                     Gson gson = new Gson();
-                    WeatherDataAll weatherDataAll = gson.fromJson(str, WeatherDataAll.class);
-                    if (weatherDataAll == null)
+                    WeatherDataAll weatherDataAll;
+                    try {
+                        weatherDataAll = gson.fromJson(str, WeatherDataAll.class);
+                    } catch (JsonParseException e) {
+                        Log.e(TAG, "requestGetWeatherAll parse error: " + e.getMessage());
+                        weatherDataAll = null;
+                    }
+                    if (weatherDataAll == null) {
+                        endRefresh(appWidgetManager, appWidgetIds, remoteViews);
                         return;
+                    }
                     bindData(context, remoteViews, weatherDataAll, geoHash, cls);
                     // The icon is swapped back only after data is bound. Both this and the failure
                     // path push the whole RemoteViews to all ids.
+                    endRefresh(appWidgetManager, appWidgetIds, remoteViews);
+                } else {
                     endRefresh(appWidgetManager, appWidgetIds, remoteViews);
                 }
             }
@@ -341,21 +369,6 @@ public class Wind1Widget extends AppWidgetProvider {
                 }
             }
         }
-        Intent intent = new Intent(context, cls);
-        intent.setAction(ACTION_REFRESH);
-        // Explicit to cls with request code 0, so every tap reuses one PendingIntent that
-        // FLAG_UPDATE_CURRENT refreshes. FLAG_IMMUTABLE is required when targeting Android 12 and
-        // later.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        remoteViews.setOnClickPendingIntent(R.id.ivRefresh, pendingIntent);
-
-        Intent intent2 = new Intent(context, MainActivity.class);
-        intent2.setAction(Intent.ACTION_VIEW);
-        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // A tap anywhere else on the widget opens MainActivity. CLEAR_TOP reuses an existing
-        // instance instead of stacking a new one.
-        PendingIntent pendingIntent2 = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_IMMUTABLE);
-        remoteViews.setOnClickPendingIntent(R.id.widgetRoot, pendingIntent2);
     }
 
     /**
