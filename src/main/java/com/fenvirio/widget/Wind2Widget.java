@@ -19,6 +19,7 @@ import com.valvoro.util.UtilityDateTime;
 import com.valvoro.util.algorithm.Geohash;
 import com.valvoro.util.bitmap.BitmapUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.fenvirio.act.MainActivity;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.util.SunMoonTime;
 import com.valvoro.module.bean.other.Units;
@@ -181,6 +182,19 @@ public class Wind2Widget extends AppWidgetProvider {
     private static void requestGetWeatherAll(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds, RemoteViews remoteViews, String gone) {
         Map<String, Object> params = new HashMap<>();
         params.put("t", "geohash");
+        Intent intentClickRefresh = new Intent(context, Wind2Widget.class);
+        intentClickRefresh.setAction(ACTION_REFRESH);
+        // Explicit intent to this provider, so only it receives the refresh action. Request code 0
+        // with FLAG_UPDATE_CURRENT reuses one PendingIntent. Android 12 and later require a
+        // mutability flag.
+        PendingIntent pendingIntentRefresh = PendingIntent.getBroadcast(context, 0, intentClickRefresh, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        remoteViews.setOnClickPendingIntent(R.id.ivRefresh, pendingIntentRefresh);
+
+        Intent widgetIntent = new Intent(context, MainActivity.class);
+        widgetIntent.setAction(Intent.ACTION_VIEW);
+        widgetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent widgetPendingIntent = PendingIntent.getActivity(context, 0, widgetIntent, PendingIntent.FLAG_IMMUTABLE);
+        remoteViews.setOnClickPendingIntent(R.id.widgetRoot, widgetPendingIntent);
 
         HttpUtil.getInstance().apiWeather().getWeatherAll(gone, params)
                 .enqueue(new Callback<ResponseBody>() {
@@ -192,25 +206,36 @@ public class Wind2Widget extends AppWidgetProvider {
                             try {
                                 str = body.string();
                             } catch (IOException e) {
+                                Log.e(TAG, "requestGetWeatherAll read failed: " + e.getMessage());
+                                endRefresh(appWidgetManager, appWidgetIds, remoteViews);
                                 return;
                             }
                             Log.e(TAG, "requestGetWeatherAll str: " + str);
                             Gson gson = new Gson();
-                            // A malformed body throws out of the callback; only an empty body is
+                            // A malformed body ends the refresh without binding; an empty body is
                             // handled by the null check.
-                            com.fenvirio.model.WeatherDataAll weatherDataAll = gson.fromJson(str, com.fenvirio.model.WeatherDataAll.class);
+                            com.fenvirio.model.WeatherDataAll weatherDataAll;
+                            try {
+                                weatherDataAll = gson.fromJson(str, com.fenvirio.model.WeatherDataAll.class);
+                            } catch (JsonParseException e) {
+                                Log.e(TAG, "requestGetWeatherAll parse failed: " + e.getMessage());
+                                endRefresh(appWidgetManager, appWidgetIds, remoteViews);
+                                return;
+                            }
 
-                            // Gson returns null for an empty body, so an empty response leaves the
-                            // widget unchanged.
+                            // Gson returns null for an empty body, so an empty response ends the
+                            // refresh without binding.
                             if (weatherDataAll == null) {
+                                endRefresh(appWidgetManager, appWidgetIds, remoteViews);
                                 return;
                             }
                             bindData(context, remoteViews, weatherDataAll, gone);
 
                             // bindData only edits the shared RemoteViews, and this updateAppWidget
-                            // call is what publishes the bound data. The early returns above push
-                            // nothing, so the widget keeps its previous views, including a running
-                            // refresh animation.
+                            // call is what publishes the bound data.
+                            endRefresh(appWidgetManager, appWidgetIds, remoteViews);
+                        } else {
+                            Log.e(TAG, "requestGetWeatherAll empty body, code: " + response.code());
                             endRefresh(appWidgetManager, appWidgetIds, remoteViews);
                         }
                     }
@@ -307,7 +332,7 @@ public class Wind2Widget extends AppWidgetProvider {
                         }
                     } else {
                         // Until the first entry dated today is kept, all earlier entries are
-                        // skipped. That first kept entry goes through this branch, so it is never
+                        // skipped. That first kept entry goes through this branch and is also
                         // checked against the current hour.
                         if (day0.equals(today)) { //等于今天
                             Wind1WidgetModel model = new Wind1WidgetModel();
@@ -315,6 +340,11 @@ public class Wind2Widget extends AppWidgetProvider {
                             dealWind1Model(i, dataset, model);
                             widgetModels.add(model);
                             oldFtimeCurZone0 = ftimeCurZone0_;
+                            if (day1.equals(curZone8)) {//等于当前时间
+                                currentModel = new Wind1WidgetModel();
+                                currentModel.setFtime(ftimeCurZone0);
+                                dealWind1Model(i, dataset, currentModel);
+                            }
                         }
                     }
                 }
@@ -396,20 +426,6 @@ public class Wind2Widget extends AppWidgetProvider {
                 }
             }
         }
-
-        Intent intentClickRefresh = new Intent(context, Wind2Widget.class);
-        intentClickRefresh.setAction(ACTION_REFRESH);
-        // Explicit intent to this provider, so only it receives the refresh action. Request code 0
-        // with FLAG_UPDATE_CURRENT reuses one PendingIntent. Android 12 and later require a
-        // mutability flag.
-        PendingIntent pendingIntentRefresh = PendingIntent.getBroadcast(context, 0, intentClickRefresh, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        remoteViews.setOnClickPendingIntent(R.id.ivRefresh, pendingIntentRefresh);
-
-        Intent widgetIntent = new Intent(context, MainActivity.class);
-        widgetIntent.setAction(Intent.ACTION_VIEW);
-        widgetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent widgetPendingIntent = PendingIntent.getActivity(context, 0, widgetIntent, PendingIntent.FLAG_IMMUTABLE);
-        remoteViews.setOnClickPendingIntent(R.id.widgetRoot, widgetPendingIntent);
     }
 
     /**
