@@ -272,6 +272,7 @@ public class FishPointAct extends AppCompatActivity {
 			// topLeftD and bottomRightD stay null until the first camera stop.
 			topLeftD = mapFragment.fromScreenLocation(topLeftPoint);
 			bottomRightD = mapFragment.fromScreenLocation(bottomRightPoint);
+			refreshMapData();
 		}
 	};
 
@@ -814,10 +815,12 @@ public class FishPointAct extends AppCompatActivity {
 					return;
 				}
 
-				// For a new point the save button follows the name. In edit mode only the blank
-				// case above changes it.
+				// For a new point the save button follows the name. In edit mode a non-blank name
+				// enables it again.
 				if (pageAction == 101) {
 					setSavePointButtonEnable(currentPointName.length() != 0);
+				} else {
+					setSavePointButtonEnable(true);
 				}
 
 				//字数处理
@@ -1315,9 +1318,18 @@ public class FishPointAct extends AppCompatActivity {
 		fishPointBean.setLng(pinPosition[1]);
 		fishPointBean.setIsPublic(1);
 		fishPointBean.setUserno(userno);
+		String remark = etRemark.getText().toString().trim();
+		if (!StringUtils.isStringNull(remark)) {
+			fishPointBean.setRemark(remark);
+		}
+		if (mDepthMin != null && mDepthMax != null) {
+			fishPointBean.setElevationMin(mDepthMin);
+			fishPointBean.setElevationMax(mDepthMax);
+		}
 		goToTideAct(currentPointName, pinGeohash, -1L, fishPointBean, true);
 		saveToDb();
 		resetInputData();
+		isSaving = false;
 		// After an add the page stays open and returns to browse mode instead of finishing. That
 		// is why the form is reset and the markers are reloaded.
 		pageType = PAGE_TYPE_VIEW;
@@ -1666,5 +1678,6 @@ public class FishPointAct extends AppCompatActivity {
 
             }
         });
+        view.post(() -> builder.createGuide().show(FishPointAct.this));
     }
 }
