@@ -137,6 +137,7 @@ public class FishPointActivity extends AppCompatActivity {
     };
     Context mContext;
     PopupWindow mLoadingPop;
+    Handler mHandler = new Handler();
     Runnable showPopupWindow = new Runnable() {
         @Override
         public void run() {
@@ -219,7 +220,7 @@ public class FishPointActivity extends AppCompatActivity {
         // The overlay is shown at most once per install. Tapping it stores the flag and then
         // starts the guide.
         if (!SharedPreferenceUtil.getInstance().getFishLoading()) {
-            new Handler().postDelayed(showPopupWindow, 1500);
+            mHandler.postDelayed(showPopupWindow, 1500);
 
         }
 
@@ -340,6 +341,10 @@ public class FishPointActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(showPopupWindow);
+        if (mLoadingPop != null && mLoadingPop.isShowing()) {
+            mLoadingPop.dismiss();
+        }
         dispatcher.unregister(this, fishPointStore);
     }
 
@@ -529,7 +534,9 @@ public class FishPointActivity extends AppCompatActivity {
 
             @Override
             public void onFail() {
-                FishPointModule.getInstance().syncFishPoint(null);
+                if (AppCache.getInstance().islogin()) {
+                    FishPointModule.getInstance().syncFishPoint(null);
+                }
             }
         });
     }
@@ -633,6 +640,9 @@ public class FishPointActivity extends AppCompatActivity {
      * 跳转至天气页面
      */
     private void loadToWeatherActivity() {
+        if (pinPosition == null) {
+            return;
+        }
         String geoHash = Geohash.encode(pinPosition[0], pinPosition[1]);
         Intent weaIntent = new Intent(FishPointActivity.this, NewTideAct.class);
         weaIntent.putExtra("PointName", getString(R.string.New_Homepage_MarkedLocation));
