@@ -589,9 +589,9 @@ public class InputLocationAct extends BaseActivity implements OnNotchCallBack, T
 
     /**
      * Database matches show at once. Map POI results arrive later through the callback and are
-     * appended to the adapter's current list.
+     * appended to a copy of this query's matches; they are shown only if the text is unchanged.
      */
-    private void requestSearchData(String str) {
+    private void requestSearchData(final String str) {
         final List<OfflinePackage> offlinePackageList = DBOfflinePackageHelper.getInstance().loadByName(str);
         mSearchAdapter.setNewData(offlinePackageList);
 
@@ -602,10 +602,10 @@ public class InputLocationAct extends BaseActivity implements OnNotchCallBack, T
                 if(tips.size()>0){
 
                     List<OfflinePackage> list;
-                    if (mSearchAdapter.getData() == null) {
+                    if (offlinePackageList == null) {
                         list = new ArrayList<>();
                     } else {
-                        list = mSearchAdapter.getData();
+                        list = new ArrayList<>(offlinePackageList);
                     }
                     // Used as a set of geohashes already listed. Every stored value is non-null,
                     // so get() != null means the geohash is present.
@@ -641,7 +641,9 @@ public class InputLocationAct extends BaseActivity implements OnNotchCallBack, T
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mSearchAdapter.setNewData(newList);
+                            if (str.equals(mSearchText)) {
+                                mSearchAdapter.setNewData(newList);
+                            }
                         }
                     });
                 }
@@ -700,8 +702,10 @@ public class InputLocationAct extends BaseActivity implements OnNotchCallBack, T
                 addMyLocationMark(true);
             } else {
                 addMyLocationMark(false);
-                moveToSelectOfflinePoint();
             }
+        }
+        if (!StringUtils.isStringNull(mPointGeohash)) {
+            moveToSelectOfflinePoint();
         }
 
         // Collected points are drawn before the offline package markers.
@@ -1209,7 +1213,7 @@ public class InputLocationAct extends BaseActivity implements OnNotchCallBack, T
                     myGeohash = (String) event.getObject();
                     Loger.i(TAG, "LOCATION_SUCCESS myGeohash:" + myGeohash);
                     if (!StringUtils.isStringNull(myGeohash)) {
-                        pinPosition = Geohash.decode(myGeohash);
+                        myPosition = Geohash.decode(myGeohash);
                         // Uses the same centring rule as onMapLoadFinish: centre on the user only
                         // when there is no GEOHASH extra.
                         if (StringUtils.isStringNull(mPointGeohash)) {
