@@ -56,6 +56,7 @@ public class SearchActivity extends Activity implements SearchAdapter.OnItemClic
      */
     private static final String PAGE_SIZE = "20";
     private List<SearchBean> searchBeanList;
+    private int searchGeneration;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -111,6 +112,7 @@ public class SearchActivity extends Activity implements SearchAdapter.OnItemClic
                 // request starts at offset 0. This relies on refreshSearchList having created the
                 // list and adapter in init.
                 searchText = s.toString();
+                searchGeneration++;
                 searchBeanList.clear();
                 searchAdapter.setSearchBeanList(searchBeanList, searchText);
                 refreshSearchList();
@@ -143,12 +145,13 @@ public class SearchActivity extends Activity implements SearchAdapter.OnItemClic
         map.put("limit", PAGE_SIZE);
         // Example: after two full pages the list holds 40 items, so offset is "40".
         map.put("offset", String.valueOf(searchBeanList == null ? 0 : searchBeanList.size()));
+        final int generation = searchGeneration;
         SearchModule.getInstance().getSearchResult(map, new SearchModule.OnGetSearchResultListener() {
             @Override
             public void onSuccess(List<SearchBean> searchBeanList) {
                 // An empty page leaves the list as it is. loadMoreComplete runs on success and on
                 // failure, so the load-more footer always resets.
-                if (searchBeanList.size() != 0) {
+                if (generation == searchGeneration && searchBeanList.size() != 0) {
                     SearchActivity.this.searchBeanList.addAll(searchBeanList);
                     searchAdapter.setSearchBeanList(SearchActivity.this.searchBeanList, searchText);
                     refreshSearchList();
