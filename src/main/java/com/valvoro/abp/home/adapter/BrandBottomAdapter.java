@@ -65,7 +65,7 @@ public class BrandBottomAdapter extends RecyclerView.Adapter<BrandBottomAdapter.
         holder.ivAd.setImageURI(adBean.getImage());
         holder.ivAd.setScaleType(ImageView.ScaleType.FIT_XY);
         final String url = adBean.getUrl();
-        // Ads without a url get no listener set in this bind.
+        // Ads without a url have any listener from an earlier bind cleared.
         if(!StringUtils.isStringNull(url)){
             holder.ivAd.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -77,6 +77,8 @@ public class BrandBottomAdapter extends RecyclerView.Adapter<BrandBottomAdapter.
                     activity.startActivity(intent);
                 }
             });
+        }else {
+            holder.ivAd.setOnClickListener(null);
         }
     }
 
