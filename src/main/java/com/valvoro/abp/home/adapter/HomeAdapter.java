@@ -211,6 +211,10 @@ public class HomeAdapter  extends RecyclerView.Adapter<BaseViewHolder> {
         //获得距离
         String distance = LocationUtils.getFormatDistance(item.getGeohash());
         helper.setText(R.id.tvDistance, distance);
+        helper.setText(R.id.tvTide, StringUtils.getString(R.string.noData))
+                .setText(R.id.tvTideTime1, "").setText(R.id.tvTideHeight1, "")
+                .setText(R.id.tvTideTime2, "").setText(R.id.tvTideHeight2, "");
+        setNowFishActivity(helper, 0);
         // 潮汐数据
         TidesViewData data = (TidesViewData) mHomeFragment.getTidesDataMap().get(item.getTideId());
         if (data != null) {
@@ -248,7 +252,7 @@ public class HomeAdapter  extends RecyclerView.Adapter<BaseViewHolder> {
                     int suffixIndex = 0;
                     if (currentTime < tidePeakPoints.get(0).getMinuts()) {
                         suffixIndex = 0;
-                    } else if (currentTime > tidePeakPoints.get(tidePeakPoints.size() - 1).getMinuts()) {
+                    } else if (currentTime >= tidePeakPoints.get(tidePeakPoints.size() - 1).getMinuts()) {
                         suffixIndex = tidePeakPoints.size() - 2;
                     } else {
                         for (int i = 0; i < tidePeakPoints.size() - 1; i++) {
@@ -415,7 +419,7 @@ public class HomeAdapter  extends RecyclerView.Adapter<BaseViewHolder> {
         getData().remove(data);
         mMyCreateList.remove(data);
 
-        if (mMyCreateList.size() == 0) {
+        if (mMyCreateList.size() == 0 && mIsMyCreateExpand) {
             getData().add(1, mHomeFragment.getNullBean());
         }
 
