@@ -184,12 +184,18 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
 
             }
         }
+        if (mSensorManager != null) {
+            mSensorManager.registerListener(mHeadingListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_UI);
+        }
         super.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(mHeadingListener);
+        }
         if (Global.MAP_SERVICE == 0 && amapMapView != null) {
             amapMapView.onPause();
         } else if (Global.MAP_SERVICE == 1) {
