@@ -125,6 +125,7 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
     private List<FishPointBean> mTotalList = new ArrayList<>(); // 最终的列表
     private List<FishPointBean> mMyCreateList; // 我创建的鱼点列表
     private List<FishingSpots> fishingSpotsList;
+    private int mTideFailCount; // 本轮获取失败的数量
     private List<FishPointBean> mNearbyList;
     private FishPointBean mMyCreateHeaderBean;
     private FishPointBean mNearbyHeaderBean;
@@ -333,6 +334,7 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
         } else {
             fishingSpotsList.clear();
         }
+        mTideFailCount = 0;
 
         for (FishPointBean bean : mMyCreateList) {
             String tideId = bean.getTideId();
@@ -365,9 +367,10 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
             // 2.从服务器获取
             tideUtil.getValvoRoData(bean.getGeohash(), null, true);
         }
-        // Completion is judged only by count. With 3 own points and 2 found locally, the refresh
-        // waits for one server reply. With no own points, 0 == 0 and the refresh runs at once.
-        if (fishingSpotsList.size() == mMyCreateList.size()) { // 全获取到了，直接刷新
+        // Completion is judged only by count, failed lookups included. With 3 own points and 2
+        // found locally, the refresh waits for one server reply. With no own points, 0 == 0 and
+        // the refresh runs at once.
+        if (fishingSpotsList.size() + mTideFailCount == mMyCreateList.size()) { // 全获取到了，直接刷新
             getAllTidesViewData();//获取到两天内全部潮汐数据
         }
     }
@@ -420,17 +423,21 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
 
                 Loger.i(TAG, "fishingSpotsList.size() : " + fishingSpotsList.size());
                 Loger.i(TAG, "mMyCreateList.size() : " + mMyCreateList.size());
-                // Same count check as in loadTideData. The refresh fires on the reply that brings
-                // the count up to the number of own points.
-                if (fishingSpotsList.size() == mMyCreateList.size()) { // 全获取到了，直接刷新
+                // Count check as in loadTideData, with failed replies counted too. The refresh
+                // fires on the reply that brings the count up to the number of own points.
+                if (fishingSpotsList.size() + mTideFailCount == mMyCreateList.size()) { // 全获取到了，直接刷新
                     getAllTidesViewData();
                 }
                 break;
-            // A failed request adds nothing to fishingSpotsList, so the count check above cannot
-            // be met in that round.
+            // A failed request adds nothing to fishingSpotsList; it is counted instead, so the
+            // count check can still be met in that round.
             case SEND_TIDEHC_FAIL:
                 if (mActivity.isFinishing()){
                     return;
+                }
+                mTideFailCount++;
+                if (fishingSpotsList.size() + mTideFailCount == mMyCreateList.size()) {
+                    getAllTidesViewData();
                 }
                 break;
         }
@@ -845,6 +852,7 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        mHandler.removeCallbacks(adTopAutoPlayRunnable);
         dispatcher.unregister(this, locationStore);
     }
 
