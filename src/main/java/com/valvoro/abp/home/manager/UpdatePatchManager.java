@@ -27,6 +27,7 @@ public class UpdatePatchManager {
     private static UpdatePatchManager instance;
     private PatchInfoBean patchInfoBean;
     private ProgressDialogManager progressDialogManager;
+    private BroadcastReceiver patchFailReceiver;
 
 
     private UpdatePatchManager() {
@@ -45,6 +46,7 @@ public class UpdatePatchManager {
     }
 
     public void setActivity(Activity activity) {
+        unregisterPatchFailReceiver();
         this.activity = activity;
     }
 
@@ -160,14 +162,16 @@ public class UpdatePatchManager {
             public void onSuccess(File file) {
                 Logger.e(tag, "download  onSuccess : " + file.getAbsolutePath());
                 // TideTinkerResultService sends this when Tinker could not apply the patch.
-                activity.registerReceiver(new BroadcastReceiver() {
+                unregisterPatchFailReceiver();
+                patchFailReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
-                        activity.unregisterReceiver(this);
+                        unregisterPatchFailReceiver();
                         dismissProgressDialog();
                         updatePatchCallback.onFail();
                     }
-                }, new IntentFilter("UPDATE_PATCH_FAIL"));
+                };
+                activity.getApplicationContext().registerReceiver(patchFailReceiver, new IntentFilter("UPDATE_PATCH_FAIL"));
                 TinkerInstaller.onReceiveUpgradePatch(activity, file.getAbsolutePath());
             }
 
@@ -185,6 +189,13 @@ public class UpdatePatchManager {
      */
     public void dismissProgressDialog() {
         progressDialogManager.dismissProgressDialog();
+    }
+
+    private void unregisterPatchFailReceiver() {
+        if (patchFailReceiver != null && activity != null) {
+            activity.getApplicationContext().unregisterReceiver(patchFailReceiver);
+        }
+        patchFailReceiver = null;
     }
 
     public interface UpdatePatchCallback {
