@@ -857,6 +857,10 @@ public class AmapMapUtil implements AMap.OnCameraChangeListener, AMap.OnMarkerCl
             mAMap.clear();
             myMark = null;
             pinMark = null;
+            infoMark = null;
+            mMultiPointOverlayMonitor = null;
+            mMultiPointOverlayIsland = null;
+            mMultiPointOverlayHarbor = null;
         }
     }
 
