@@ -688,6 +688,7 @@ public class GoogleMapUtil implements
         }
 
         mClusterManager.addItems(mMultiListAll);
+        mClusterManager.cluster();
     }
 
 //__________________________________add Multi Marker__________________________________
@@ -703,6 +704,10 @@ public class GoogleMapUtil implements
             // the next add creates new markers.
             myMark = null;
             pinMark = null;
+            infoMark = null;
+            avatarBgMark = null;
+            avatarMark = null;
+            mMarkersMap.clear();
         }
     }
 //_________________________________地图销毁_E_________________________________
