@@ -163,14 +163,16 @@ public class StickyHeaderHelper extends RecyclerView.OnScrollListener implements
     private void translateHeader() {
         int stickyContainerHeight = mStickyContainer.getMeasuredHeight();
         int mTranslationY = 0;
-        // Skips the first getHeaderItemCount() children, which are taken to be the recycler's own
-        // header views.
-        for (int i = mRecyclerView.getHeaderItemCount(); i < mRecyclerView.getChildCount(); i++) {
+        // Skips children whose adapter position belongs to the recycler's own header views.
+        for (int i = 0; i < mRecyclerView.getChildCount(); i++) {
             View child = mRecyclerView.getChildAt(i);
             if (child == null) {
                 continue;
             }
             int position = mRecyclerView.getChildAdapterPosition(child);
+            if (position < mRecyclerView.getHeaderItemCount()) {
+                continue;
+            }
             FishPointBean item = mAdapter.getData().get(position - mRecyclerView.getHeaderItemCount());
             int isHeader = item.getItemType();
             if (isHeader == HomeAdapter.ITEM_TYPE_NEARBY_HEADER) {
