@@ -24,6 +24,8 @@ import com.valvoro.util.algorithm.UtilityConversion;
 import com.valvoro.util.system.DensityUtils;
 import com.valvoro.util.system.ToastHelper;
 
+import java.util.Locale;
+
 public class MapMoveDialog extends Dialog implements View.OnClickListener {
     private Context mContext;
     private View mView;
@@ -77,14 +79,14 @@ public class MapMoveDialog extends Dialog implements View.OnClickListener {
         latdata = UtilityConversion.formatLatLngToArray(pinPosition[1]);
         // lattext keeps the last accepted decimal text. textWatcher2 compares against it to detect
         // a real edit and restores it when input is out of range.
-        lattext = String.format("%.6f", Math.abs(pinPosition[1]));
+        lattext = String.format(Locale.US, "%.6f", Math.abs(pinPosition[1]));
         lat.setText(lattext);
         lat1.setText(latdata[0]);
         lat2.setText(latdata[1]);
         lat3.setText(latdata[2]);
 
         lngdata = UtilityConversion.formatLatLngToArray(pinPosition[0]);
-        lngtext = String.format("%.6f", Math.abs(pinPosition[0]));
+        lngtext = String.format(Locale.US, "%.6f", Math.abs(pinPosition[0]));
         lng.setText(lngtext);
         lng1.setText(lngdata[0]);
         lng2.setText(lngdata[1]);
@@ -203,6 +205,12 @@ public class MapMoveDialog extends Dialog implements View.OnClickListener {
 
     }
 
+    private int dmsSeconds(EditText d, EditText m, EditText s) {
+        return Integer.parseInt(d.getText().length() == 0 ? "0" : d.getText().toString()) * 3600
+                + Integer.parseInt(m.getText().length() == 0 ? "0" : m.getText().toString()) * 60
+                + Integer.parseInt(s.getText().length() == 0 ? "0" : s.getText().toString());
+    }
+
     // Degree/minute/second fields changed: validate them and update the decimal fields
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
@@ -240,6 +248,12 @@ public class MapMoveDialog extends Dialog implements View.OnClickListener {
                 lat3.setText(latdata[2]);
                 out = true;
             }
+            if (dmsSeconds(lat1, lat2, lat3) > 180 * 3600) {
+                lat1.setText(latdata[0]);
+                lat2.setText(latdata[1]);
+                lat3.setText(latdata[2]);
+                out = true;
+            }
             if (lng1.getText().length() > 0 && Integer.parseInt(lng1.getText().length() == 0 ? "0" : lng1.getText().toString()) > 180) {
                 lng1.setText(lngdata[0]);
                 out = true;
@@ -249,6 +263,12 @@ public class MapMoveDialog extends Dialog implements View.OnClickListener {
                 out = true;
             }
             if (lng3.getText().length() > 0 && Integer.parseInt(lng3.getText().length() == 0 ? "0" : lng3.getText().toString()) >= 60) {
+                lng3.setText(lngdata[2]);
+                out = true;
+            }
+            if (dmsSeconds(lng1, lng2, lng3) > 90 * 3600) {
+                lng1.setText(lngdata[0]);
+                lng2.setText(lngdata[1]);
                 lng3.setText(lngdata[2]);
                 out = true;
             }
@@ -276,7 +296,7 @@ public class MapMoveDialog extends Dialog implements View.OnClickListener {
                     // 30, 15 and 36 give (30*3600 + 15*60 + 36) / 3600 = 30.26, shown as
                     // "30.260000".
                     double dimal = (Double.parseDouble(latdata[0]) * 3600 + Double.parseDouble(latdata[1]) * 60 + Double.parseDouble(latdata[2])) / 3600;
-                    lat.setText(String.format("%.6f", dimal));
+                    lat.setText(String.format(Locale.US, "%.6f", dimal));
                     Loger.i("InputLocationAct", "pinPosition=" + lattext + ":" + lat1.getText().toString());
                 }
                 if (lng1.getText().length() == 0
@@ -291,7 +311,7 @@ public class MapMoveDialog extends Dialog implements View.OnClickListener {
                     lngdata[2] = lng3.getText().length() == 0 ? "0" : lng3.getText().toString();
 
                     double dimal = (Double.parseDouble(lngdata[0]) * 3600 + Double.parseDouble(lngdata[1]) * 60 + Double.parseDouble(lngdata[2])) / 3600;
-                    lng.setText(String.format("%.6f", dimal));
+                    lng.setText(String.format(Locale.US, "%.6f", dimal));
                 }
             }
             ischage = true;
@@ -319,24 +339,24 @@ public class MapMoveDialog extends Dialog implements View.OnClickListener {
             ischage = false;
             double lngdimal = Double.parseDouble(lng.getText().length() == 0 ? "0" : lng.getText().toString());
             // Zero always resyncs degrees/minutes/seconds, even when the text matches lngtext.
-            // Other values resync only when the text differs from lngtext and is at most 180.
-            if ((lngdimal == 0) || (lng.getText().length() > 0 && !lng.getText().toString().equals(lngtext) && lngdimal <= 180)) {
+            // Other values resync only when the text differs from lngtext and is at most 90.
+            if ((lngdimal == 0) || (lng.getText().length() > 0 && !lng.getText().toString().equals(lngtext) && lngdimal <= 90)) {
                 lngdata = UtilityConversion.formatLatLngToArray(lngdimal);
-                lngtext = String.format("%.6f", lngdimal);
+                lngtext = String.format(Locale.US, "%.6f", lngdimal);
                 lng1.setText(lngdata[0]);
                 lng2.setText(lngdata[1]);
                 lng3.setText(lngdata[2]);
             }
-            // Values above 180 show an error and put back the last accepted text. Because the
+            // Values above 90 (180 for lat) show an error and put back the last accepted text. Because the
             // guard is cleared, that setText does not re-enter the watcher.
-            if (lngdimal > 180) {
+            if (lngdimal > 90) {
                 ToastHelper.getInstance().ToastMessage(StringUtils.getString(R.string.Home_LocationList_Move_err), Gravity.CENTER);
                 lng.setText(lngtext);
             }
             double latdimal = Double.parseDouble(lat.getText().length() == 0 ? "0" : lat.getText().toString());
             if ((latdimal == 0) || (lat.getText().length() > 0 && !lat.getText().toString().equals(lattext)&&latdimal<=180)) {
                 latdata = UtilityConversion.formatLatLngToArray(latdimal);
-                lattext = String.format("%.6f", latdimal);
+                lattext = String.format(Locale.US, "%.6f", latdimal);
                 lat1.setText(latdata[0]);
                 lat2.setText(latdata[1]);
                 lat3.setText(latdata[2]);
@@ -373,11 +393,11 @@ public class MapMoveDialog extends Dialog implements View.OnClickListener {
                     // The decimal fields hold absolute values, and the hemisphere toggles supply
                     // the sign. Type 0 (LATW) negates index 1 and type 3 (LNGS) negates index 0.
                     // The caller's array is overwritten in place and handed back.
-                    pinPosition[1] = Double.parseDouble(lat.getText().toString());
+                    pinPosition[1] = Double.parseDouble(lat.getText().length() == 0 ? "0" : lat.getText().toString());
                     if (lattype == 0) {
                         pinPosition[1] = -pinPosition[1];
                     }
-                    pinPosition[0] = Double.parseDouble(lng.getText().toString());
+                    pinPosition[0] = Double.parseDouble(lng.getText().length() == 0 ? "0" : lng.getText().toString());
                     if (lngtype == 3) {
                         pinPosition[0] = -pinPosition[0];
                     }
