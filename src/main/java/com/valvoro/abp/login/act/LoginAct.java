@@ -190,6 +190,7 @@ public class LoginAct extends Activity implements BaseQuickAdapter.OnItemClickLi
                     // counter is then set back to 120 for the restarted countdown.
                     if (timer != null) {
                         mTimeCount = 0;
+                        timer.cancel();
                         timer.onFinish();
                     }
                     mTimeCount = 120;
@@ -518,9 +519,12 @@ public class LoginAct extends Activity implements BaseQuickAdapter.OnItemClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // With the broadcast path in use, results here are ignored, so the receiver handles the
-        // login alone.
-        if (!newlogin) return;
+        // With the broadcast path in use, a result here only closes the loading dialog, so the
+        // receiver handles the login alone.
+        if (!newlogin) {
+            loading.dismiss();
+            return;
+        }
 
         if (data != null && data.getStringExtra("object") != null) {
             String object = data.getStringExtra("object");
@@ -536,9 +540,12 @@ public class LoginAct extends Activity implements BaseQuickAdapter.OnItemClickLi
                         accountActionsCreator.sendMessage(type, authorInfo.getAccessToken());
 
                     } else {
+                        loading.dismiss();
                         ToastHelper.getInstance().showToast(StringUtils.getString(R.string.Home_Advance_LoginFail));
                     }
 
+                } else {
+                    loading.dismiss();
                 }
             }
         } else {
@@ -621,6 +628,7 @@ public class LoginAct extends Activity implements BaseQuickAdapter.OnItemClickLi
         // Zeroing the counter and calling onFinish resets the button text. Unbinding afterwards
         // nulls the views, so any pending tick finds getValidation null and returns.
         mTimeCount = 0;
+        timer.cancel();
         timer.onFinish();
         timer = null;
         ButterKnife.unbind(this);
