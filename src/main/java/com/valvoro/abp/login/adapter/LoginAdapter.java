@@ -33,6 +33,8 @@ public class LoginAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             int num = ResourceUtil.getDrawableId(Global.CONTEXT, "logo_" + item.toLowerCase());
             if (num > 0) {
                 holder.setImageResource(R.id.logoImage, num);
+            } else {
+                holder.setImageResource(R.id.logoImage, 0);
             }
         }
         if (mapsStr.containsKey(item.toLowerCase())) {
