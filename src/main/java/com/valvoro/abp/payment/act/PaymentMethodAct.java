@@ -168,7 +168,7 @@ public class PaymentMethodAct extends AppCompatActivity {
         Map<String, Object> wechatParamter = new HashMap<>();
         wechatParamter.put("product_name", mDataBean.getProname());
         wechatParamter.put("billno", mDataBean.getBillno());
-        wechatParamter.put("total_fee", (int) (mDataBean.getPayamount() * 100));
+        wechatParamter.put("total_fee", (int) Math.round(mDataBean.getPayamount() * 100));
         payHttpUtils.preWepay(wechatParamter, new PayHttpUtils.CreateOrderBack() {
             @Override
             public void onSuss(Object data) {
