@@ -119,10 +119,12 @@ public class GotoPayMentDialog extends Dialog {
 
 
     /**
-     * While an instance is held, it is returned and the new context is ignored.
+     * While an instance is held, it is returned, unless it was built for another context and is
+     * not showing, in which case a new one replaces it.
      */
     public static GotoPayMentDialog newInstance(Context context) {
-        if (mGotoPayMentDialog == null) {
+        if (mGotoPayMentDialog == null
+                || (mGotoPayMentDialog.mContext != context && !mGotoPayMentDialog.isShowing())) {
             mGotoPayMentDialog = new GotoPayMentDialog(context);
         }
         return mGotoPayMentDialog;
