@@ -1,5 +1,6 @@
 package com.valvoro.abp.payment.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -108,12 +109,12 @@ public class NewPayMentDialog extends Dialog {
     }
 
     /**
-     * Loads the products into this dialog and returns the shared instance. A null memberInfo keeps
-     * the previous list. Call this on the instance from newInstance; otherwise the returned dialog
+     * Loads the products into this dialog and returns the shared instance. A null memberInfo or
+     * product list keeps the previous list. Call this on the instance from newInstance; otherwise the returned dialog
      * is a different one with none of this data.
      */
     public NewPayMentDialog setMemberInfo(MemberInfo memberInfo) {
-        if (memberInfo != null) {
+        if (memberInfo != null && memberInfo.getData() != null) {
             data = memberInfo.getData();
         }
         updateAdapter();
@@ -124,8 +125,15 @@ public class NewPayMentDialog extends Dialog {
         return mNewPayMentDialog;
     }
 
+    /**
+     * Returns the shared instance; it is replaced by a new one for this context only when it was
+     * built for another context and is not showing or that activity is gone, so a caller that only
+     * wants to dismiss (HomeActivity on "DissDialog", LeftView) still reaches the shown dialog.
+     */
     public static NewPayMentDialog newInstance(Context context) {
-        if (mNewPayMentDialog == null) {
+        Context old = mNewPayMentDialog == null ? null : mNewPayMentDialog.mContext;
+        if (mNewPayMentDialog == null || (old != context && (!mNewPayMentDialog.isShowing()
+                || (old instanceof Activity && (((Activity) old).isFinishing() || ((Activity) old).isDestroyed()))))) {
             mNewPayMentDialog = new NewPayMentDialog(context);
         }
         return mNewPayMentDialog;
