@@ -61,6 +61,7 @@ public class TipsVipDialpg {
                     @Override
                     public void onBtnClick() {
                         dialog.dismiss();
+                        loadingDialog.show();
                         // The prompt is dismissed before the request, so the result arrives with
                         // no prompt on screen.
                         new PayHttpUtils(mOnCallBack).products();
