@@ -131,6 +131,10 @@ public class PayHttpUtils {
                                     Loger.i(tag, "products.回调():" );
                                     backBack.onSuss(billInfo);
                                 }
+                            }else {
+                                if (backBack!=null){
+                                    backBack.onFail("");
+                                }
                             }
 
                         }else{
