@@ -57,7 +57,7 @@ public class PayUtils {
             } else {
                 return USD;
             }
-        }else if (cny!=null){
+        }else if (cny!=null&&cny>0){
             return CNY;
         }else{
             return USD;
