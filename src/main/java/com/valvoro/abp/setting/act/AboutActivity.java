@@ -86,7 +86,7 @@ public class AboutActivity extends AppCompatActivity {
                 String url2 = Url.URL_PRIVACY + LanguageUtil.getInstance().getWebLanguage();
                 toWeb = new Intent(mContext, PublicWebViewAct.class);
                 bundle.putString("title", StringUtil.getString(R.string.Home_Settings_PRIVACY));
-                bundle.putString("url", "https://s0.vendor.example/help/global/privacy_zh.html");
+                bundle.putString("url", url2);
                 toWeb.putExtras(bundle);
                 mContext.startActivity(toWeb);
                 break;
