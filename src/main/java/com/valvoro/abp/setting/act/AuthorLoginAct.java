@@ -418,10 +418,16 @@ public class AuthorLoginAct extends Activity {
         if (!StringUtils.isStringNull(data.getAvatar())) {
             ivCatches.setVisibility(View.GONE);
             ivIcon.setVisibility(View.VISIBLE);
-            int imageWidth = DensityUtils.dip2px(this, ivIcon.getWidth());
-            int imageHeight = DensityUtils.dip2px(this, ivIcon.getHeight());
-            String headUrl = DisPlayImageOption.getInstance().getImageWH(data.getAvatar(),imageWidth,imageHeight,false);
-            DisplayImage.getInstance().displayNetworkImage(ivIcon,headUrl);
+            final String avatar = data.getAvatar();
+            ivIcon.post(new Runnable() {
+                @Override
+                public void run() {
+                    int imageWidth = ivIcon.getWidth();
+                    int imageHeight = ivIcon.getHeight();
+                    String headUrl = DisPlayImageOption.getInstance().getImageWH(avatar,imageWidth,imageHeight,false);
+                    DisplayImage.getInstance().displayNetworkImage(ivIcon,headUrl);
+                }
+            });
         } else {
             DisplayImage.getInstance().displayResImage(ivIcon, R.drawable.ic_avatar_yh);
         }
@@ -671,6 +677,7 @@ public void loginAuthorized() {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastHelper.getInstance().showToast(StringUtils.getString(R.string.Home_Advance_LoginFail));
                     }
                 } else {
                     ToastHelper.getInstance().showToast(StringUtils.getString(R.string.Home_Advance_LoginFail));
