@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -147,14 +148,15 @@ public class FeedBackAct extends Activity implements  AdapterView.OnItemClickLis
                 // Passes when the trimmed text is non-blank or at least one image is selected.
                 if(validate()) {
                     loading.show();
-                    // Disabled while submitting so repeated taps do not send twice. Shown code
-                    // only enables it again when the text or image list changes.
+                    // Disabled while submitting so repeated taps do not send twice. It is enabled
+                    // again on failure or when the text or image list changes.
                     clearEnable();
                     if (imageList.size() > 0) {
                         // send() runs from retUpLoadMoreImages once all uploads succeed. The key
                         // is handed back in that callback.
                         upload.uploadMorePictures(imageList, "ddd");
                     } else {
+                        imgs = null;
                         send(etContent.getText().toString().trim());
                     }
                 }
@@ -326,10 +328,15 @@ public class FeedBackAct extends Activity implements  AdapterView.OnItemClickLis
                     materialDialogOneBtn();
                     break;
                 case FeedBack_Fail://请求失败
-                    // On failure only a log is written. The page stays open and the submit button
-                    // stays disabled.
+                    // On failure a message is shown, the page stays open and the submit button
+                    // is enabled again.
                     String error = (String) mainStoreEvent.getObject();
                     Loger.i(tag, "请求失败");
+                    if (StringUtils.isStringNull(error)) {
+                        error = StringUtils.getString(R.string.Home_Settings_LoadFailure);
+                    }
+                    Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
+                    reEnable();
                     break;
             }
         }
@@ -359,6 +366,8 @@ public class FeedBackAct extends Activity implements  AdapterView.OnItemClickLis
         // If any image fails, nothing is sent and imgs keeps its previous value.
         if (fail > 0) {
             Loger.i(tag, "-------有图片上传失败-----------");
+            loading.dismiss();
+            reEnable();
         } else {
             // URLs keep the order of imageModels.
             imgs = new String[imageModels.size()];
