@@ -156,9 +156,9 @@ public class MapsOfflineAct extends FragmentActivity {
 
     private void initUpdataAll() {
 
-        // The list is emptied on the calling thread before the background query refills it, so the
-        // badge count starts from zero on every refresh.
-        updataList.clear();
+        // The list is replaced by an empty one on the calling thread, and the background query's
+        // result replaces it on the UI thread, so the badge count starts from zero on every refresh.
+        updataList = new ArrayList<>();
 
         new Thread(new Runnable() {
 
@@ -166,6 +166,7 @@ public class MapsOfflineAct extends FragmentActivity {
             public void run() {
 
                 List<DownloadRecord> downloadRecordList = new ArrayList<DownloadRecord>();
+                List<RegionPrice> found = new ArrayList<>();
 
                 //m1 免费app
                 List<DownloadRecord> downMList = DBDownLoadRecordHelper.getInstance().queryFreeDown();
@@ -194,15 +195,19 @@ public class MapsOfflineAct extends FragmentActivity {
                             // later than the record's downloadTime. Equal times count as current,
                             // and records with no RegionPrice row are skipped.
                             if (regionPrice.getUpdateTime() > downloadRecordList.get(i).getDownloadTime()) {
-                                updataList.add(regionPrice);
+                                found.add(regionPrice);
                             }
                         }
                     }
                 }
-                Loger.i(tag, "--需要更新的--updataList:" + updataList.size());
+                Loger.i(tag, "--需要更新的--updataList:" + found.size());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (ivMsg == null) {
+                            return;
+                        }
+                        updataList = found;
                         Loger.i(tag, "-11-需要更新的--updataList:" + updataList.size());
 
                         if (updataList.size() > 0) {
