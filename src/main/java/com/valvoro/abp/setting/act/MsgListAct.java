@@ -167,6 +167,8 @@ public class MsgListAct extends Activity {
             mapMain = ParamSettingApi.getInstance().msgList(0L, token);
             // The reply comes back as a MsgListStore event handled in onEventMainThread.
             actionsCreator.sendMessageObjMap(type, mapMain, null);
+        } else if (mSwipeRefreshLayout.isRefreshing()) {
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -271,7 +273,7 @@ public class MsgListAct extends Activity {
             return;
         }
         Bundle bundle = data.getExtras();
-        switch (resultCode) {
+        switch (requestCode) {
             case 10007:
                 if (resultCode == RESULT_OK) {
                     selectedPos = bundle.getInt("position");
