@@ -112,7 +112,9 @@ public class MyRewardAct extends Activity implements BaseQuickAdapter.OnItemChil
         View view = View.inflate(this, R.layout.my_reward_header, null);
         TextView tvShares = (TextView)view.findViewById(R.id.tvShares);
         // The header shows the user's collected spot count, read from data.
-        tvShares.setText(data.getSpotsCollectedCount()+"");
+        if (data != null) {
+            tvShares.setText(data.getSpotsCollectedCount()+"");
+        }
         mRecyclerView.removeAllViews();
         myRewardAdapter.removeAllFooterView();
         myRewardAdapter.addHeaderView(view);
