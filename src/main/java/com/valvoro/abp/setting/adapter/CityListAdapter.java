@@ -62,10 +62,12 @@ public class CityListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                         .setVisible(R.id.llHaveDownloaded, down)
                         .addOnClickListener(R.id.llDownloadChild);
                 if (!down) {
-                    // With no price, tvDownload is not set, so a recycled view keeps the size text
-                    // of its previous row.
+                    // With no price, tvDownload is cleared, so a recycled view does not keep the size
+                    // text of its previous row.
                     if (cityBean.getRegionPrice() != null) {
                         holder.setText(R.id.tvDownload, FileUtil.roundSize(cityBean.getRegionPrice().getSize()));
+                    } else {
+                        holder.setText(R.id.tvDownload, "");
                     }
                 }
 
@@ -94,7 +96,7 @@ public class CityListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
 
         int pageType = AppCache.getInstance().getPageType(country.getCode());
         // A null price counts as not free. Download is offered when the page type is positive or
-        // the price is free; otherwise the price is shown.
+        // the price is free; otherwise the price is shown when there is one.
         boolean free = regionPrice != null ? FileUtil.whetherFree(regionPrice) : false;
         //是否可以免费下载
         if (pageType > 0 || free) {
@@ -103,9 +105,13 @@ public class CityListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                     .setVisible(R.id.llDownload, !down)
                     .setVisible(R.id.llHaveDownloaded, down);
             if (!down) {
-                holder.setText(R.id.tvDownload, FileUtil.roundSize(countryBean.getRegionPrice().getSize()));
+                holder.setText(R.id.tvDownload, regionPrice != null ? FileUtil.roundSize(regionPrice.getSize()) : "");
             }
 
+        } else if (regionPrice == null) {
+            holder.setVisible(R.id.tvPrice, false)
+                    .setVisible(R.id.llDownload, false)
+                    .setVisible(R.id.llHaveDownloaded, false);
         } else {
             // The amount and its currency unit are both chosen by PayUtils from the CNY and USD
             // values.
