@@ -129,9 +129,11 @@ public class DownloadManagerAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             }
 
         }
-        // Without a price, pageSize keeps the text of the recycled view.
+        // Without a price, pageSize is cleared.
         if (regionPrice != null) {
             holder.setText(R.id.pageSize, FileUtil.roundSize(regionPrice.getSize()));
+        } else {
+            holder.setText(R.id.pageSize, "");
         }
         holder.setText(R.id.areaName, StringUtils.getAdminiStr(DBAdministrationModel.getInstance().getHascToModel(downloadBean.getHasc())));
         // A "%" is appended to the progress value, so it is treated as a percentage, the same
@@ -214,7 +216,7 @@ public class DownloadManagerAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         for (int i = 0; i < downloadRecords.size(); i++) {
                             DownloadRecord downloadRecord = downloadRecords.get(i);
                             RegionPrice regionPrice = DBRegionPriceDaoHelper.getInstance().queryRegionPrice(downloadRecord.getHasc());
-                            AdministrationModel hascToModel = DBAdministrationModel.getInstance().getHascToModel(regionPrice.getHasc());
+                            AdministrationModel hascToModel = DBAdministrationModel.getInstance().getHascToModel(downloadRecord.getHasc());
                             CityBean cityBean = new CityBean(hascToModel, regionPrice, downloadRecord);
                             countryBean.addSubItem(cityBean);
                         }
