@@ -65,19 +65,20 @@ public class ImageAdapter extends BaseAdapter {
             ruleSdv.setImageBitmap(null);
             ruleSdv.setBackgroundResource(R.drawable.add_img);
             delImg.setVisibility(View.GONE);
+        } else {
+            // Every other position shows its file with the delete icon visible.
+            delImg.setVisibility(View.VISIBLE);
             delImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     mContext.runOnUiThread(new Runnable() {
                         public void run() {
                             list.remove(position);
+                            ImageAdapter.this.notifyDataSetChanged();
                         }
                     });
                 }
             });
-        } else {
-            // Every other position shows its file with the delete icon visible.
-            delImg.setVisibility(View.VISIBLE);
             DisplayImage.getInstance().displayLocFileImage(ruleSdv, list.get(position));
         }
         return convertView;
