@@ -125,16 +125,16 @@ public class CityListFragment extends Fragment implements BaseQuickAdapter.OnIte
     }
 
     /**
-     * Rebuilds dataList on a worker thread. dataList is the same list the adapter was built on, so
-     * the rows change as soon as it is filled; notifyDataSetChanged runs on the UI thread
-     * afterwards. In search mode the rows are matching cities, then the countries given by the
+     * Builds the rows into a new list on a worker thread, then on the UI thread copies them into
+     * dataList, the list the adapter was built on, and calls notifyDataSetChanged. In search mode
+     * the rows are matching cities, then the countries given by the
      * caller; otherwise they are all countries from the database.
      */
     public void initData(final List<CountryCode> queryCountryList, final List<CityBean> queryCityList, final boolean isSearch) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                dataList.clear();
+                final List<MultiItemEntity> newList = new ArrayList<>();
                 List<CountryCode> countryList = null;
                 long t1 = System.currentTimeMillis();
                 if (!isSearch) {
@@ -145,7 +145,7 @@ public class CityListFragment extends Fragment implements BaseQuickAdapter.OnIte
 
                 // A null city list in search mode shows countries only.
                 if (isSearch && queryCityList != null) {
-                    dataList.addAll(queryCityList);
+                    newList.addAll(queryCityList);
                 }
 
                 // With a null or empty country list, only the search cities, or nothing, are
@@ -156,15 +156,13 @@ public class CityListFragment extends Fragment implements BaseQuickAdapter.OnIte
                     Loger.i(tag, "0初始化数据用时：" + (System.currentTimeMillis() - t1));
 
 
-                    // locCountry is a field, so cutting it to its first two characters means this
-                    // branch runs only until the prefix is stored; for example "US.CA" becomes
-                    // "US". Later calls add no location row until onActivityCreated reads the
-                    // preference again.
-                    if (!StringUtils.isStringNull(locCountry) && locCountry.length() > 2) { //有可能是城市，需要截取
+                    // The stored value may be a city id; only its first two characters are used,
+                    // for example "US.CA" becomes "US".
+                    if (!StringUtils.isStringNull(locCountry)) { //有可能是城市，需要截取
 
-                        locCountry = locCountry.length() > 2 ? locCountry.substring(0, 2) : locCountry;
+                        String locCode = locCountry.length() > 2 ? locCountry.substring(0, 2) : locCountry;
 
-                        List<CountryCode> queryCountry = DBCountryCodeHelper.getInstance().queryCountryByIddAndCode(locCountry);
+                        List<CountryCode> queryCountry = DBCountryCodeHelper.getInstance().queryCountryByIddAndCode(locCode);
 
                         // The location row is only added outside search mode. It goes before any
                         // catalog header, so it is always the first row.
@@ -173,7 +171,7 @@ public class CityListFragment extends Fragment implements BaseQuickAdapter.OnIte
                             RegionPrice regionPrice = DBRegionPriceDaoHelper.getInstance().queryRegionPrice(code.getCode());
                             CountryBean countryBean = new CountryBean(code, regionPrice);
                             countryBean.setLocation(true);
-                            dataList.add(countryBean);
+                            newList.add(countryBean);
                         }
                     }
 
@@ -187,13 +185,13 @@ public class CityListFragment extends Fragment implements BaseQuickAdapter.OnIte
                         CountryCode countryCode = countryCodes.get(i);
                         if (i == 0) {
                             CatalogBean catalog = new CatalogBean(countryCodes.get(i).getSortLetters());
-                            dataList.add(catalog);
+                            newList.add(catalog);
                         } else if (!countryCodes.get(i - 1).getSortLetters().equals(countryCodes.get(i).getSortLetters())) {
                             CatalogBean catalog1 = new CatalogBean(countryCodes.get(i).getSortLetters());
-                            dataList.add(catalog1);
+                            newList.add(catalog1);
                         }
                         CountryBean countryBean = new CountryBean(countryCode, null);
-                        dataList.add(countryBean);
+                        newList.add(countryBean);
                     }
 
                     Loger.i(tag, "初始化数据用时：" + (System.currentTimeMillis() - t1));
@@ -203,6 +201,8 @@ public class CityListFragment extends Fragment implements BaseQuickAdapter.OnIte
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dataList.clear();
+                            dataList.addAll(newList);
                             if (cityListAdapter != null) {
                                 cityListAdapter.notifyDataSetChanged();
                             }
@@ -453,12 +453,14 @@ public class CityListFragment extends Fragment implements BaseQuickAdapter.OnIte
 
             @Override
             public void fail(final String error) {
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastHelper.getInstance().showToast(error);
-                    }
-                });
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastHelper.getInstance().showToast(error);
+                        }
+                    });
+                }
             }
         });
     }
