@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -222,6 +223,7 @@ public class DownloadManagerFragment extends Fragment {
         lvContact.setLayoutManager(layoutManager);
         Loger.i(tag, "------\u83b7\u53d6\u56fd\u5bb6\u57ce\u5e02-----" + dataList.size());
         if (downloadAdapter != null) {
+            lvContact.setAdapter(downloadAdapter);
             downloadAdapter.notifyDataSetChanged();
         } else {
             // The adapter is created once and keeps a reference to dataList for the fragment's
@@ -304,7 +306,11 @@ public class DownloadManagerFragment extends Fragment {
         SyncUtil.getInstance().getOffLinePackages(code, price, true, new SyncUtil.OffLinePackagesEvent() {
             @Override
             public void successful() {
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (downloadAdapter != null) {
@@ -323,7 +329,11 @@ public class DownloadManagerFragment extends Fragment {
 
             @Override
             public void fail(final String message) {
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (downloadAdapter != null) {
