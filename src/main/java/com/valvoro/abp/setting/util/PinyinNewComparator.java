@@ -12,7 +12,9 @@ public class PinyinNewComparator implements Comparator<CountryCode> {
     public int compare(CountryCode o1, CountryCode o2) {
         // "@" sorts before every letter and "#" after them. Other sort letters compare in plain
         // String order, e.g. "B" before "C".
-        if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
             return 1;
