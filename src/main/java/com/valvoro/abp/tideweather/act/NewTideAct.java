@@ -321,12 +321,12 @@ public class NewTideAct extends FragmentActivity implements NewTideFragment.Even
                     // The calendar icon shows only on page 0; every other page shows the share
                     // icon, matching onClick.
                     calendar.setImageResource(R.drawable.tide_calendar_icon);
+                } else {
+                    calendar.setImageResource(R.drawable.activity_share);
                     if (i == 3) {
                         TideMapFragment tideMapFragment = (TideMapFragment) adapter.getItem(3);
                         tideMapFragment.upDataGeohash(geohashOld);
                     }
-                } else {
-                    calendar.setImageResource(R.drawable.activity_share);
                 }
                 if (mPreSelectedBt != null) {
                     mPreSelectedBt.setImageResource(R.drawable.icon_dot_normal);
@@ -421,6 +421,7 @@ public class NewTideAct extends FragmentActivity implements NewTideFragment.Even
         adList = JsonParserHelper.getInstance().gsonList(json, new TypeToken<ArrayList<AdBean>>() {
         }.getType());
         List<String> images = new ArrayList<>();
+        final List<AdBean> imageAds = new ArrayList<>();
         if (adList != null) {
             for (int i = 0; i < adList.size(); i++) {
                 if (adList.get(i).getParas() != null &&
@@ -428,6 +429,7 @@ public class NewTideAct extends FragmentActivity implements NewTideFragment.Even
                         !StringUtils.isStringNull(adList.get(i).getParas().getImage())) {
                     String url = adList.get(i).getParas().getImage();
                     images.add(url);
+                    imageAds.add(adList.get(i));
                 }
             }
             if (images != null && images.size() > 0) {
@@ -444,10 +446,10 @@ public class NewTideAct extends FragmentActivity implements NewTideFragment.Even
                     @Override
                     public void callback(int pos) {
                         //数据源角标   个数      当前角标
-                        int index = pos % adList.size();
+                        int index = pos % imageAds.size();
                         // Maps the looping position onto an ad entry, e.g. pos 7 with 3 ads gives
                         // index 1.
-                        String url = adList.get(index).getUrl();
+                        String url = imageAds.get(index).getUrl();
                         if (!StringUtils.isStringNull(url)) {
                             Intent intent = new Intent(NewTideAct.this, PublicWebViewAct.class);
                             Bundle bundle = new Bundle();
