@@ -22,6 +22,7 @@ public class CalendarDayDecorator implements CalendarCellDecorator {
 	public void decorate(CalendarCellView cellView, Date date) {
 		// Cells outside the shown month are hidden instead of decorated.
 		if (cellView.isCurrentMonth()) {
+			cellView.setVisibility(View.VISIBLE);
 			View view = cellView.getCellView();
 			TextView tvDay = (TextView) view.findViewById(R.id.tvDay);
 			TextView tvCnDay = (TextView) view.findViewById(R.id.tvCnDay);
