@@ -36,6 +36,10 @@ public class ConstituentTidesValvoRo {
 		TidePeakPoint before = beforeTides(listResults, mytide, index);
 		TidePeakPoint rear = rearTides(listResults, mytide, index);
 		ConstituentInfo info = new ConstituentInfo();
+		if (before == null || rear == null) {
+			info.setConstituent("");
+			return info;
+		}
 		info.setBefore(before.getHeight());
 		info.setRear(rear.getHeight());
 		
