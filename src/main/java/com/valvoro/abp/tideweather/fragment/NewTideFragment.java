@@ -294,7 +294,7 @@ public class NewTideFragment extends Fragment {
     }
     public void  setWeatherInfoList(List<WeatherInfo> weatherInfoList){
         this.weatherInfoList=weatherInfoList;
-        if(isbind){
+        if(isbind&&userFishingSpots!=null&&!StringUtils.isStringNull(userFishingSpots.getGeohash())){
             initData();
         }
     }
@@ -554,8 +554,9 @@ public class NewTideFragment extends Fragment {
         tidesData.setTomorrowSunMoonTime(tomorrowSunMoonTime);
         tidesData.setAfterTomorrowSunMoonTime(afterTomorrowSunMoonTime);
 
-        // result is a field. When isTrue is false it is not reassigned here, and the null checks
-        // below see whatever an earlier call left.
+        // result is a field. It is cleared first, so when isTrue is false the null checks below
+        // see null.
+        result = null;
         if (userFishingSpots.isTrue()) {
             result=actUtil.getResult(date, userFishingSpots);
             tidesData.setTodayResult(actUtil.getResult(date, userFishingSpots));
@@ -722,7 +723,7 @@ public class NewTideFragment extends Fragment {
         if (moonRiseTime > 0 && moonSetTime > 0 && moonRiseTime < moonSetTime) {
             double jian = moonSetTime - moonRiseTime;
             jianq = moonRiseTime + jian / 2;
-        } else if (moonRiseTime > 0 && nextMoonRiseTime > 0) {
+        } else if (moonRiseTime > 0 && nextMoonSetTime > 0) {
 
             // Otherwise the span runs to the next day's set, plus one day, and wraps past
             // midnight. Rise 1200 and next set 480 give 1920 - 1200 = 720, so 1200 + 360 = 1560,
