@@ -220,6 +220,7 @@ public class NewWeatherFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		ButterKnife.unbind(this);
+		isbind = false;
 		fragment = null;
 	}
 }
