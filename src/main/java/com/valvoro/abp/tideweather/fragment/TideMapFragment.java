@@ -23,8 +23,8 @@ public class TideMapFragment extends Fragment {
 	String tag = "TideMapFragment";
 	public MapCombinationView mapCombinationView;
 	/**
-	 * This is static and shared. getInstance overwrites it on every call, but the arguments bundle
-	 * is set only when the instance is first created. onCreateView then reads the value back from
+	 * This is static and shared. getInstance overwrites it on every call and also stores it in the
+	 * arguments bundle. onCreateView then reads the value back from
 	 * there.
 	 */
 	static String geohash;
@@ -36,6 +36,8 @@ public class TideMapFragment extends Fragment {
 			Bundle bundle1 = new Bundle();
 			bundle1.putString("geohash2", geohash);
 			newFragment.setArguments(bundle1);
+		} else if (newFragment.getArguments() != null) {
+			newFragment.getArguments().putString("geohash2", geohash);
 		}
 		return newFragment;
 	}
