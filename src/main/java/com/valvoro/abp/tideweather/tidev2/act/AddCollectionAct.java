@@ -187,6 +187,7 @@ public class AddCollectionAct extends AppCompatActivity {
         try {
             InputStream is = getAssets().open(name);
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
