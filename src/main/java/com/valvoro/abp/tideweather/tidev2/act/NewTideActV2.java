@@ -863,7 +863,7 @@ public class NewTideActV2 extends FragmentActivity implements TideUtil.TideFragm
     }
 
     /**
-     * Weather is page 1 in both layouts. Moon age is page 3 with tide and page 2 without.
+     * Weather is page 1 with tide and page 0 without. Moon age is page 3 with tide and page 2 without.
      */
     public V2TodayFragment.V2TodayFragmentEvent v2TodayFragmentEvent = new V2TodayFragment.V2TodayFragmentEvent() {
         @Override
@@ -871,7 +871,7 @@ public class NewTideActV2 extends FragmentActivity implements TideUtil.TideFragm
             if (isShowTide) {
                 viewPagerTide.setCurrentItem(1);
             } else {
-                viewPagerTide.setCurrentItem(1);
+                viewPagerTide.setCurrentItem(0);
             }
         }
 
