@@ -23,6 +23,7 @@ public class CalendarDayDecorator implements CalendarCellDecorator {
     public void decorate(CalendarCellView cellView, Date date) {
         // Cells outside the displayed month are hidden rather than styled.
         if (cellView.isCurrentMonth()) {
+            cellView.setVisibility(View.VISIBLE);
             View parent = cellView.getCellView();
 
             TextView tvDay = (TextView) parent.findViewById(R.id.tvDay);
