@@ -55,6 +55,7 @@ public class TideFragmentAdapter extends BaseMultiItemQuickAdapter<TideMultipleI
     Context context;
     String geohash, name;
     BaseViewHolder helper;
+    private BaseViewHolder infoHelper;
     boolean isShowTide;
     public TideFragmentAdapter(List<TideMultipleItem> data,boolean isShowTide,Context context,String geohash,String name) {
         super(data);
@@ -77,7 +78,7 @@ public class TideFragmentAdapter extends BaseMultiItemQuickAdapter<TideMultipleI
     @Override
     protected void convert(BaseViewHolder helper, TideMultipleItem item) {
         // Only the most recently bound holder is kept, whatever row it belongs to.
-        // updataIsShowTide acts on that holder alone.
+        // updataIsShowTide acts on the last bound header holder alone.
         this.helper = helper;
         switch (item.getItemView()) {
             case WeatherInfo:
@@ -97,17 +98,17 @@ public class TideFragmentAdapter extends BaseMultiItemQuickAdapter<TideMultipleI
     }
 
     /**
-     * Stores the flag for later binds. If any row has been bound, it also toggles tideSizeText on
-     * the last bound holder right away.
+     * Stores the flag for later binds. If the header row has been bound, it also toggles
+     * tideSizeText on the last bound header holder right away.
      */
     public void updataIsShowTide(boolean isShow){
         this.isShowTide = isShow;
-        if(helper == null)
+        if(infoHelper == null)
             return;
         if(isShow){
-            helper.setVisible(R.id.tideSizeText,true);
+            infoHelper.setVisible(R.id.tideSizeText,true);
         }else{
-            helper.setVisible(R.id.tideSizeText,false);
+            infoHelper.setVisible(R.id.tideSizeText,false);
         }
     }
     /**
@@ -140,6 +141,7 @@ public class TideFragmentAdapter extends BaseMultiItemQuickAdapter<TideMultipleI
      * sunrise and sunset, and the sun arc animation.
      */
     private void weatherInfo(final BaseViewHolder help, TideMultipleItem item) {
+        infoHelper = help;
         SunRiseView2 sunRiseView = (SunRiseView2) help.getView(R.id.sunRiseView);
         weatherInfoLay= (LinearLayout) help.getView(R.id.weatherInfoLay);
         fab= (ImageView) help.getView(R.id.fab);
@@ -300,8 +302,10 @@ public class TideFragmentAdapter extends BaseMultiItemQuickAdapter<TideMultipleI
         });
         // Entry 0 of this list has already been given the feels-like temperature above, so that
         // update must stay before the adapter is built.
-        TideWeatherInfoAdapter adapter = new TideWeatherInfoAdapter(item.getTidesData().getWeatherShowlist());
-        mRecyclerView.setAdapter(adapter);
+        if (item.getTidesData() != null) {
+            TideWeatherInfoAdapter adapter = new TideWeatherInfoAdapter(item.getTidesData().getWeatherShowlist());
+            mRecyclerView.setAdapter(adapter);
+        }
     }
 
 
