@@ -21,7 +21,7 @@ public class WaveInfoAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(views.get(position));
+        container.removeView((View) object);
     }
 
     @Override
@@ -31,9 +31,10 @@ public class WaveInfoAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // The default returns POSITION_UNCHANGED, so existing pages are kept rather than recreated
-        // on notifyDataSetChanged.
-        return super.getItemPosition(object);
+        // Report the page's current index, or POSITION_NONE once it has left the list, so pages
+        // follow the list on notifyDataSetChanged.
+        int index = views.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     @Override
