@@ -174,7 +174,7 @@ public class FishActive {
 			beforeStartTime = min - (y + min)/2;
 		}
 		
-		int temp = (tomorRise > tomorSet? tomorSet:tomorRise);
+		int temp = (tomorRise < 0 ? tomorSet : tomorSet < 0 ? tomorRise : (tomorRise > tomorSet? tomorSet:tomorRise));
 		
 		// Midpoint between max and tomorrow's earliest event. Example: max 1200, earliest 120
 		// gives 1380. A result at or past midnight belongs to tomorrow and is dropped.
