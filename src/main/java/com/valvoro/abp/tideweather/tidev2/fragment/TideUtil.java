@@ -62,6 +62,7 @@ import com.valvoro.util.algorithm.UnitsUtil;
 import com.valvoro.util.system.SystemTool;
 import com.valvoro.util.system.ToastHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -393,7 +394,7 @@ public class TideUtil {
     }
 
     public float getMax(String[] weatherS) {
-        float daily = 0;
+        float daily = -1000;
         for (int a = 0; a < weatherS.length; a++) {
             float temp = StringUtils.toFloat(weatherS[a]);
             if (daily > temp) {
@@ -780,8 +781,12 @@ public class TideUtil {
                                 Loger.i(tag, str);
                                 Loger.i(tag, "--valvoroHc response : " + str);
                                 FishingSpots fishingSpots = getFishingSpots(str);
+                                if (fishingSpots == null) {
+                                    emitStoreChange(Event.SEND_TIDEHC_FAIL.name(), "");
+                                    return;
+                                }
                                 Loger.i(tag, fishingSpots.toString());
-                                // An empty hc emits no event at all, neither success nor failure.
+                                // An empty hc emits SEND_TIDEHC_FAIL.
                                 if (!StringUtils.isStringNull(fishingSpots.getHc())) {
                                     try {
                                         // A spot from the server without an id takes the caller's
@@ -799,6 +804,8 @@ public class TideUtil {
                                                 "--valvoroHc response err: ");
                                     }
                                     emitStoreChange(emitStr, fishingSpots);
+                                } else {
+                                    emitStoreChange(Event.SEND_TIDEHC_FAIL.name(), "");
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -964,7 +971,12 @@ public class TideUtil {
                             }
                         }
                         if (response.code() == 200) {
-                            WeatherDataAll weatherDataAll = new Gson().fromJson(str, WeatherDataAll.class);
+                            WeatherDataAll weatherDataAll;
+                            try {
+                                weatherDataAll = new Gson().fromJson(str, WeatherDataAll.class);
+                            } catch (JsonParseException e) {
+                                weatherDataAll = null;
+                            }
                             List<WeatherInfo> wss = composeWeatherData(weatherDataAll, code);
                             if (wss != null) {
                                 TidesWeather tw = new TidesWeather();
@@ -1041,7 +1053,12 @@ public class TideUtil {
                 }
                 if (response.code() == 200) {
                     // 新的天气数据
-                    WeatherDataAll weatherDataAll = new Gson().fromJson(str, WeatherDataAll.class);
+                    WeatherDataAll weatherDataAll;
+                    try {
+                        weatherDataAll = new Gson().fromJson(str, WeatherDataAll.class);
+                    } catch (JsonParseException e) {
+                        weatherDataAll = null;
+                    }
                     List<WeatherInfo> wss = composeWeatherData(weatherDataAll, code);
                     if (wss != null) {
                         TidesWeather tw = new TidesWeather();
@@ -1580,21 +1597,21 @@ public class TideUtil {
             Double wind = dataSet.getWind().get(i);
             // Divides by 0.514 and keeps one decimal. For example, 5.14 becomes "10.0" and 7.2
             // becomes "14.0".
-            String winds = wind == null ? "0" : String.format("%.1f", wind.floatValue() / 0.514f);
+            String winds = wind == null ? "0" : String.format(Locale.ENGLISH, "%.1f", wind.floatValue() / 0.514f);
             if (wsb.length() != 0) {
                 wsb.append(",");
             }
             wsb.append(winds);
 
             Double gust = dataSet.getGust().get(i);
-            String gusts = gust == null ? "0" : String.format("%.1f", gust.floatValue() / 0.514f);
+            String gusts = gust == null ? "0" : String.format(Locale.ENGLISH, "%.1f", gust.floatValue() / 0.514f);
             if (wgb.length() != 0) {
                 wgb.append(",");
             }
             wgb.append(gusts);
 
             Double apcp = dataSet.getApcp().get(i);
-            String apcs = apcp == null ? "0" : String.format("%.1f", apcp.floatValue());
+            String apcs = apcp == null ? "0" : String.format(Locale.ENGLISH, "%.1f", apcp.floatValue());
             if (pb.length() != 0) {
                 pb.append(",");
             }
@@ -1609,7 +1626,7 @@ public class TideUtil {
             ab.append(ps);
 
             Double tmp = dataSet.getTmp().get(i);
-            // Uses getTmpByK, so 293.0 becomes 293 - 272.15 + 0.5 = 21.35, which gives "21".
+            // Uses getTmpByK, so 293.0 becomes 293 - 273.15 + 0.5 = 20.35, which gives "20".
             String ts = tmp == null ? "0" : String.format("%d", getTmpByK(tmp.floatValue()));
             if (aab.length() != 0) {
                 aab.append(",");
@@ -1631,7 +1648,7 @@ public class TideUtil {
             cb.append(tcdcs);
 
             Double snod = dataSet.getSnod().get(i);
-            String lcdcs = snod == null ? "0" : String.format("%.1f", snod.floatValue());
+            String lcdcs = snod == null ? "0" : String.format(Locale.ENGLISH, "%.1f", snod.floatValue());
             if (sb.length() != 0) {
                 sb.append(",");
             }
@@ -1931,7 +1948,7 @@ public class TideUtil {
     public static String getHour2(String ftime) {
         String[] time = ftime.split("T");
         String str = time[1].split(":")[0];
-        int j = (UtilityDateTime.getInstance().getTimeZone() + Integer.parseInt(str)) % 24;
+        int j = ((UtilityDateTime.getInstance().getTimeZone() + Integer.parseInt(str)) % 24 + 24) % 24;
         if (j < 10) {
             return "0" + j;
         }
@@ -2881,13 +2898,14 @@ public class TideUtil {
         for (WeatherInfo weatherInfo: weatherInfoList) {
             if(uviBean != null){    // uv
                 List<String[]> uvAll = new ArrayList<>();
+                uviI = 0;
                 for(; uviI < uviBean.getDataset().getFtime().size(); uviI ++){
                     long ftime = getTimesByStrZone0(uviBean.getDataset().getFtime().get(uviI));
                     String tdayUvi = UtilityDateTime.formatDatetoString(ftime + "");
                     if (tdayUvi.equals(weatherInfo.getTday())) {
                         Double uvi = uviBean.getDataset().getUvi().get(uviI);
                         float uviF = uvi == null ? 0 : uvi.floatValue() * 40;
-                        String[] uv = {ftime + "",String.format("%.1f",uviF) + ""};
+                        String[] uv = {ftime + "",String.format(Locale.ENGLISH, "%.1f",uviF) + ""};
                         uvAll.add(uv);
                     }
                 }
@@ -2933,21 +2951,21 @@ public class TideUtil {
                         dirpw.append(dirpws);
 
                         Double perpwTemp = waveInfoNew.getDataset().getPerpw().get(waveI);
-                        String perpwS = perpwTemp == null ? null : String.format("%.1f",perpwTemp.floatValue()) + "";
+                        String perpwS = perpwTemp == null ? null : String.format(Locale.ENGLISH, "%.1f",perpwTemp.floatValue()) + "";
                         if (perpw.length() != 0) {
                             perpw.append(",");
                         }
                         perpw.append(perpwS);
 
                         Double htsgwTemp = waveInfoNew.getDataset().getHtsgw().get(waveI);
-                        String htsgwS = htsgwTemp == null ? null : String.format("%.1f",htsgwTemp.floatValue()) + "";
+                        String htsgwS = htsgwTemp == null ? null : String.format(Locale.ENGLISH, "%.1f",htsgwTemp.floatValue()) + "";
                         if (htsgw.length() != 0) {
                             htsgw.append(",");
                         }
                         htsgw.append(htsgwS);
 
                         Double wvhgtTemp = waveInfoNew.getDataset().getWvhgt().get(waveI);
-                        String wvhgtS = wvhgtTemp == null ? null : String.format("%.1f",wvhgtTemp.floatValue()) + "";
+                        String wvhgtS = wvhgtTemp == null ? null : String.format(Locale.ENGLISH, "%.1f",wvhgtTemp.floatValue()) + "";
                         if (wvhgt.length() != 0) {
                             wvhgt.append(",");
                         }
@@ -2961,7 +2979,7 @@ public class TideUtil {
                         wvdir.append(wvdirS);
 
                         Double wvperTemp = waveInfoNew.getDataset().getWvper().get(waveI);
-                        String wvperS = wvperTemp == null ? null : String.format("%.1f",wvperTemp.floatValue()) + "";
+                        String wvperS = wvperTemp == null ? null : String.format(Locale.ENGLISH, "%.1f",wvperTemp.floatValue()) + "";
                         if (wvper.length() != 0) {
                             wvper.append(",");
                         }
@@ -2975,14 +2993,14 @@ public class TideUtil {
                         swdir1.append(swdir1S);
 
                         Double swell1Temp = waveInfoNew.getDataset().getSwell1().get(waveI);
-                        String swell1S = swell1Temp == null ? null : String.format("%.1f",swell1Temp.floatValue()) + "";
+                        String swell1S = swell1Temp == null ? null : String.format(Locale.ENGLISH, "%.1f",swell1Temp.floatValue()) + "";
                         if (swell1.length() != 0) {
                             swell1.append(",");
                         }
                         swell1.append(swell1S);
 
                         Double swper1Temp = waveInfoNew.getDataset().getSwper1().get(waveI);
-                        String swper1S = swper1Temp == null ? null : String.format("%.1f",swper1Temp.floatValue()) + "";
+                        String swper1S = swper1Temp == null ? null : String.format(Locale.ENGLISH, "%.1f",swper1Temp.floatValue()) + "";
                         if (swper1.length() != 0) {
                             swper1.append(",");
                         }
@@ -2996,14 +3014,14 @@ public class TideUtil {
                         swdir2.append(swdir2S);
 
                         Double swell2Temp = waveInfoNew.getDataset().getSwell2().get(waveI);
-                        String swell2S = swell2Temp == null ? null : String.format("%.1f",swell2Temp.floatValue()) + "";
+                        String swell2S = swell2Temp == null ? null : String.format(Locale.ENGLISH, "%.1f",swell2Temp.floatValue()) + "";
                         if (swell2.length() != 0) {
                             swell2.append(",");
                         }
                         swell2.append(swell2S);
 
                         Double swper2Temp = waveInfoNew.getDataset().getSwper2().get(waveI);
-                        String swper2S = swper2Temp == null ? null : String.format("%.1f",swper2Temp.floatValue()) + "";
+                        String swper2S = swper2Temp == null ? null : String.format(Locale.ENGLISH, "%.1f",swper2Temp.floatValue()) + "";
                         if (swper2.length() != 0) {
                             swper2.append(",");
                         }
@@ -3054,12 +3072,12 @@ public class TideUtil {
     }
 
     /**
-     * Subtracts 272.15, adds 0.5 and then truncates toward zero. For example, 300.0 gives 28.35,
-     * which becomes 28, and 270.0 gives -1.65, which becomes -1.
+     * Subtracts 273.15, adds 0.5 and then truncates toward zero. For example, 300.0 gives 27.35,
+     * which becomes 27, and 270.0 gives -2.65, which becomes -2.
      */
     public static int getTmpByK(float sst) {
         float f = 1.00000f;
-        sst =  sst - 272.15f + 0f + f/2f;
+        sst =  sst - 273.15f + 0f + f/2f;
         return (int)sst;
     }
 
