@@ -54,6 +54,7 @@ import com.valvoro.util.map.NaviUtil;
 import com.valvoro.util.system.ToastHelper;
 import com.google.android.gms.maps.GoogleMap;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,7 +102,8 @@ public class V2MapFragment extends Fragment implements UpLoadImage.UploadImageLi
 
 
     /**
-     * act and tideBean are set only through this constructor; onCreateView reads act.tideBean.
+     * act and tideBean are set through this constructor; onCreateView falls back to the host
+     * activity for act and reads act.tideBean.
      */
     public V2MapFragment(NewTideActV2 act, TideBean tideBean) {
         this.act = act;
@@ -146,6 +148,9 @@ public class V2MapFragment extends Fragment implements UpLoadImage.UploadImageLi
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view is inflated once and reused when the view is re-created; binding, reading the
         // geohash and init run only on the first inflate, so the map child fragment is added once.
+        if (act == null) {
+            act = (NewTideActV2) getActivity();
+        }
         if (view == null) {
             view = inflater.inflate(R.layout.v2_map_fragment, container, false);
             ButterKnife.bind(this, view);
@@ -339,7 +344,10 @@ public class V2MapFragment extends Fragment implements UpLoadImage.UploadImageLi
      */
     private Bitmap getBitmap(String imgString) {
         try {
-            return BitmapFactory.decodeStream(getActivity().getAssets().open(imgString));
+            InputStream is = getActivity().getAssets().open(imgString);
+            Bitmap bitmap = BitmapFactory.decodeStream(is);
+            is.close();
+            return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -386,7 +394,7 @@ public class V2MapFragment extends Fragment implements UpLoadImage.UploadImageLi
     private double[] pinPosition;
     /**
      * On success, the catch-details dialog is notified only if it has been opened; failures are
-     * ignored.
+     * logged and their message, or a generic load-failure text, is shown in a toast.
      */
     CatchDetailsUtils.OnCallBack OnCallBack = new CatchDetailsUtils.OnCallBack() {
         @Override
@@ -400,7 +408,8 @@ public class V2MapFragment extends Fragment implements UpLoadImage.UploadImageLi
 
         @Override
         public void onFail(String obj) {
-
+            Loger.i(tag, "-------uploadFishingImg onFail:" + obj);
+            ToastHelper.getInstance().showToast(StringUtils.isStringNull(obj) ? StringUtils.getString(R.string.Home_Settings_LoadFailure) : obj);
         }
     };
 
