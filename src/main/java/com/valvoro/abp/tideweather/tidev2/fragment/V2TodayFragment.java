@@ -203,7 +203,7 @@ public class V2TodayFragment extends Fragment {
         List<TideMultipleItem> list = getItemList();
 
         // A new adapter is built on every call.
-        tideFragmentAdapter = new TideFragmentAdapter(list, isShowTide, getActivity(), act.userFishingSpots.getGeohash(), "");
+        tideFragmentAdapter = new TideFragmentAdapter(list, isShowTide, getActivity(), act.userFishingSpots != null ? act.userFishingSpots.getGeohash() : act.tideBean.getGeohash(), "");
         mRecyclerView.setAdapter(tideFragmentAdapter);
         mRecyclerView.setVisibility(View.VISIBLE);
 
@@ -358,7 +358,7 @@ public class V2TodayFragment extends Fragment {
             String wavesStr = TideWeatherUtil.getWaveStr(wave);
             // The first row is labelled as now, and the others show their hour.
             String hourstr = i == weatherdataPos ? StringUtils.getString(R.string.Weather_Weather_AtNow) : String.format(StringUtils.getString(R.string.Weather_Weather_NumHour), ttime);
-            WeatherListShow weatherListShow = new WeatherListShow(act.userFishingSpots.isTrue(), hourstr, weatherImageDaily, airtemperature, windSpeed, wavesStr, allHours);
+            WeatherListShow weatherListShow = new WeatherListShow(act.userFishingSpots != null && act.userFishingSpots.isTrue(), hourstr, weatherImageDaily, airtemperature, windSpeed, wavesStr, allHours);
             listWeatherwShow.add(weatherListShow);
 
 
