@@ -41,8 +41,9 @@ public class FileUtil {
 			// or empty.
 			content = "";
 			String str;
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = new FileInputStream(file);
+				fis = new FileInputStream(file);
 				BufferedReader fileReader = new BufferedReader(
 						new InputStreamReader(fis, "utf-8"));
 				// 逐行读取并拼接，不保留换行
@@ -54,6 +55,14 @@ public class FileUtil {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
@@ -119,7 +128,7 @@ public class FileUtil {
 			// getSDFreeSize returns whole megabytes, so this test means at least 1 MB free.
 			if (getSDFreeSize() > 0.01) {
 
-				FileOutputStream outStream;
+				FileOutputStream outStream = null;
 				// 创建文件夹
 				File saveFile = creatFile(SDCARD_ROOT_PATH + FILE_PATH, tid);
 				try {
@@ -138,6 +147,14 @@ public class FileUtil {
 				} catch (IOException e) {
 					Log.e(tag, "文件写入");
 					e.printStackTrace();
+				} finally {
+					if (outStream != null) {
+						try {
+							outStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		}
