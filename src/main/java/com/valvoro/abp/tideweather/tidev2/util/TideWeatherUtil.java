@@ -540,7 +540,7 @@ public class TideWeatherUtil {
         Date date = new Date(timestamp);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        int hour = calendar.get(Calendar.HOUR);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
         boolean isDay = true;
         // Only the hour element [0] of sunrise and sunset is compared. When the sunrise hour is
@@ -722,9 +722,8 @@ public class TideWeatherUtil {
 
     public static float getBodyFeelingTemperature(float t, float rh) {
         t = 1.8f * t + 32;
-        // rh is given as a percent and used below as a fraction. For example, 65 becomes 0.65.
-        rh /= 100f;
-        // Works in Fahrenheit on a polynomial of t and the humidity fraction, then converts back
+        // rh is given and used below as a percent. For example, 65.
+        // Works in Fahrenheit on a polynomial of t and the humidity percent, then converts back
         // to Celsius. Math.round(x * 10) / 10f keeps one decimal. For example, a result of 23.46
         // becomes 23.5.
         float ret = (float) (Math.round(-42.379 + 2.04901523 * t + 10.14333127 * rh - 0.22475541 * t * rh - Math.pow(10, -3) * 6.83783 * Math.pow(t, 2) - Math.pow(10, -2) * 5.481717 * Math.pow(rh, 2) + Math.pow(10, -3) * 1.22874 * Math.pow(t, 2) * rh + Math.pow(10, -4) * 8.5282 * t * Math.pow(rh, 2) - Math.pow(10, -6) * 1.99 * Math.pow(t, 2) * Math.pow(rh, 2) - 32) / 1.8f * 10) / 10f;
