@@ -42,6 +42,7 @@ public class CurTideView extends LinearLayout {
      */
     private final List<View> viewList = new ArrayList<>();
     private WaveInfoAdapter waveInfoAdapter;
+    private boolean pagesBuilt;
 
     public CurTideView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -62,16 +63,18 @@ public class CurTideView extends LinearLayout {
      */
     private void bindData() {
         if (this.weatherData != null) {
-            // Pages are reused only when all three were built. If an earlier inflate failed, fewer
-            // pages exist and all of them are rebuilt.
-            if (viewList.size() == 3) {
+            // Pages are reused only when all three were built. If an earlier build failed, an empty
+            // placeholder holds that page's place and all of them are rebuilt.
+            if (pagesBuilt) {
                 ((WaveInfoView) viewList.get(0).findViewById(R.id.waveinfoview)).setData(this.weatherData, tom, isCurDate);
                 ((WaveInfoView) viewList.get(1).findViewById(R.id.waveinfoview)).setData(this.weatherData, tom, isCurDate);
                 ((WaveInfoView) viewList.get(2).findViewById(R.id.waveinfoview)).setData(this.weatherData, tom, isCurDate);
             } else {
                 // Cleared first so a partial earlier build isn't duplicated.
                 viewList.clear();
-                // Each page has its own try, so a failure is logged and omits only that page.
+                pagesBuilt = true;
+                // Each page has its own try, so a failure is logged and leaves an empty placeholder
+                // in that page's place.
                 try {
                     // Inflated with no parent because the pager adds the view itself in
                     // instantiateItem.
@@ -82,6 +85,8 @@ public class CurTideView extends LinearLayout {
                     viewList.add(view0);
                 } catch (Exception e) {
                     Loger.e(TAG, "e: " + e);
+                    pagesBuilt = false;
+                    viewList.add(new View(getContext()));
                 }
 
                 try {
@@ -92,6 +97,8 @@ public class CurTideView extends LinearLayout {
                     viewList.add(view1);
                 } catch (Exception e) {
                     Loger.e(TAG, "e: " + e);
+                    pagesBuilt = false;
+                    viewList.add(new View(getContext()));
                 }
 
                 try {
@@ -102,6 +109,8 @@ public class CurTideView extends LinearLayout {
                     viewList.add(view2);
                 } catch (Exception e) {
                     Loger.e(TAG, "e: " + e);
+                    pagesBuilt = false;
+                    viewList.add(new View(getContext()));
                 }
             }
         }
