@@ -192,6 +192,7 @@ public class CurWeatherView extends LinearLayout {
         // date requests alarms; other days hide the warning pill.
         if (date.equals(curdate)) {
             title.setText(getContext().getString(R.string.Weather_Details_Currentforecast));
+            llWarningBg.setVisibility(View.GONE);
             requestAlarm(mGeoHash);
         } else {
             title.setText(getContext().getString(R.string.Weather_Details_Weatherforecast));
@@ -263,6 +264,10 @@ public class CurWeatherView extends LinearLayout {
                     return;
                 }
                 if (res == null || res.size() == 0) {
+                    return;
+                }
+                // The card may have been rebound to another day or location meanwhile.
+                if (!date.equals(curdate) || !TextUtils.equals(geoHash, mGeoHash)) {
                     return;
                 }
                 llWarningBg.setVisibility(View.VISIBLE);
