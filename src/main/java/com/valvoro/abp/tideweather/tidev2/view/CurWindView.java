@@ -47,16 +47,16 @@ public class CurWindView extends LinearLayout {
 
     /**
      * Uses the slot before the first one that starts after the current local hour. With slots
-     * 0,3,6 and hour 4, i = 2 matches and slot 1 is shown. If no slot starts later, nothing is
-     * updated and the views keep their earlier text.
+     * 0,3,6 and hour 4, i = 2 matches and slot 1 is shown. If no slot starts later, the last
+     * slot is shown.
      */
     private void initView() {
         // 获取当前小时
         Date tt = new Date(System.currentTimeMillis());
         int hours = tt.getHours();
 
-        for (int i = 0; i < weatherData.getTtime().length; i++) {
-            if (StringUtils.toInt(weatherData.getTtime()[i]) > hours && i > 0) {
+        for (int i = 0; i <= weatherData.getTtime().length; i++) {
+            if ((i == weatherData.getTtime().length || StringUtils.toInt(weatherData.getTtime()[i]) > hours) && i > 0) {
                 float direction = StringUtils.toFloat(weatherData.getDirpw()[i - 1]);
                 setWindd(TideWeatherUtil.getWindDirectionStr2(getContext(), direction));
 
