@@ -163,15 +163,14 @@ public class NewTidesView extends View {
                             // datum offset to 0.
                             if (benchmarkRec2.contains(x, y - tidesData.getTopanddateH())) {
                                 benchmark = 0;
+                                moveY = 0;
                                 flag = true;
                                 invalidate();
                             }
                         }
 
-                        // At this point afterX and afterY still hold the values from earlier
-                        // events. A qualifying press in the right-hand scale column starts the
-                        // long-press countdown.
-                        if (y < (yend + yendP) && x > (xend + xendP) && Math.abs(afterY - beforeY) > Math.abs(afterX - beforeX)) {
+                        // A press in the right-hand scale column starts the long-press countdown.
+                        if (y < (timeH + yendP) && x > (xend + xendP)) {
                             Dottedline = beforeY;
                             mCounter++;
                             //更新最后一次按下的坐标
@@ -189,11 +188,15 @@ public class NewTidesView extends View {
                             isTideClick = true;
                         }
                         afterX = event.getX();
+                        afterY = event.getY();
 
                         break;
                     case MotionEvent.ACTION_MOVE:
                         //触发拖动事件
                         touchInt = 1;
+                        if (Math.abs(mLastMotionX - x) > TOUCH_SLOP || Math.abs(mLastMotionY - y) > TOUCH_SLOP) {
+                            isMoved = true;
+                        }
 
                         if (y < (timeH) && x < xend) {
                             afterX = event.getX();
@@ -221,7 +224,7 @@ public class NewTidesView extends View {
                             invalidate();
                         }
 
-                        if (isLongClick && y < (yend + yendP) && x > (xend + xendP) && Math.abs(afterY - beforeY) > Math.abs(afterX - beforeX)) {
+                        if (isLongClick && y < (timeH + yendP) && x > (xend + xendP) && Math.abs(afterY - beforeY) > Math.abs(afterX - beforeX)) {
                             float move = (afterY - beforeY);
                             // Vertical drags count double. benchmark becomes the offset in height
                             // units, rounded to one decimal. Example: everyTidePx 2 and moveY 300
@@ -370,7 +373,7 @@ public class NewTidesView extends View {
         if (canvas != null) {
 
             //1、x轴
-            float x = (xend - xstart) / (tidesData.getTimeMark().length - 1);// x轴每个刻度的间隔
+            float x = (float) (xend - xstart) / (tidesData.getTimeMark().length - 1);// x轴每个刻度的间隔
             int xzhekou = DensityUtils.dip2px(context, 5);
 
 
@@ -596,7 +599,8 @@ public class NewTidesView extends View {
             float y = (yend - yendP) / 2;//水平线
             TidePoint point = null;
             if (tidesData.getFishingSpots() != null && tidesData.getFishingSpots().isTrue()) {
-                point = tidesData.getResultAll().tidePoints.get(location);
+                // From slot 289 on, the curve draws point location + 1 at this slot.
+                point = tidesData.getResultAll().tidePoints.get(location >= 289 ? location + 1 : location);
                 // Rounds the height to two decimals before placing the line. Example: 1.236
                 // becomes 1.24.
                 float waterH = Math.round(point.getHeight() * 100) / 100F;//四舍五入，保留两位小数
