@@ -137,6 +137,7 @@ public class NewWeatherView extends View {
         int y = Integer.parseInt(split[0]);
         int m = Integer.parseInt(split[1]);
         int d = Integer.parseInt(split[2]);
+        if(weatherViewData.getFishingSpots() != null){
         String geohash = weatherViewData.getFishingSpots().getGeohash();
         // Falls back to the latlng string when no geohash is set, and decodes it the same way.
         if(geohash == null){
@@ -146,6 +147,17 @@ public class NewWeatherView extends View {
         Log.i(tag, "Geohash-----:" + geohash);
         // The second decoded value is passed before the first.
         sunMoonTime = SunMoonTime.getSunMoonTime(latlng[1], latlng[0], y, m, d, Utility.getTimeZoneD());
+        }
+    }
+
+    private void closeStream(InputStream is) {
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
@@ -172,6 +184,10 @@ public class NewWeatherView extends View {
         everyH = canvasH/mweatherData.getAirpressure().length;
         if(data.getOnCliclParentPos() == pos){
             everyH = canvasH/(mweatherData.getAirpressure().length+1);
+        }else if(onClickPos >= 0){
+            // Another day holds the expanded row now. -100 (collapsed here) is kept, so the
+            // auto-expand below does not reopen a row the user just closed.
+            onClickPos = -1;
         }
 
         drawCount(canvas);
@@ -475,8 +491,10 @@ public class NewWeatherView extends View {
                     int hour =  StringUtils.toInt(mweatherData.getTtime()[j]);
 
                     // Picks the icon name from the sun and moon times, the hour, precipitation,
-                    // cloud cover and the snow series. An empty name skips the whole cell.
-                    String imgstr = TideWeatherUtil.getWeatherImage(sunMoonTime, hour, prePort, tcloudcover, 0, waterTemp);
+                    // cloud cover and the snow series. An empty name skips the whole cell. Without a
+                    // fishing spot there are no sun times, so the day icon is used.
+                    String imgstr = sunMoonTime != null ? TideWeatherUtil.getWeatherImage(sunMoonTime, hour, prePort, tcloudcover, 0, waterTemp)
+                            : TideWeatherUtil.getWeatherImageDaily(prePort, tcloudcover, 0, waterTemp);
 
                     if(!StringUtils.isStringNull(imgstr)) {
                         InputStream is = null;
@@ -489,6 +507,8 @@ public class NewWeatherView extends View {
                         // If the asset cannot be opened, the stream is null and decoding yields
                         // null, which leads to the sunshine fallback.
                         Bitmap bitmap = BitmapFactory.decodeStream(is);
+                        closeStream(is);
+                        is = null;
 
                         if (bitmap != null) {
                             bitmap = bitmapUtils.getRatioBitmap(bitmap, ratio*0.8f, context);
@@ -499,6 +519,7 @@ public class NewWeatherView extends View {
                                 e.printStackTrace();
                             }
                             bitmap = BitmapFactory.decodeStream(is);
+                            closeStream(is);
                             bitmap = bitmapUtils.getRatioBitmap(bitmap, ratio*0.8f, context);
                         }
 
@@ -852,6 +873,7 @@ public class NewWeatherView extends View {
             }else{
                 wavePeriod = nodata;
                 waveHeight = nodata;
+                wvdir = nodata;
             }
 
             //涌浪1
@@ -1213,10 +1235,10 @@ public class NewWeatherView extends View {
         else
             mWeatherData.setSwdir1(weatherInfo.getSwdir1().split(","));
         
-        if(weatherInfo.getSwper2() == null)
+        if(weatherInfo.getSwdir2() == null)
             mWeatherData.setSwdir2(times);
         else
-            mWeatherData.setSwdir2(weatherInfo.getSwper2().split(","));
+            mWeatherData.setSwdir2(weatherInfo.getSwdir2().split(","));
         
         if(weatherInfo.getSwell1() == null)
             mWeatherData.setSwell1(times);
