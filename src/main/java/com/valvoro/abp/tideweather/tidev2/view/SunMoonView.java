@@ -73,7 +73,7 @@ public class SunMoonView extends View {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected synchronized void onDraw(Canvas canvas) {
         if (date == null || geohash == null) {
             return;
         }
@@ -261,13 +261,17 @@ public class SunMoonView extends View {
                 // Labels are looked up by the exact double value. When two events share a time,
                 // the label stored last is shown at both.
                 String c = textmap.get(curTime.get(i));
-                Rect textRec = UtilityImage.getRect(paint, c);
-                canvas.drawText(c, cx - textRec.width() / 2, endy - th - textRec.height(), paint);
+                if (c != null) {
+                    Rect textRec = UtilityImage.getRect(paint, c);
+                    canvas.drawText(c, cx - textRec.width() / 2, endy - th - textRec.height(), paint);
+                }
             } else {
                 canvas.drawText(time, cx - timeRec.width() / 2, endy + 3 * th / 2, paint);
                 String c = textmap.get(curTime.get(i));
-                Rect textRec = UtilityImage.getRect(paint, c);
-                canvas.drawText(c, cx - textRec.width() / 2, endy + 2 * th + textRec.height(), paint);
+                if (c != null) {
+                    Rect textRec = UtilityImage.getRect(paint, c);
+                    canvas.drawText(c, cx - textRec.width() / 2, endy + 2 * th + textRec.height(), paint);
+                }
             }
         }
     }
@@ -311,10 +315,10 @@ public class SunMoonView extends View {
             if (sunSet < 0) {
                 this.sunSet = 12;
             }
-        } else if (moonSet < 0) {
-            moonSet = 0;
-            if (sunSet < 0) {
-                this.sunSet = 12;
+        } else if (sunSet < 0) {
+            this.sunSet = 0;
+            if (sunRise2 < 0) {
+                sunRise = 12;
             }
         }
         if (sunRise > this.sunSet) {
@@ -423,7 +427,7 @@ public class SunMoonView extends View {
      * Nothing is drawn until both date and geohash are non-null. Each call starts its own worker
      * thread.
      */
-    public void setData(String date, String geohash) {
+    public synchronized void setData(String date, String geohash) {
         this.date = date;
         this.geohash = geohash;
         initData();
@@ -431,19 +435,22 @@ public class SunMoonView extends View {
 
     /**
      * The three-day computation runs off the UI thread. postInvalidate is used because it may be
-     * called from a non-UI thread. onDraw reads whatever fields have been written at that point.
+     * called from a non-UI thread. onDraw and each worker hold the view's lock, so a draw sees
+     * either none or all of a run's results.
      */
     private void initData() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                double[] arr = Geohash.decode(geohash);
-                // Left, centre and right fill separate field groups. The centre step also fills
-                // textmap, which drawText reads.
-                dealLeftTime(arr);
-                dealCenterTime(arr);
-                dealRightTime(arr);
-                postInvalidate();
+                synchronized (SunMoonView.this) {
+                    double[] arr = Geohash.decode(geohash);
+                    // Left, centre and right fill separate field groups. The centre step also fills
+                    // textmap, which drawText reads.
+                    dealLeftTime(arr);
+                    dealCenterTime(arr);
+                    dealRightTime(arr);
+                    postInvalidate();
+                }
             }
         }).start();
     }
