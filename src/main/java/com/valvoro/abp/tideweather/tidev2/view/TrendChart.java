@@ -681,6 +681,7 @@ public class TrendChart extends View {
         this.tomorrow = tomorrow;
         this.iscurdate = iscurdate;
         bottometext.clear();
+        rectFList.clear();
         // Tab order must match the cases in onDraw and the type constants, since select is both
         // the tab index and the series drawn.
         bottometext.add(getContext().getString(R.string.public_Weather_AirTemp));
@@ -696,6 +697,10 @@ public class TrendChart extends View {
             List<Double> s_wen1 = tomorrow.getS_wen();
             if (s_wen!=null && s_wen.size()>0 && s_wen1 !=null && s_wen1.size()>0)
             bottometext.add(getContext().getString(R.string.Home_General_WaterTemp));
+        }
+        if (select >= bottometext.size()) {
+            select = 0;
+            click = -1;
         }
 
         postInvalidate();
