@@ -142,7 +142,7 @@ public class WaveChart extends View {
             max = 1;
             min = 0;
         }
-        drawView(canvas, max, min, data, times, DRAWWINDANDWAVES);
+        drawView(canvas, max, min, data, times, DRAWMAINWAVE);
     }
 
     private void drawSwell(final Canvas canvas) {
@@ -194,7 +194,7 @@ public class WaveChart extends View {
             max = 1;
             min = 0;
         }
-        drawView(canvas, max, min, data, times, DRAWWINDANDWAVES);
+        drawView(canvas, max, min, data, times, DRAWSWELL);
     }
 
     private void drawWindAndWaves(final Canvas canvas) {
