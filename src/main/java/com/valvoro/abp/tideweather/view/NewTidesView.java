@@ -167,12 +167,13 @@ public class NewTidesView extends View {
                         // Tapping the box under the height scale resets the offset to 0.
                         if (benchmarkRec2 != null && benchmarkRec2.contains(lastX, lastY - tidesData.getTopanddateH())) {
                             benchmark = 0;
+                            moveY = 0;
                             flag = true;
                             invalidate();
                         }
                         // A down on the height-scale column starts the long-press check. Each post
                         // raises mCounter and each run of mLongPressRunnable lowers it.
-                        if (lastY < yend + yendP && lastX > xend + xendP && Math.abs(afterY - beforeY) > Math.abs(afterX - beforeX)) {
+                        if (lastY < yEnd + yendP && lastX > xend + xendP) {
                             Dottedline = beforeY;
                             mCounter++;
                             mLastMotionX = lastX;
@@ -186,6 +187,7 @@ public class NewTidesView extends View {
                         }
 
                         afterX = event.getX();
+                        afterY = event.getY();
                         break;
                     case MotionEvent.ACTION_MOVE:
 
@@ -229,7 +231,7 @@ public class NewTidesView extends View {
                         }
                         // The benchmark drag works only after a long press on the scale column,
                         // and only while the motion is more vertical than horizontal.
-                        if (isLongClick && lastY < yend + yendP && lastX > xend + xendP && Math.abs(afterY - beforeY) > Math.abs(afterX - beforeX)) {
+                        if (isLongClick && lastY < yEnd + yendP && lastX > xend + xendP && Math.abs(afterY - beforeY) > Math.abs(afterX - beforeX)) {
                             float f = afterY - beforeY;
                             moveY += 2 * f;
                             Log.i(tag, "--------移动y轴------------move:" + f);
@@ -408,8 +410,8 @@ public class NewTidesView extends View {
             return;
         }
 
-        // This is integer division. E.g. 500 px across 25 marks gives 20 px per gap.
-        float xPxStep = (xend - xstart) / (tidesData.getTimeMark().length - 1);
+        // E.g. 500 px across 25 marks gives about 20.8 px per gap.
+        float xPxStep = (xend - xstart) / (float) (tidesData.getTimeMark().length - 1);
         markpaint.setColor(getResources().getColor(R.color.newtides_click_bg));
 
         benchmarkRec = new RectF();
@@ -637,7 +639,7 @@ public class NewTidesView extends View {
         Rect heightRect;
         if (tidesData.getFishingSpots() != null && tidesData.getFishingSpots().isTrue()) {
             if (isSpeed) {
-                String temp = getWaveH(tide.getSpeed());
+                String temp = Math.round(tide.getSpeed() * 100) / 100f + "";
                 height = temp + "m/h";
             } else {
                 String temp = getWaveH(tide.getHeight());
@@ -781,7 +783,7 @@ public class NewTidesView extends View {
         tideLinepaint =
                 PaintUtils.getInstance().makelinePaint(getResources().getColor(R.color.white),
                         line_width3);
-        tideLinepaint.setShadowLayer(2, 0, 2, R.color.paint_yinying);
+        tideLinepaint.setShadowLayer(2, 0, 2, getResources().getColor(R.color.paint_yinying));
 
         Rect rect = UtilityImage.getRect(markpaint, tidesData.getTimeMark()[0]);
         timeStrWidth = rect.width();
