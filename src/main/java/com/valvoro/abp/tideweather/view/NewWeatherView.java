@@ -156,6 +156,8 @@ public class NewWeatherView extends View {
         if (data.getOnCliclParentPos() == pos) {
             everyH = canvasH / (mweatherData.getAirpressure().length + 1);//
             // 多一行数据
+        } else {
+            onClickPos = -1;
         }
         drawCount(canvas);
     }
@@ -430,6 +432,7 @@ public class NewWeatherView extends View {
                         }
                         // If no bitmap comes back, the sunshine asset is drawn instead.
                         Bitmap bitmap = BitmapFactory.decodeStream(is);
+                        closeStream(is);
                         if (bitmap != null) {
                             bitmap = BitmapUtils.getRatioBitmap(bitmap, ratio * 0.8f, context);
                         } else {
@@ -439,6 +442,7 @@ public class NewWeatherView extends View {
                                 e.printStackTrace();
                             }
                             bitmap = BitmapFactory.decodeStream(is);
+                            closeStream(is);
                             bitmap = BitmapUtils.getRatioBitmap(bitmap, ratio * 0.8f, context);
                         }
 
@@ -823,47 +827,48 @@ public class NewWeatherView extends View {
             String wvhgtCombined = UnitsUtil.getInstance().getLength(StringUtils.toDouble(mweatherData.getWave()[i]));
             String wvdirCombined = mweatherData.getDirpw()[i];    //海浪平均方向
 
-            String wvdir = mweatherData.getWvdir()[i];   //风浪方向
-            String wvper = mweatherData.getWvper()[i]; //风浪周期
+            String wvdir = mweatherData.getWvdir() != null ? mweatherData.getWvdir()[i] : nodata;   //风浪方向
+            String wvper = mweatherData.getWvper() != null ? mweatherData.getWvper()[i] : ""; //风浪周期
             // A period that is empty or "0" shows the whole component as "-". Height and direction
-            // are read only when the period is valid. The wind-wave direction, though, already
-            // holds its raw value from above and keeps it either way.
+            // are read only when the period is valid; otherwise the wind-wave direction is also
+            // reset to "-".
             if (StringUtils.isStringNull(wvper) || wvper.equals("0")) {
                 wvper = nodata;
+                wvdir = nodata;
             } else {
                 wvper = (StringUtils.toDouble(wvper)) + "";
-                Loger.i(tag, "--------风浪高度:" + mweatherData.getWvhgt()[i]);
-                if (!StringUtils.isStringNull(mweatherData.getWvhgt()[i])) {        //风浪高度
+                Loger.i(tag, "--------风浪高度:" + (mweatherData.getWvhgt() != null ? mweatherData.getWvhgt()[i] : nodata));
+                if (mweatherData.getWvhgt() != null && !StringUtils.isStringNull(mweatherData.getWvhgt()[i])) {        //风浪高度
                     wvhgt = UnitsUtil.getInstance().getLength(StringUtils.toDouble(mweatherData.getWvhgt()[i]));
                     // Round-trips through a double so the text takes Double's format, for example
                     // "1.50" becomes "1.5".
                     wvhgt = (StringUtils.toDouble(wvhgt)) + "";
                 }
-                wvdir = mweatherData.getWvdir()[i];
+                wvdir = mweatherData.getWvdir() != null ? mweatherData.getWvdir()[i] : nodata;
             }
 
-            String swper1 = mweatherData.getSwper1()[i]; //第一波周期
+            String swper1 = mweatherData.getSwper1() != null ? mweatherData.getSwper1()[i] : ""; //第一波周期
             if (StringUtils.isStringNull(swper1) || swper1.equals("0")) {
                 swper1 = nodata;
             } else {
                 swper1 = (StringUtils.toDouble(swper1)) + "";
-                if (!StringUtils.isStringNull(mweatherData.getSwell1()[i])) {   //第一波高度
+                if (mweatherData.getSwell1() != null && !StringUtils.isStringNull(mweatherData.getSwell1()[i])) {   //第一波高度
                     swell1 = UnitsUtil.getInstance().getLength(StringUtils.toDouble(mweatherData.getSwell1()[i]));
                     swell1 = (StringUtils.toDouble(swell1)) + "";
                 }
-                swdir1 = mweatherData.getSwdir1()[i];
+                swdir1 = mweatherData.getSwdir1() != null ? mweatherData.getSwdir1()[i] : nodata;
             }
 
-            String swper2 = mweatherData.getSwper2()[i]; //第二波周期
+            String swper2 = mweatherData.getSwper2() != null ? mweatherData.getSwper2()[i] : ""; //第二波周期
             if (StringUtils.isStringNull(swper2) || swper2.equals("0")) {
                 swper2 = nodata;
             } else {
                 swper2 = (StringUtils.toDouble(swper2)) + "";
-                if (!StringUtils.isStringNull(mweatherData.getSwell2()[i])) {   //第二波高度
+                if (mweatherData.getSwell2() != null && !StringUtils.isStringNull(mweatherData.getSwell2()[i])) {   //第二波高度
                     swell2 = UnitsUtil.getInstance().getLength(StringUtils.toDouble(mweatherData.getSwell2()[i]));
                     swell2 = (StringUtils.toDouble(swell2)) + "";
                 }
-                swdir2 = mweatherData.getSwdir2()[i];
+                swdir2 = mweatherData.getSwdir2() != null ? mweatherData.getSwdir2()[i] : nodata;
             }
 
             List<String> wvhgts = new ArrayList<>();
@@ -1098,6 +1103,16 @@ public class NewWeatherView extends View {
     private int dstrToint(String num) {
         double numDouble = StringUtils.toDouble(num);
         return (int) Math.rint(numDouble);
+    }
+
+    private void closeStream(InputStream is) {
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
