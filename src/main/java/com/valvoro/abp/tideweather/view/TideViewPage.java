@@ -40,10 +40,10 @@ public class TideViewPage extends ViewPager {
             Log.i(tag, "________________________________");
         } else {
                 try {
-                    // super.onInterceptTouchEvent runs twice per event here. It runs once inside
-                    // the log message and once for the result.
-                    Log.e(tag, "IllegalArgumentException 错误被活捉了！:" + super.onInterceptTouchEvent(ev));
+                    // super.onInterceptTouchEvent runs once per event here; the log message
+                    // shows its result.
                     isIntercept = super.onInterceptTouchEvent(ev);
+                    Log.e(tag, "IllegalArgumentException 错误被活捉了！:" + isIntercept);
                 } catch (IllegalArgumentException e) {
                     Log.e(tag, "IllegalArgumentException 错误被活捉了！");
                     e.printStackTrace();
