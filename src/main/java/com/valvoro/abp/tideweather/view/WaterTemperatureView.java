@@ -150,8 +150,8 @@ public class WaterTemperatureView extends View {
      * @return
      */
     private void initDrawMark() {
-        // Repeats the mark computation on values converted to the display unit, producing the
-        // labels only. Point positions still come from markList in Celsius.
+        // Repeats the mark computation on values converted to the display unit. Both the labels
+        // and the point positions use these marks.
         markListDraw.clear();
 
         List<Float> tempListDo = new ArrayList<Float>();
@@ -241,8 +241,8 @@ public class WaterTemperatureView extends View {
         float startY = endY - 4 * everY;
 
         //间距
-        everyWPx = (endX - startX) / temperatureList.size() * 1.0f;
-        everyHPx = (float) (endY - startY) / (markList.get(4) - markList.get(0));
+        everyWPx = (endX - startX) / (temperatureList.size() - 1) * 1.0f;
+        everyHPx = (float) (endY - startY) / (markListDraw.get(4) - markListDraw.get(0));
         Loger.i(tag, "everyHPx:" + everyHPx);
 
         //画刻度线
@@ -255,11 +255,11 @@ public class WaterTemperatureView extends View {
 
         ///////////////////画时间
         String nowData = dateFormat.format(new Date());
-        // The start label is today minus the list size in days. For example, 30 values start 30
-        // days ago.
+        // The start label is today minus one less than the list size in days. For example, 30
+        // values start 29 days ago.
         String startData = UtilityDateTime.getInstance().
                 nDaysAfterOneDateString(
-                        UtilityDateTime.getInstance().getDate(), -(temperatureList.size()));
+                        UtilityDateTime.getInstance().getDate(), -(temperatureList.size() - 1));
         Date date = new Date();
         try {
             date = dateFormat2.parse(startData);
@@ -277,9 +277,9 @@ public class WaterTemperatureView extends View {
         for (int i = 1; i < temperatureList.size(); i++) {
             float xsatrt = (i - 1) * everyWPx + startX;
             float xend = (i) * everyWPx + startX;
-            // Heights are measured in Celsius from the bottom mark.
-            float ysatrt = endY - (temperatureList.get(i - 1) - markList.get(0)) * everyHPx;
-            float yend = endY - (temperatureList.get(i) - markList.get(0)) * everyHPx;
+            // Heights are measured in the display unit from the bottom mark.
+            float ysatrt = endY - (UnitsUtil.getInstance().getTemperatureFloat(temperatureList.get(i - 1)) - markListDraw.get(0)) * everyHPx;
+            float yend = endY - (UnitsUtil.getInstance().getTemperatureFloat(temperatureList.get(i)) - markListDraw.get(0)) * everyHPx;
             canvas.drawLine(xsatrt, ysatrt, xend, yend, paintLine);
         }
     }
