@@ -265,7 +265,10 @@ public class DownloadApkConfirmDialog extends Dialog implements View.OnClickList
             if(paras!=null){
                 for(String p:paras){
                     if(p.toLowerCase().indexOf("pkgname")!=-1){
-                        pkgName=p.split("=")[1];
+                        String[] kv=p.split("=");
+                        if(kv.length>1){
+                            pkgName=kv[1];
+                        }
                         break;
                     }
                 }
