@@ -80,6 +80,10 @@ public class KsAdSplash implements KsLoadManager.SplashScreenAdListener {
 
     @Override
     public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd splashScreenAd) {
+        if (splashScreenAd == null) {
+            if(event !=null)    event.noAd();
+            return;
+        }
         //在发起广告请求时，需注册广告请求回调监听器：KsLoadManager.SplashScreenAdListener，内部会在load广告素材之后，通过回调onSplashScreenAdLoad 将该开屏广告返回
         Fragment fragment = splashScreenAd.getFragment(new KsSplashScreenAd.SplashScreenAdInteractionListener() {
             @Override
