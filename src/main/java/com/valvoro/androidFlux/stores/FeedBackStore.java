@@ -62,7 +62,7 @@ public class FeedBackStore extends Store {
                     }
                     // string() reads the body once; a second call would find it consumed.
                     String value = body.string();
-                    // An empty body emits no event at all, so listeners wait with no result.
+                    // An empty body emits the failure event.
                     if (!StringUtils.isStringNull(value)) {
                         Loger.i(tag, "feedback.code()" + value);
                         if (response.code() == 200) {
@@ -72,9 +72,12 @@ public class FeedBackStore extends Store {
                             String failKey = Event.FeedBack_Fail.name();
                             emitStoreChange(failKey, null);
                         }
+                    } else {
+                        emitStoreChange(Event.FeedBack_Fail.name(), null);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    emitStoreChange(Event.FeedBack_Fail.name(), null);
                 }
             }
 
