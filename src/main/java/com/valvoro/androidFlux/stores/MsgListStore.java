@@ -68,7 +68,7 @@ public class MsgListStore extends Store {
                     }
                     // string() reads the body once; a second call would find it consumed.
                     String value = body.string();
-                    // An empty body emits no event at all, so listeners wait with no result.
+                    // An empty body emits the failure event.
                     if (!StringUtils.isStringNull(value)) {
                         Loger.i(tag, "msgList.code()" + value);
                         if (response.code() == 200) {
@@ -84,9 +84,12 @@ public class MsgListStore extends Store {
                             String failKey = Event.MsgList_Fail.name();
                             emitStoreChange(failKey, null);
                         }
+                    } else {
+                        emitStoreChange(Event.MsgList_Fail.name(), null);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    emitStoreChange(Event.MsgList_Fail.name(), null);
                 }
             }
 
