@@ -60,8 +60,8 @@ public class MyRewardStoe extends Store {
 
 
     /**
-     * On HTTP 200 this posts actionType with the status code as payload. An empty body or an
-     * IOException posts nothing.
+     * On HTTP 200 this posts actionType with the status code as payload. An empty body posts nothing; an
+     * IOException posts RemindSet_Fail with the error text.
      */
     private void getRewards(final String actionType, Map<String,Object> map) {
         HttpUtil.getInstance().apiSetting().getRewards(map).enqueue(new Callback<ResponseBody>() {
@@ -70,6 +70,10 @@ public class MyRewardStoe extends Store {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String feedbackJsonStr = "";
                 try {
+                    if (response.body() == null) {
+                        emitStoreChange(Event.RemindSet_Fail.name(), null);
+                        return;
+                    }
                     feedbackJsonStr = response.body().string();
 
                 if (StringUtils.isStringNull(feedbackJsonStr))
@@ -85,6 +89,7 @@ public class MyRewardStoe extends Store {
                 }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    emitStoreChange(Event.RemindSet_Fail.name(), ErrorUtil.getErrorStr(e));
                 }
 
             }
