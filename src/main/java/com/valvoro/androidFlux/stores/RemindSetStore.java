@@ -76,11 +76,12 @@ public class RemindSetStore extends Store {
                 Loger.i(tag, "closedOpen.code():" + response.code());
                 String closedJsonStr = "";
                 try {
-                    closedJsonStr = response.body().string();
+                    if (response.body() != null)
+                        closedJsonStr = response.body().string();
 
-                // An empty body returns with no event, so listeners get neither success nor
-                // failure.
-                if (StringUtils.isStringNull(closedJsonStr))
+                // An empty body on a 200 reply returns with no event, so listeners get neither
+                // success nor failure.
+                if (response.code() == 200 && StringUtils.isStringNull(closedJsonStr))
                     return;
                 Loger.i(tag, "closedOpen-code.code()" + closedJsonStr);
                 // A non-200 reply posts closedOpen_Fail with the error text taken from the
@@ -97,8 +98,9 @@ public class RemindSetStore extends Store {
                     emitStoreChange(Event.closedOpen_Fail.name(),ErrorUtil.getErrorStr(response));
                 }
                 } catch (IOException e) {
-                    // An IOException while reading the body is only logged, and no event follows.
+                    // An IOException while reading the body is logged and posted as closedOpen_Fail.
                     e.printStackTrace();
+                    emitStoreChange(Event.closedOpen_Fail.name(),ErrorUtil.getErrorStr(e));
                 }
 
             }
@@ -119,9 +121,10 @@ public class RemindSetStore extends Store {
                 Loger.i(tag,"remindSet.code():"+response.code() );
                 String remindSetJsonStr = "";
                 try {
-                    remindSetJsonStr = response.body().string();
+                    if (response.body() != null)
+                        remindSetJsonStr = response.body().string();
 
-                if (StringUtils.isStringNull(remindSetJsonStr))
+                if (response.code() == 200 && StringUtils.isStringNull(remindSetJsonStr))
                     return;
                 Loger.i(tag, "code.code()" + remindSetJsonStr);
                 if(response.code() == 200){
@@ -135,8 +138,9 @@ public class RemindSetStore extends Store {
                     emitStoreChange(Event.RemindSet_Fail.name(),null);
                 }
                 } catch (IOException e) {
-                    // An IOException while reading the body is only logged, and no event follows.
+                    // An IOException while reading the body is logged and posted as RemindSet_Fail.
                     e.printStackTrace();
+                    emitStoreChange(Event.RemindSet_Fail.name(),ErrorUtil.getErrorStr(e));
                 }
 
             }
