@@ -137,11 +137,11 @@ public class TidesStore extends Store {
     }
 
     /**
-     * Every weather failure is emitted under the SEND_TIDEHC_FAIL name, with the error text as the
+     * Every weather failure is emitted under the SEND_WEATHER_FAIL name, with the error text as the
      * payload.
      */
     private void weatherFail(String error){
-        String str = Event.SEND_TIDEHC_FAIL.name();
+        String str = Event.SEND_WEATHER_FAIL.name();
         emitStoreChange(str,error);
     }
 
@@ -173,6 +173,8 @@ public class TidesStore extends Store {
                                 // hc is never stored.
                                 DBAddressHelper.getInstance().saveFishingSpots(temp);
                                 emitStoreChange(key,temp);
+                            }else {
+                                emitStoreChange(Event.SEND_TIDEHC_FAIL.name(),"");
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
