@@ -99,10 +99,12 @@ public class UserLoginStore extends Store {
                         if (response.body() != null)
                             json = response.body().string();
                         PublicRetCode publicRetCode = (PublicRetCode) JsonParserHelper.getInstance().gsonObj(json, PublicRetCode.class);
-                        // Success posts an empty string. A null parse or a nonzero code posts no
-                        // event at all.
+                        // Success posts an empty string. A null parse or a nonzero code posts
+                        // GetEmailCodeFail.
                         if (publicRetCode != null && publicRetCode.getCode() == 0) {
                             emitStoreChange(actionType, "");
+                        } else {
+                            emitStoreChange(Event.GetEmailCodeFail.name(),StringUtils.getString(R.string.Home_Settings_CodeNotSuccessfullySent));
                         }
                     } catch (IOException e) {
                         //获得失败
@@ -139,7 +141,7 @@ public class UserLoginStore extends Store {
                         MyInformation myInformation = (MyInformation) JsonParserHelper.getInstance().gsonObj(json, MyInformation.class);
                         // Success needs body code 0 and non-null data. Any other reply posts
                         // AuthorizedLogInFail with the response error text.
-                        if (response.code() == 200 && myInformation.getCode() == 0 && myInformation.getData() != null) {
+                        if (response.code() == 200 && myInformation != null && myInformation.getCode() == 0 && myInformation.getData() != null) {
                             //授权验证登录成功
                             Loger.i(tag, myInformation.getData().getUserno() + "---授权登录");
                             //保存accessToken等信息
@@ -226,8 +228,9 @@ public class UserLoginStore extends Store {
                         // SharedPreferenceUtil instead.
                         emitStoreChange(actionType, response.body());
                     } catch (IOException e) {
-                        // An IOException here is only logged, with no toast and no event.
+                        // An IOException here is logged and shows the failure toast, with no event.
                         e.printStackTrace();
+                        ToastHelper.getInstance().showToast(StringUtils.getString(R.string.Home_Advance_LoginFail));
                     }
                 }else{
                     //登录失败
