@@ -200,6 +200,7 @@ public class DBAddressHelper {
                 if (old != null) fishingSpots.setId(old.getId());
                 fishingSpotsDao.insertOrReplace(fishingSpots);
             } catch (Exception e) {
+                Loger.i(tag, "saveFishingSpots error : " + e);
             }
         }
 
