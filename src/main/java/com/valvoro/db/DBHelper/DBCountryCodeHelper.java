@@ -42,6 +42,10 @@ public class DBCountryCodeHelper {
                 instance.countryCodeDao = instance.mFishDaoSession.getCountryCodeDao();
             }
         } catch (Exception e) {
+            Log.e(tag, "getInstance", e);
+            if (instance.countryCodeDao == null) {
+                throw new IllegalStateException(e);
+            }
         }
         return instance;
     }
