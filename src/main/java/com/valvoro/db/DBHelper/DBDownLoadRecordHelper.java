@@ -227,7 +227,7 @@ public class DBDownLoadRecordHelper {
             if (StringUtils.isStringNull(col)) {
                 col = " HASC" + " LIKE '" + countries + "%'";
             }else {
-                col = col + " AND  HASC" + " LIKE '" + countries + "%'";
+                col = col + " OR  HASC" + " LIKE '" + countries + "%'";
             }
         }
 
@@ -245,15 +245,19 @@ public class DBDownLoadRecordHelper {
 
     private long getCount(String sql) {
         long count = 0;
+        DatabaseStatement stmt = null;
         try {
-            DatabaseStatement stmt = downloadRecordDao.getDatabase().compileStatement(sql);
+            stmt = downloadRecordDao.getDatabase().compileStatement(sql);
             count = stmt.simpleQueryForLong();
             if (stmt != null) {
                 count = stmt.simpleQueryForLong();
-                stmt.close();
             }
         } catch (SQLiteDatabaseLockedException e) {
             Log.i(tag, "SQLiteDatabaseLockedException");
+        } finally {
+            if (stmt != null) {
+                stmt.close();
+            }
         }
         return count;
     }
