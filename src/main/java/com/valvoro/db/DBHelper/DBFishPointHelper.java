@@ -274,8 +274,11 @@ public class DBFishPointHelper {
         try {
             DatabaseStatement statement = fishPointBeanDao.getDatabase().compileStatement(sql);
             if (statement != null) {
-                github_users = statement.simpleQueryForLong();
-                statement.close();
+                try {
+                    github_users = statement.simpleQueryForLong();
+                } finally {
+                    statement.close();
+                }
             }
         } catch (SQLiteDatabaseLockedException e) {
             Log.i(tag, "SQLiteDatabaseLockedException");
