@@ -23,7 +23,7 @@ public class DBMsgHelper {
     private DBMsgHelper() {
     }
 
-    public static DBMsgHelper getInstance() {
+    public static synchronized DBMsgHelper getInstance() {
         if (instance == null) {
             instance = new DBMsgHelper();
             instance.msgBeanDao = DBUtil.getDaoSession().getMsgBeanDao();
