@@ -118,7 +118,7 @@ public class DBRegionHelper {
     QueryBuilder<Region> regionQueryBuilder = regionDao.queryBuilder();
     regionQueryBuilder
         .where(regionQueryBuilder.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc
-            .like(hasc)));
+            .likeStart(hasc)));
     regionQueryBuilder.orderDesc(RegionDao.Properties.Last);
     Log.i(tag, regionQueryBuilder.toString());
 
