@@ -106,9 +106,12 @@ public class DBRegionPriceDaoHelper {
             long recordCount = 0;
             try {
                 DatabaseStatement stm = regionPriceDao.getDatabase().compileStatement(query.toString());
-                recordCount = stm.simpleQueryForLong();
-                if (stm != null) {
+                try {
                     recordCount = stm.simpleQueryForLong();
+                    if (stm != null) {
+                        recordCount = stm.simpleQueryForLong();
+                    }
+                } finally {
                     stm.close();
                 }
             } catch (SQLiteDatabaseLockedException e1) {
