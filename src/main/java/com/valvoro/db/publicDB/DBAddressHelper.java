@@ -39,12 +39,13 @@ public class DBAddressHelper {
 	 */
 	public static DBAddressHelper getInstance() {
 		if (instance == null) {
-			instance = new DBAddressHelper();
-			instance.mFishDaoSession = DBUtil.getPublicDaoSession();
-			instance.addressDao = instance.mFishDaoSession.getAddressDao();
-			instance.administrationModelDao = instance.mFishDaoSession.getAdministrationModelDao();
-			instance.appResourceDao = instance.mFishDaoSession.getFishResourceDao();
-			instance.fishingSpotsDao = instance.mFishDaoSession.getFishingSpotsDao();
+			DBAddressHelper helper = new DBAddressHelper();
+			helper.mFishDaoSession = DBUtil.getPublicDaoSession();
+			helper.addressDao = helper.mFishDaoSession.getAddressDao();
+			helper.administrationModelDao = helper.mFishDaoSession.getAdministrationModelDao();
+			helper.appResourceDao = helper.mFishDaoSession.getFishResourceDao();
+			helper.fishingSpotsDao = helper.mFishDaoSession.getFishingSpotsDao();
+			instance = helper;
 
 		}
 		return instance;
