@@ -77,7 +77,7 @@ public class AdWebViewAct extends Activity {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         Loger.i(tag,"-------url:"+url);
-        if(url != null && !url.contains("http://"))
+        if(url != null && !url.contains("http://") && !url.contains("https://"))
             url  ="http://"+url;
         Loger.i(tag,"--2222-----url:"+url);
         if(!StringUtils.isStringNull(url))
