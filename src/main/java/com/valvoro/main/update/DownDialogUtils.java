@@ -111,11 +111,12 @@ public class DownDialogUtils {
 
     public void showToastAlong(long millIn) {
         showToastAlong();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 DownDialogUtils.this.cancel();
+                timer.cancel();
             }
         }, millIn);
     }
