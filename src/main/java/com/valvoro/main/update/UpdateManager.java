@@ -56,6 +56,7 @@ public class UpdateManager {
                 } else {
                     NormalDialogCustomAttr(mDataBean.getRemark().get(LanguageUtil.getInstance().getConfigLanguage()));
                 }
+                return;
 
 
             } else if (currentVersion < mDataBean.getVerNum()) {
@@ -64,6 +65,7 @@ public class UpdateManager {
                 } else {
                     updateDialogCustomAttr(mDataBean.getRemark().get(LanguageUtil.getInstance().getConfigLanguage()));
                 }
+                return;
 
             } else {
                 if (mCallBack != null) {
