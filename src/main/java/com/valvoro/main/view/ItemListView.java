@@ -69,7 +69,9 @@ public class ItemListView extends LinearLayout {
 
     //初始化界面,edContent替代TvContent横行,输入字母
     public ItemListView showEdContent() {
-        init();
+        if (llRoot == null) {
+            init();
+        }
         linContent.setVisibility(VISIBLE);
         tvTextContent.setVisibility(GONE);
         return this;
