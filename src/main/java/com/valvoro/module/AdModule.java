@@ -115,6 +115,7 @@ public class AdModule {
 
                     if (result == null) {
                         Loger.i(tag, "responseBody == null");
+                        mAdListener.onAdFailed(type);
                         return;
                     }
 
@@ -123,7 +124,7 @@ public class AdModule {
                     JSONObject jsonObject = new JSONObject(strResult);
 
                     // getInt throws JSONException when "code" is missing or not numeric; that
-                    // lands in the catch below, which only prints the trace.
+                    // lands in the catch below, which reports failure.
                     int code = jsonObject.getInt("code");
                     // success
                     if (response.code() == 200 && code == 0) {
@@ -172,8 +173,10 @@ public class AdModule {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mAdListener.onAdFailed(type);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdListener.onAdFailed(type);
                 }
             }
 
@@ -255,6 +258,8 @@ public class AdModule {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (callback != null)
+                    callback.onFail();
             }
         });
     }
