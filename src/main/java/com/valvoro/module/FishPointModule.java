@@ -185,7 +185,7 @@ public class FishPointModule {
                         // take userno from each server bean.
                         final long userno = AppCache.getInstance().getUserno();
 
-                        if (spots.contains("data")) {
+                        if (jsonObject.has("data")) {
                             JSONArray dataArray = jsonObject.getJSONArray("data");
 
                             List<FishPointBean> serverList = JsonParserHelper.getInstance().gsonList(dataArray.toString(), new TypeToken<ArrayList<FishPointBean>>() {
