@@ -390,7 +390,11 @@ public class AppCache  {
     //修改用户信息
     public void updateUserInfo(String jsonStr) {
         // Replaces the cached profile without persisting it.
-        myInformation = new Gson().fromJson(jsonStr, MyInformation.class);
+        MyInformation parsed = new Gson().fromJson(jsonStr, MyInformation.class);
+        if (parsed == null || parsed.getData() == null) {
+            return;
+        }
+        myInformation = parsed;
 
         if (myInformation.getData().getOffLinePackagesBoughtList() != null) {
             List<BuyOffLinePackages> offLinePackagesBoughtList = myInformation.getData().getOffLinePackagesBoughtList();
