@@ -130,7 +130,7 @@ public class BindPushUtil {
                             .setContentTitle(messageInfo.getTitle())
                             .setAutoCancel(true)
                             .setStyle(new NotificationCompat.BigTextStyle()
-                                    .bigText(messageInfo.getTitle()))
+                                    .bigText(messageInfo.getContent()))
                             .setContentText(messageInfo.getContent());
             mBuilder.setContentIntent(pendingIntent);
 
