@@ -100,6 +100,7 @@ public class LocationService extends Service implements AMapLocationListener {
         // Pairs with the register call in initDependencies, so the store stops receiving
         // dispatches.
         dispatcher.unregister(this, store);
+        stopLocation();
         Loger.i(TAG, "onDestroy() executed");
     }
 
