@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,8 +59,8 @@ public class SyncUtil {
     String tag = "SyncUtil";
     private static SyncUtil instance;
 
-    Map<String, Integer> downloadMap = new HashMap<>();
-    Map<String, Integer> updataMap = new HashMap<>();
+    Map<String, Integer> downloadMap = Collections.synchronizedMap(new HashMap<String, Integer>());
+    Map<String, Integer> updataMap = Collections.synchronizedMap(new HashMap<String, Integer>());
 
 
     /**
@@ -149,7 +150,7 @@ public class SyncUtil {
      * Runs on one new thread. getOffLinePackages2 blocks until its request is done, so packages
      * are fetched one after another and the counters are final when updateAll is called. success +
      * fail can be less than updateList.size(), because getOffLinePackages2 returns without a
-     * callback on a non-200 response or a failed unzip. Such hascs also stay in updataMap.
+     * callback on an unsuccessful response. Such hascs also stay in updataMap.
      */
     public void updateAllOfflinePackages(List<RegionPrice> updateList,UpdateAll updateAll) {
         new Thread(new Runnable() {
@@ -203,7 +204,8 @@ public class SyncUtil {
      * downloading, and a new non-update request for it is ignored until the entry is removed.
      */
     private boolean isDowning(String hasc) {
-        return downloadMap.containsKey(hasc) && downloadMap.get(hasc) < 100;
+        Integer progress = downloadMap.get(hasc);
+        return progress != null && progress < 100;
     }
 
     /**
@@ -264,8 +266,8 @@ public class SyncUtil {
      * main thread. regionPrice must not be null. The package is requested by hasc with the stored
      * md5. It is saved under the md5 as its name, unzipped to APP_FILES_PATH/<md5>.txt, parsed as
      * a JSON list of OfflinePackage and stored. For non-update downloads, progress goes 20, 30,
-     * 40, 50, 60, 90. The method returns without calling event if the download was cancelled, the
-     * response is not 200, or the unzip fails.
+     * 40, 50, 60, 90. The method returns without calling event if the download was cancelled or the
+     * response is unsuccessful.
      */
     public void getOffLinePackages2(final String hasc, RegionPrice regionPrice, final boolean isUpdate, final OffLinePackagesEvent event) {
         Loger.i(tag,"----离线包下载--regionPrice"+regionPrice.toString());
@@ -301,7 +303,7 @@ public class SyncUtil {
                         }
                         upDown(hasc, 40);
                     }
-                    // No callback is made when unzip reports failure.
+                    // A failed unzip is reported through fail.
                     if (isSuccess){
                         try {
                             String resultString =   FileOperateUtil.readFileSdcardFile(unZipFile.getAbsolutePath());
@@ -390,8 +392,12 @@ public class SyncUtil {
                                 event.fail("");
                             }
                         }
+                    } else if (event != null) {
+                        event.fail("");
                     }
 
+                } else if (event != null) {
+                    event.fail("");
                 }
             }
         } catch (IOException e) {
@@ -459,14 +465,14 @@ public class SyncUtil {
                             SharedPreferenceUtil.getInstance().setServerConfig(dataJSON.toString());
                             AppCache.getInstance().updateServerConfig(rspStr);
                             {
-                                JSONObject jsonObject = dataJSON.getJSONObject("clickcount");
+                                JSONObject jsonObject = dataJSON.optJSONObject("clickcount");
                                 if (jsonObject != null) {
                                     int count = jsonObject.getInt("value");
                                     MyPreferences.setMaxSkipNum(count);
                                 }
                             }
                             {
-                                JSONObject jsonObject = dataJSON.getJSONObject("interstitialInterval");
+                                JSONObject jsonObject = dataJSON.optJSONObject("interstitialInterval");
                                 if (jsonObject != null) {
                                     int count = jsonObject.getInt("value");
                                     MyPreferences.setAdInterstitialInterval(count);
@@ -753,7 +759,7 @@ public class SyncUtil {
                 Loger.i(tag, "----getClientResource" + response.code());
                 if (response.code() == 200) {
                     InputStream inputStream = response.body().byteStream();
-                    GZIPInputStream zipIn;
+                    GZIPInputStream zipIn = null;
                     try {
                         zipIn = new GZIPInputStream(inputStream);
                         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -771,6 +777,14 @@ public class SyncUtil {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (zipIn != null) {
+                            try {
+                                zipIn.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
             }
