@@ -88,7 +88,6 @@ public class DBRegionHelper {
     }
 
     public List<Region> LoadRegion2(String hasc) {
-        hasc = "CN.HB";
         Log.i(tag, "---------LoadRegion2--hasc:" + hasc);
         QueryBuilder<Region> queryBuilder = regionDao.queryBuilder();
         queryBuilder.where(queryBuilder.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.like("CN")));
@@ -108,7 +107,7 @@ public class DBRegionHelper {
         QueryBuilder.LOG_SQL = true;
         QueryBuilder.LOG_VALUES = true;
         QueryBuilder<Region> queryBuilder = regionDao.queryBuilder();
-        queryBuilder.where(queryBuilder.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.like(hasc)));
+        queryBuilder.where(queryBuilder.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.like(hasc + "%")));
         queryBuilder.orderDesc(RegionDao.Properties.Last);
         Log.i(tag, queryBuilder.toString());
         List<Region> list = queryBuilder.list();
@@ -151,7 +150,7 @@ public class DBRegionHelper {
         QueryBuilder.LOG_SQL = true;
         QueryBuilder.LOG_VALUES = true;
         QueryBuilder<Region> queryBuilder = regionDao.queryBuilder();
-        queryBuilder.where(queryBuilder.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.like(hasc)));
+        queryBuilder.where(queryBuilder.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.like(hasc + "%")));
         Log.i(tag, queryBuilder.toString());
         List<Region> list = queryBuilder.list();
         return list;
@@ -171,7 +170,7 @@ public class DBRegionHelper {
         QueryBuilder.LOG_SQL = true;
         QueryBuilder.LOG_VALUES = true;
         QueryBuilder<Region> queryBuilder = regionDao.queryBuilder();
-        queryBuilder.where(RegionDao.Properties.Hasc.like(localname));
+        queryBuilder.where(RegionDao.Properties.LocalName.like(localname));
         Log.i(tag, queryBuilder.toString());
         // Returns the first match, or null when nothing matches.
         return (queryBuilder.list().size() > 0) ? queryBuilder.list().get(0) : null;
