@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -124,6 +125,7 @@ public class FeedBackAct extends BaseActivity implements AdapterView.OnItemClick
                     if (imageList.size() > 0) {
                         upload.uploadMorePictures(imageList, "ddd");
                     } else {
+                        imgs = null;
                         send(etContent.getText().toString().trim());
                     }
                 }
@@ -260,6 +262,8 @@ public class FeedBackAct extends BaseActivity implements AdapterView.OnItemClick
                     break;
                 case FeedBack_Fail:
                     Loger.i(tag, "请求失败");
+                    Toast.makeText(this, getString(R.string.Home_Settings_LoadFailure), Toast.LENGTH_SHORT).show();
+                    reEnable();
                     break;
             }
         }
@@ -287,6 +291,8 @@ public class FeedBackAct extends BaseActivity implements AdapterView.OnItemClick
         // If any image fails, nothing is sent.
         if (fail > 0) {
             Loger.i(tag, "-------有图片上传失败-----------");
+            loading.dismiss();
+            reEnable();
         } else {
             // URLs keep the order of the uploaded list.
             imgs = new String[lists.size()];
