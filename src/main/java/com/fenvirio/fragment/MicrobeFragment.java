@@ -162,6 +162,8 @@ public class MicrobeFragment extends BaseFragment {
         // the same format.
         String dateStrToday = UtilityDateTime.getDate();
 
+        // Rebuilt on every run, so a recreated view does not append the dates a second time.
+        mDateList.clear();
         String groupYMD = null;//分组使用的年月日字符串
         // Stays null until the first group. The first entry always opens a group because groupYMD
         // starts null.
