@@ -577,6 +577,8 @@ public class HomeHeaderView extends FrameLayout {
         // hidden and nothing is requested.
         if (!TextUtils.isEmpty(geoHash)) {
             valvoRoHc(geoHash);
+            // A banner left from an earlier location is hidden until this one's alarms arrive.
+            llWarningBg.setVisibility(GONE);
             requestAlarm(geoHash);
             headerParent.setVisibility(VISIBLE);
         } else {
