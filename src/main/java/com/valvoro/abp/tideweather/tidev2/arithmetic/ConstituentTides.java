@@ -101,6 +101,10 @@ public class ConstituentTides {
 		TidePeakPoint before = beforeTides(tidesData, minuts, location);
 		TidePeakPoint rear = rearTides(tidesData, minuts, location);
 		ConstituentInfo info = new ConstituentInfo();
+		if (before == null || rear == null) {
+			info.setConstituent("");
+			return info;
+		}
 		info.setBefore(before.getHeight());
 		info.setRear(rear.getHeight());
 		
