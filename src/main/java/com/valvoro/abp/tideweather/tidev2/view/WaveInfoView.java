@@ -108,12 +108,15 @@ public class WaveInfoView extends LinearLayout {
                             }
                             wh = String.format(Locale.ENGLISH, "%.1f m", swell);
 
-                            // Direction comes from getWvdir, with the same bounds check as the
-                            // wind-wave case.
-                            if (weatherData.getWvdir() != null
-                                    && weatherData.getWvdir().length > index) {
+                            // Direction comes from the first swell, or the second when the first
+                            // is 0, as the chart's arrow does.
+                            if (weatherData.getSwdir1() != null
+                                    && weatherData.getSwdir1().length > index) {
 
-                                direction = StringUtils.toFloat(weatherData.getWvdir()[index]);
+                                direction = StringUtils.toFloat(weatherData.getSwdir1()[index]);
+                                if (direction == 0 && weatherData.getSwdir2() != null) {
+                                    direction = StringUtils.toFloat(weatherData.getSwdir2()[index]);
+                                }
                                 wd = TideWeatherUtil.getWindDirectionStr(getContext(), direction) + " " + ((int) direction + "°");
                             }
                         }
