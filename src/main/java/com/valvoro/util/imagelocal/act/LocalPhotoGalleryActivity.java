@@ -325,6 +325,7 @@ public class LocalPhotoGalleryActivity extends Activity {
 		// The size is added to the label only while the original box is checked. Videos hide the
 		// original toggle entirely.
 		if (position < imageList.size()) {
+			originalImage.setChecked(imageList.get(position).isOriginal());
 			if (originalImage.isChecked()) {
 				String originalnum = StringUtils
 						.getString(R.string.Home_General_Original)
