@@ -169,6 +169,52 @@ public class FishPointActTest {
     }
 
     @Test
+    public void theRemarkAndDepthTypedForANewPointAreSaved() throws Exception {
+        Activity act = open(new Intent().putExtra("GEOHASH", REEF));
+        tap(act, R.id.btCreatePoint);
+        ((EditText) act.findViewById(R.id.etPointName)).setText("Reef");
+        ((EditText) act.findViewById(R.id.etRemark)).setText("Snapper at dusk");
+        tap(act, R.id.rlDepth);
+        act.findViewById(R.id.etDepthMin).requestFocus();
+        tap(act, R.id.bt2);
+        act.findViewById(R.id.etDepthMax).requestFocus();
+        tap(act, R.id.bt1, R.id.bt5, R.id.rlConfirm, R.id.btSavePoint);
+        await(() -> DBFishPointHelper.getInstance().findByGeohashAndUserno(REEF, MyPreferences.getUserNo()).getSpotid() != 0);
+        FishPointBean reef = DBFishPointHelper.getInstance().findByGeohashAndUserno(REEF, MyPreferences.getUserNo());
+        assertEquals("Snapper at dusk", reef.getRemark());
+        assertEquals(2, (int) reef.getElevationMin());
+        assertEquals(15, (int) reef.getElevationMax());
+    }
+
+    @Test
+    public void aPointBeingEditedCanBeSavedAgainOnceItsNameIsRetyped() throws Exception {
+        add(PIER, "Pier");
+        Activity act = open(new Intent().putExtra("ACTION", 102).putExtra("FISH_POINT_BEAN_GEOHASH", PIER)
+                .putExtra("FISH_POINT_BEAN_USERNO", (Long) MyPreferences.getUserNo()));
+        EditText name = act.findViewById(R.id.etPointName);
+        name.setText("");
+        name.setText("Old pier");
+        assertTrue(act.findViewById(R.id.btSavePoint).isEnabled());
+    }
+
+    @Test
+    public void clearingTheDecimalLatitudeThenTypingALongitudeStillGivesAPosition() {
+        FishPointAct act = (FishPointAct) open(new Intent());
+        tap(act, R.id.rlLatLng);
+        Intent typing = shadowOf(act).getNextStartedActivityForResult().intent;
+        Activity edit = Robolectric.buildActivity(EditCollectLatLngActivity.class, typing).setup().get();
+        tap(edit, R.id.latw);
+        ((EditText) edit.findViewById(R.id.etLatDD)).setText("");
+        // The fields of longitude carry the ids lat1..lat3.
+        int[] fields = {R.id.lat1, R.id.lat2, R.id.lat3};
+        String[] typed = {"81", "48", "36"};
+        for (int i = 0; i < fields.length; i++) ((EditText) edit.findViewById(fields[i])).setText(typed[i]);
+        edit.findViewById(R.id.tvFinish).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertArrayEquals(new double[]{0, -81.81}, shadowOf(edit).getResultIntent().getDoubleArrayExtra("POSITION"), 1e-9);
+    }
+
+    @Test
     public void theWaterQualityAndBottomPickedForANewPointAreStored() {
         Activity act = Robolectric.buildActivity(AddCollectionAct.class, new Intent().putExtra("geohash", REEF)).setup().get();
         ((EditText) act.findViewById(R.id.etPointName)).setText("Reef");

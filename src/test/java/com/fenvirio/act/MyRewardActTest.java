@@ -56,4 +56,17 @@ public class MyRewardActTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(act.getString(R.string.Home_Settings_Undercontribution), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theRewardsPageOpensAfterSigningOut() throws Exception {
+        Server.shared();
+        Global.CONTEXT = RuntimeEnvironment.getApplication();
+        BasePreferences.load(Global.CONTEXT);
+        MemberCenter2ActivityTest.signIn("reef@example.org");
+        AppCache.getInstance().clearLogin(); // as the side menu's sign-out does
+
+        MyRewardAct act = Robolectric.setupActivity(MyRewardAct.class);
+        RecyclerView list = act.findViewById(R.id.mRecyclerView);
+        assertEquals(1, list.getAdapter().getItemCount()); // the header alone, no rewards
+    }
 }
