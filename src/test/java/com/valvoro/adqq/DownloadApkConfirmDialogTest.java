@@ -2,6 +2,7 @@ package com.valvoro.adqq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,6 +40,20 @@ public class DownloadApkConfirmDialogTest {
         dialog.findViewById(R.id.download_confirm_confirm).performClick();
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals("market://details?id=com.example.game", store.getDataString());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aPackageNameWithoutValueOpensTheStoreSearchInstead() {
+        Application app = RuntimeEnvironment.getApplication();
+        Global.CONTEXT = app;
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(app);
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        DownloadApkConfirmDialog dialog = new DownloadApkConfirmDialog(act, "http://localhost:9/info?a=1&pkgName=", null);
+        dialog.show();
+        dialog.findViewById(R.id.download_confirm_confirm).performClick();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertTrue(store.getDataString().startsWith("market://search?q=pub:"));
         assertFalse(dialog.isShowing());
     }
 }

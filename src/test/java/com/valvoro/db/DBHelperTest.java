@@ -95,6 +95,10 @@ public class DBHelperTest {
         // Every code under NZ, not NZ itself.
         assertEquals(2, regions.LoadCity("NZ").size());
         assertTrue(regions.LoadCity("NZ.AU.CI").isEmpty());
+        // The provinces of NZ: the codes one level under it.
+        List<Region> provinces = regions.LoadProvince("NZ");
+        assertEquals(1, provinces.size());
+        assertEquals("NZ.AU", provinces.get(0).getHasc());
         regions.saveRegion(region("NZ.AU", "Tamaki Makaurau"));
         assertEquals("Tamaki Makaurau", regions.queryRerionByHasc("NZ.AU").getEnName());
         countries.removeCountry("NZ"); // the database outlives the test: the offline list shows no unpriced country

@@ -2,6 +2,8 @@ package com.valvoro.util.algorithm;
 
 import static org.junit.Assert.assertEquals;
 
+import com.valvoro.abp.tideweather.tidev2.fragment.TideUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,5 +23,13 @@ public class UnitsUtilTest {
         assertEquals(101.325, UnitsUtil.getAirPressureFromUnit(1013.25, "1"), 1e-9);
         assertEquals(3.2808, UnitsUtil.getLengthFromUnit(1, "1"), 1e-4);
         assertEquals("ft", UnitsUtil.getLengthUnits("1"));
+    }
+
+    /** Kelvin to whole degrees Celsius: minus 273.15, plus 0.5, truncated toward zero. */
+    @Test
+    public void tideTemperatureFromKelvin() {
+        assertEquals(20, TideUtil.getTmpByK(293.15f));
+        assertEquals(27, TideUtil.getTmpByK(300f));
+        assertEquals(-2, TideUtil.getTmpByK(270f));
     }
 }

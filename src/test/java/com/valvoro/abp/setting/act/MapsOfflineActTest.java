@@ -22,6 +22,8 @@ import com.valvoro.db.DBHelper.DBAddressHelper;
 import com.valvoro.db.DBHelper.DBDownLoadRecordHelper;
 import com.valvoro.db.DBHelper.DBOfflinePackageHelper;
 import com.valvoro.db.DBHelper.DBRegionPriceDaoHelper;
+import com.valvoro.db.DBUtil;
+import com.valvoro.db.publicDB.model.RegionPrice;
 import com.valvoro.network.Requests;
 import com.valvoro.preferences.AppCache;
 import com.valvoro.service.SyncUtil;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +127,22 @@ public class MapsOfflineActTest {
         act.findViewById(R.id.titleDownload).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(row(1, "United States") != null);
+    }
+
+    /** A country the price list lacks is listed, with neither a price nor a download. */
+    @Test
+    public void countryWithoutPriceRowIsListedWithoutPriceOrDownload() throws Exception {
+        RegionPrice france = DBRegionPriceDaoHelper.getInstance().queryRegionPrice("FR");
+        DBUtil.getPublicDaoSession().getRegionPriceDao().delete(france);
+        try {
+            act = Robolectric.buildActivity(MapsOfflineAct.class).setup().get();
+            await(() -> row(0, "France") != null);
+            View row = row(0, "France");
+            assertTrue(row.findViewById(R.id.tvPrice).getVisibility() != View.VISIBLE);
+            assertTrue(row.findViewById(R.id.llDownload).getVisibility() != View.VISIBLE);
+        } finally {
+            DBRegionPriceDaoHelper.getInstance().saveRegion(Collections.singletonList(france)); // the database outlives the test
+        }
     }
 
     /** A bought package unlocks its country and the regions under it, and no other. */
