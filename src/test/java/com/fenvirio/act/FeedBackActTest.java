@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -114,6 +115,25 @@ public class FeedBackActTest {
         act.findViewById(R.id.tvRight).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(act.findViewById(R.id.tvRight).isEnabled());
+    }
+
+    @Test
+    public void aFailedSendLetsTheUserTryAgain() throws Exception {
+        FeedBackAct act = Robolectric.setupActivity(FeedBackAct.class);
+        ((EditText) act.findViewById(R.id.etContent)).setText("Tide table for tomorrow looks off");
+        // the server can't write its feedback log (here a folder stands in its place): it answers 500
+        File log = new File(store, "feedback.jsonl"), kept = new File(store, "feedback.kept");
+        log.renameTo(kept);
+        log.mkdirs();
+        try {
+            act.findViewById(R.id.tvRight).performClick();
+            Requests.settle();
+        } finally {
+            log.delete();
+            kept.renameTo(log);
+        }
+        assertTrue("Submit stays disabled", act.findViewById(R.id.tvRight).isEnabled());
+        assertEquals(act.getString(R.string.Home_Settings_LoadFailure), ShadowToast.getTextOfLatestToast());
     }
 
     private static String read(File f) {

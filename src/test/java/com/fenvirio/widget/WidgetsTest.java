@@ -152,6 +152,24 @@ public class WidgetsTest {
     }
 
     @Test
+    public void wind1WidgetStopsItsSpinnerWhenTheServerFails() throws Exception {
+        WidgetSettingWheelModel model = new WidgetSettingWheelModel();
+        model.setGeoHash(PLACE);
+        model.setName("The Battery");
+        MyPreferences.putWidgetWindModel(model);
+        int id = widgets.createWidget(Wind1Widget.class, R.layout.widget_wind_1);
+        View view = await(id, "The Battery");
+        // the user picks a place whose weather the server answers with 500, and taps refresh
+        model.setGeoHash("not-a-geohash");
+        model.setName("Nowhere");
+        MyPreferences.putWidgetWindModel(model);
+        view.findViewById(R.id.ivRefresh).performClick();
+        await(id, "Nowhere");
+        Requests.settle();
+        assertTrue("the refresh icon still spins", refreshIsStill(widgets.getViewFor(id)));
+    }
+
+    @Test
     public void wind2WidgetShowsTwelveHourlyColumns() throws Exception {
         WidgetSettingWheelModel model = new WidgetSettingWheelModel();
         model.setGeoHash(PLACE);
@@ -180,6 +198,12 @@ public class WidgetsTest {
             if (name.contentEquals(tv.getText()) && !"".contentEquals(((TextView) view.findViewById(R.id.tvUV)).getText())) return view;
         }
         throw new AssertionError("widget never showed " + name);
+    }
+
+    /** The refresh button shows its still icon, not the spinning one of a refresh under way. */
+    private boolean refreshIsStill(View view) {
+        Bitmap shown = ((BitmapDrawable) ((ImageView) view.findViewById(R.id.ivRefresh)).getDrawable()).getBitmap();
+        return shown.sameAs(((BitmapDrawable) app.getDrawable(R.drawable.widget_ic_refresh)).getBitmap());
     }
 
     private static void idle() throws InterruptedException {

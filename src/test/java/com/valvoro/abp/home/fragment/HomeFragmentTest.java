@@ -97,6 +97,17 @@ public class HomeFragmentTest {
         assertTwoOfTodaysPeaks(list.getChildAt(0), "9q8zj4r");
     }
 
+    @Test
+    public void aPlaceWhoseTideLookupFailsLeavesTheOthersTides() throws Exception {
+        DBFishPointHelper.getInstance().doAddPoint(null, "Pier 52", "c23nb1g", null, null, null);
+        DBFishPointHelper.getInstance().doAddPoint(null, "Nowhere", "not-a-geohash", null, null, null); // the server answers 500
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewGroup list = home.findViewById(R.id.rvHome);
+        Requests.settle();
+        idle();
+        assertTwoOfTodaysPeaks(row(list, "Pier 52"), "c23nb1g");
+    }
+
     /** The drawer opener and the drawer's user icon are loaded through Fresco; till it draws, each shows its placeholder. */
     @Test
     public void drawerOpenerAndDrawerUserIconShowTheirPlaceholder() {
