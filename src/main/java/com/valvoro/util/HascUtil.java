@@ -52,12 +52,14 @@ public class HascUtil {
             Loger.i(tag, "province:" + province);
 
         } else if (split.length == 2) {
-            String province = str.substring(0, str.lastIndexOf("."));
+            String province = str;
             if (!StringUtils.isStringNull(province)) {
                 Loger.i(tag, "province:" + province);
                 Region region = DBRegionHelper.getInstance().queryRerionByHasc(province);
-                r += region.getLocalName() + " ";
-                Loger.i(tag, "r:" + region.getLocalName());
+                if (region != null && !StringUtils.isStringNull(region.getLocalName())) {
+                    r += region.getLocalName() + " ";
+                    Loger.i(tag, "r:" + region.getLocalName());
+                }
             }
         } else {
             // A code without a dot is looked up as a whole. The result then starts with "·".
@@ -308,15 +310,19 @@ public class HascUtil {
             String province = str.substring(0, str.lastIndexOf("."));
             if (!StringUtils.isStringNull(province)) {
                 Region region = DBRegionHelper.getInstance().queryRerionByHasc(province);
-                r += region.getLocalName() + " ";
-                Loger.i(tag, "r:" + region.getLocalName());
+                if (region != null && !StringUtils.isStringNull(region.getLocalName())) {
+                    r += region.getLocalName() + " ";
+                    Loger.i(tag, "r:" + region.getLocalName());
+                }
             }
 
             country = str.substring(0, str.indexOf("."));
             if (!StringUtils.isStringNull(country)) {
                 Region region = DBRegionHelper.getInstance().queryRerionByHasc(country);
-                r += region.getLocalName() + " ";
-                Loger.i(tag, "r:" + region.getLocalName());
+                if (region != null && !StringUtils.isStringNull(region.getLocalName())) {
+                    r += region.getLocalName() + " ";
+                    Loger.i(tag, "r:" + region.getLocalName());
+                }
             }
         } else {
             if (!StringUtils.isStringNull(str)) {
@@ -358,8 +364,10 @@ public class HascUtil {
             String country = str.substring(0, str.indexOf("."));
             if (!StringUtils.isStringNull(country)) {
                 Region region = DBRegionHelper.getInstance().queryRerionByHasc(country);
-                r += region.getLocalName() + " ";
-                Loger.i(tag, "r:" + region.getLocalName());
+                if (region != null && !StringUtils.isStringNull(region.getLocalName())) {
+                    r += region.getLocalName() + " ";
+                    Loger.i(tag, "r:" + region.getLocalName());
+                }
             }
         } else {
             if (!StringUtils.isStringNull(str)) {
