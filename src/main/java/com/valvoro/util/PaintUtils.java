@@ -36,6 +36,9 @@ public class PaintUtils {
 
             int number = mPaint.breakText(text, c, mTextNumber, true, width,
                     widths);// 返回该宽度下,字符串包含字数
+            if (number <= 0) {
+                number = 1;
+            }
             // 第一行是否要换行
             if (l == 1) {
                 // a keeps the first line's character count, and the space search runs only on rows
@@ -54,7 +57,7 @@ public class PaintUtils {
             }
 
             // 不存在"\n"
-            if (forA <= 0) {
+            if (forA < 0) {
                 // 如存在空格
                 if (engInt > 0) {
                     // The space stays at the end of the line, and the next line starts after it.
