@@ -136,6 +136,7 @@ public class UtilityDateTime {
         try {
             tmpDate = df.parse(basicDate);
         } catch (Exception ex) {
+            return "";
         }
         GregorianCalendar gc = new GregorianCalendar();
         gc.setTime(tmpDate);
@@ -156,7 +157,7 @@ public class UtilityDateTime {
             Date date1 = format.parse(time1);
             Date date2 = format.parse(time2);
             quot = date1.getTime() - date2.getTime();
-            quot = quot / 1000 / 60 / 60 / 24;
+            quot = Math.round(quot / 1000.0 / 60 / 60 / 24);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -247,7 +248,7 @@ public class UtilityDateTime {
         try {
             Date limit = dateFormat.parse(limitDate);
             Date choice = dateFormat.parse(choiceDate);
-            day = (limit.getTime() - choice.getTime()) / (1000 * 60 * 60 * 24);
+            day = Math.round((limit.getTime() - choice.getTime()) / (1000.0 * 60 * 60 * 24));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -331,6 +332,7 @@ public class UtilityDateTime {
     public static int getMonthDays(int year, int month) {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, year);
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         // Calendar months are 0-based, so the 1–12 input is shifted down by one.
         cal.set(Calendar.MONTH, month - 1);
         return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -400,15 +402,14 @@ public class UtilityDateTime {
         int year = Integer.parseInt(datanum[0]);
         int mun = Integer.parseInt(datanum[1]);
         String newdata = "";
-        if (mun + moun == 13) {
+        mun += moun;
+        while (mun > 12) {
             year += 1;
-            mun = 1;
-        } else if (mun + moun == 0) {
+            mun -= 12;
+        }
+        while (mun < 1) {
             year -= 1;
-            mun = 12;
-        } else {
-            mun += moun;
-            newdata = year + "-" + mun;
+            mun += 12;
         }
         if (mun < 10) {
             newdata = year + "-" + "0" + mun;
