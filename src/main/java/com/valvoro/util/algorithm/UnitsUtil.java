@@ -522,7 +522,7 @@ public class UnitsUtil {
             return df.format(mKM) ;
         }
 
-        double mFT = mKM * 0.3048;
+        double mFT = MtoFt(mKM);
         return df.format(mFT);
     }
 
