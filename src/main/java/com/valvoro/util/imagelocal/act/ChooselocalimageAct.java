@@ -93,6 +93,17 @@ public class ChooselocalimageAct extends Activity implements LocalImageAdapter.o
         ButterKnife.bind(this);
         initDependencies();
         init();
+        if (savedInstanceState != null && savedInstanceState.getString("shot_file") != null) {
+            mShotFile = new File(savedInstanceState.getString("shot_file"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mShotFile != null) {
+            outState.putString("shot_file", mShotFile.getAbsolutePath());
+        }
     }
 
     private void init() {
@@ -131,6 +142,9 @@ public class ChooselocalimageAct extends Activity implements LocalImageAdapter.o
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returns the original intent, then lets super handle the same key as well.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (popupWindow != null && popupWindow.isShowing()) {
+                popupWindow.dismiss();
+            }
             finishRequest(true);
         }
         return super.onKeyDown(keyCode, event);
