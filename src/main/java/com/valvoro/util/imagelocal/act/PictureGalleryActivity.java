@@ -107,7 +107,7 @@ public class PictureGalleryActivity extends Activity {
 						getUrl(position),
 						imageView,
 						ImageOption.displayImageMiniUrl(
-								getUrlMini(imageList.get(position).getPath()),
+								getUrlMini(position, imageList.get(position).getPath()),
 								getApplicationContext().getResources()),
 						new SimpleImageLoadingListener() {
 							@Override
@@ -202,10 +202,10 @@ public class PictureGalleryActivity extends Activity {
 	 * Builds the thumbnail URL shown while the full image loads. For a remote path it returns ""
 	 * when loadsize is empty.
 	 */
-	private String getUrlMini(String imgURL) {
+	private String getUrlMini(int index, String imgURL) {
 		String imgUrl = "";
-		if (imageList.get(position).isLocal()) {
-			imgUrl = "file://" + imageList.get(position).getPath();
+		if (imageList.get(index).isLocal()) {
+			imgUrl = "file://" + imageList.get(index).getPath();
 		} else {
 			String url;
 			if (StringUtils.isStringNull(loadsize)) {
