@@ -38,6 +38,9 @@ public class ChooselocalimageStoreUtil {
         if (type != TYPE_IMAGES) {
             read(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, all, folders);
             all.sort((a, b) -> Long.compare(b.getLastModify(), a.getLastModify()));
+            for (LocalFileImageBean bean : folders.values()) {
+                bean.getImages().sort((a, b) -> Long.compare(b.getLastModify(), a.getLastModify()));
+            }
         }
         List<LocalFileImageBean> list = new ArrayList<>();
         LocalFileImageBean allBean = new LocalFileImageBean(context.getString(R.string.public_General_All));
