@@ -73,7 +73,7 @@ public class AmapHelper implements ClusterRender, ClusterClickListener{
         Logger.i(tag,"addMyLocationMark");
         LatLng latlng = new LatLng(lat, log);
         if (myMark != null) {
-            aMap.getMapScreenMarkers().remove(myMark);
+            myMark.destroy();
         }
 
         myMark=createMarker(aMap,latlng,R.drawable.icon_myloc);
@@ -87,7 +87,7 @@ public class AmapHelper implements ClusterRender, ClusterClickListener{
         Logger.i(tag,"addMyLocationMark");
         LatLng latlng = new LatLng(lat, log);
         if (myMark != null) {
-            aMap.getMapScreenMarkers().remove(myMark);
+            myMark.destroy();
         }
 
         myMark=createMarker(aMap,latlng,R.drawable.icon_myloc);
@@ -231,7 +231,9 @@ public class AmapHelper implements ClusterRender, ClusterClickListener{
             marker=createMarker(aMap,latLng,R.drawable.marker_spot_small,dataBean);
 
         }
-        markerList.add(marker);
+        if(marker!=null){
+            markerList.add(marker);
+        }
     }
     //显示集群
     public void clusterOverlay(AMap aMap){
@@ -269,6 +271,7 @@ public class AmapHelper implements ClusterRender, ClusterClickListener{
                 Logger.i(tag,"destoryMarkers"+i);
                 markerList.get(i).destroy();
             }
+            markerList.clear();
         }
     }
 
@@ -280,7 +283,7 @@ public class AmapHelper implements ClusterRender, ClusterClickListener{
             for(int i=0;i<markerList.size();i++){
                 if(selectedMarker.getPosition()==markerList.get(i).getPosition()){
                     Logger.i(tag,"找到了 现在销毁");
-                    aMap.getMapScreenMarkers().get(i).destroy();
+                    markerList.get(i).destroy();
                     markerList.remove(i);
                     return;
                 }
