@@ -287,7 +287,7 @@ public static String getDistance(double[] loc) {
            if(lat>0){
                  loc_string=loc_string+"N "+convertToSexagesimal(lat);
            }else{
-                 loc_string=loc_string+"S "+convertToSexagesimal(lat);
+                 loc_string=loc_string+"S "+convertToSexagesimal(Math.abs(lat));
            }
            if(lon>0){
                  loc_string=loc_string+" E "+convertToSexagesimal(lon);
@@ -452,8 +452,7 @@ public static String GetStrDistance(double lat1,double lon1,double lat2,double l
             }
 
             params.put("language", language);
-            // The listener is called only on success. onFail just logs, so the caller gets no
-            // callback.
+            // The listener gets the address on success. onFail logs and calls back with "".
             GeocodeModule.getInstance().regeocode(params, new GeocodeModule.RegeocodeCallback() {
                 @Override
                 public void onSuccess(String address) {
@@ -464,6 +463,9 @@ public static String GetStrDistance(double lat1,double lon1,double lat2,double l
                 @Override
                 public void onFail() {
                     Loger.e(TAG,"regeocode onFail");
+                    if (geocodeSearchListener != null) {
+                        geocodeSearchListener.onRegeocodeSearched("");
+                    }
                 }
             });
 
