@@ -320,7 +320,10 @@ public class AmapHelper implements ClusterRender, ClusterClickListener{
     }
 
     public void cameraChangeFinish(CameraPosition cameraPosition) {
-
+        // The clusters are grouped again for the new scale.
+        if (clusterOverlay != null) {
+            clusterOverlay.draw();
+        }
     }
 
     //显示大图标的marker

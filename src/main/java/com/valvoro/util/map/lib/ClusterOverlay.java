@@ -59,8 +59,8 @@ public class ClusterOverlay {
         draw();
     }
 
-    /** Groups every item anew and replaces the cluster markers. */
-    private void draw() {
+    /** Groups every item anew and replaces the cluster markers; also run when the camera stops. */
+    public void draw() {
         for (Marker marker : mMarkers) marker.remove();
         mMarkers.clear();
         List<Cluster> clusters = new ArrayList<>();
