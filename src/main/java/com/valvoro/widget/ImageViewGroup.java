@@ -43,6 +43,9 @@ public class ImageViewGroup {
                     float target = Math.max(1f, Math.min(MAX_SCALE, getScale() * d.getScaleFactor()));
                     float factor = target / getScale();
                     zoomMatrix.postScale(factor, factor, d.getFocusX(), d.getFocusY());
+                    if (target <= 1f) {
+                        zoomMatrix.reset();
+                    }
                     apply();
                     return true;
                 }
@@ -109,6 +112,7 @@ public class ImageViewGroup {
         @Override
         public void setImageDrawable(android.graphics.drawable.Drawable drawable) {
             super.setImageDrawable(drawable);
+            if (zoomMatrix == null) return;
             zoomMatrix.reset();
             fitBase();
         }
