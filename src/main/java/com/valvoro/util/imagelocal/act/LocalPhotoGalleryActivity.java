@@ -322,8 +322,8 @@ public class LocalPhotoGalleryActivity extends Activity {
 		} else {
 			childCheckImage.setChecked(false);
 		}
-		// The size is added to the label only while the original box is checked. Videos hide the
-		// original toggle entirely.
+		// The size is added to the label only while the original box is checked; unchecked, it
+		// reads the plain label. Videos hide the original toggle entirely.
 		if (position < imageList.size()) {
 			originalImage.setChecked(imageList.get(position).isOriginal());
 			if (originalImage.isChecked()) {
@@ -333,6 +333,9 @@ public class LocalPhotoGalleryActivity extends Activity {
 						+ Utility.getFileSize(imageList.get(position).getSize())
 						+ ")";
 				originalImage.setText(originalnum);
+			} else {
+				originalImage.setText(StringUtils
+						.getString(R.string.Home_General_Original));
 			}
 			if (imageList.get(position).isVoide()) {
 				originalImage.setVisibility(View.GONE);
