@@ -216,11 +216,13 @@ public class LocalPhotoGalleryActivity extends BaseActivity {
         }
         if (position < imageList.size()) {
             originalImage.setChecked(imageList.get(position).isOriginal());
-            // The size suffix is written only while the original box is ticked. When the box is
-            // unticked, the label keeps whatever text it had before.
+            // The size suffix is written only while the original box is ticked; unticked, the
+            // label is the plain text again.
             if (originalImage.isChecked()) {
                 String s = getString(R.string.Home_General_Original) + "(" + Utility.getFileSize(imageList.get(position).getSize()) + ")";
                 originalImage.setText(s);
+            } else {
+                originalImage.setText(R.string.Home_General_Original);
             }
             // Videos hide the original-size option.
             if (imageList.get(position).isVoide()) {
