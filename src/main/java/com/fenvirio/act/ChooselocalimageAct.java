@@ -97,7 +97,17 @@ public class ChooselocalimageAct extends BaseActivity implements LocalImageAdapt
 		initDependencies();
 
 		init();
+		if (savedInstanceState != null && savedInstanceState.getString("shot_file") != null) {
+			mShotFile = new File(savedInstanceState.getString("shot_file"));
+		}
+	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mShotFile != null) {
+			outState.putString("shot_file", mShotFile.getAbsolutePath());
+		}
 	}
 
 	/**
@@ -142,6 +152,9 @@ public class ChooselocalimageAct extends BaseActivity implements LocalImageAdapt
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Sets the result without the selection; the default back handling then runs as well.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (popupWindow != null && popupWindow.isShowing()) {
+				popupWindow.dismiss();
+			}
 			finishRequest(true);
 		}
 
