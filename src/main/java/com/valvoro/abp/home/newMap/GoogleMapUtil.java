@@ -586,8 +586,11 @@ public class GoogleMapUtil implements
 
             @Override
             public void onFail() {
-                // On failure the geocode listener is not told; the error is only logged.
+                // On failure the listener gets "", as the AMap search gives.
                 Loger.e(tag,"regeocode onFail");
+                if (geocodeSearchListener != null) {
+                    geocodeSearchListener.onRegeocodeSearched("");
+                }
             }
         });
     }
