@@ -6,12 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+
+import androidx.core.content.FileProvider;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
@@ -29,8 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -134,6 +140,26 @@ public class FeedBackActTest {
         }
         assertTrue("Submit stays disabled", act.findViewById(R.id.tvRight).isEnabled());
         assertEquals(act.getString(R.string.Home_Settings_LoadFailure), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoTakenWhileThePickerWasRecreatedStillReachesIt() {
+        FeedBackAct act = Robolectric.setupActivity(FeedBackAct.class);
+        ((GridView) act.findViewById(R.id.imageGv)).performItemClick(null, 0, 0);
+        Intent gallery = shadowOf(act).getNextStartedActivity();
+        ActivityController<ChooselocalimageAct> picker = Robolectric.buildActivity(ChooselocalimageAct.class, gallery).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        picker.get().clickItem(0); // the camera cell
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent shot = shadowOf(picker.get()).getNextStartedActivity();
+        android.net.Uri output = shot.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        // the system recreates the picker while the camera app is in front
+        picker.recreate();
+        shadowOf(picker.get()).callOnActivityResult(101, Activity.RESULT_OK, null);
+        String scanned = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
+        assertTrue(scanned, scanned.endsWith(output.getLastPathSegment()));
+        // FileProvider keeps the roots it read for this test's folders; the next test has others
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     private static String read(File f) {

@@ -2,7 +2,10 @@ package com.valvoro.util.algorithm;
 
 import static org.junit.Assert.assertEquals;
 
+import com.fenvirio.pref.MyPreferences;
+import com.google.gson.Gson;
 import com.valvoro.abp.tideweather.tidev2.fragment.TideUtil;
+import com.valvoro.module.bean.other.Units;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +34,12 @@ public class UnitsUtilTest {
         assertEquals(20, TideUtil.getTmpByK(293.15f));
         assertEquals(27, TideUtil.getTmpByK(300f));
         assertEquals(-2, TideUtil.getTmpByK(270f));
+    }
+
+    /** Under the miles setting a water flow in metres per hour is shown in feet per hour. */
+    @Test
+    public void waterFlowInFeetPerHourUnderMiles() {
+        MyPreferences.setUnitsConfig(new Gson().toJson(new Units("0", "0", "0", "0", "1", "0")));
+        assertEquals("32.8", UnitsUtil.getInstance().getWaterFlowRateStr("10"));
     }
 }
