@@ -244,19 +244,16 @@ public class WindWavesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 windWavesViewHolder.ivWeather.setBackgroundResource(weatherResId);
             }
             // 降雨量  apcp 不大于 0 的 不显示
-            String sdfd = apcp > 0 ? apcp + "mm" : "";
-            windWavesViewHolder.tvApCp.setText(sdfd);
+            windWavesViewHolder.tvApCp.setText(apcp > 0 ? apcp + "mm" : "");
 
             // 周期
-            String sddssfd = (Math.round(bean.getPerpw() * 10) / 10d) + "s";
-            windWavesViewHolder.tvPerpw.setText(sddssfd);
+            windWavesViewHolder.tvPerpw.setText((Math.round(bean.getPerpw() * 10) / 10d) + "s");
             // 浪的高度
             String lengthUnits = UnitsUtil.getLengthUnits(mLengthKey);
             double htsgw = bean.getHtsgw();
             // Converted to the user's length unit first, then rounded to one decimal.
             float lengthFromUnit = Math.round(UnitsUtil.getLengthFromUnit(htsgw, mLengthKey) * 10) / 10f;
-            String sdf = lengthFromUnit + lengthUnits;
-            windWavesViewHolder.tvHtsgw.setText(sdf);
+            windWavesViewHolder.tvHtsgw.setText(lengthFromUnit + lengthUnits);
             String waveStr = TideWeatherUtil.getWaveStr(windWavesViewHolder.tvHtsgwName.getContext(), htsgw);
             windWavesViewHolder.tvHtsgwName.setText(waveStr);
             // 风向
@@ -276,8 +273,7 @@ public class WindWavesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // 风速
             String windFromUnitStr = UnitsUtil.getWindSpeedStr(mWindSpeedKey);
             long windFromUnit = Math.round(UnitsUtil.getWindSpeedFromUnit(windSpeed, mWindSpeedKey));
-            String sansdf = windFromUnit + windFromUnitStr;
-            windWavesViewHolder.tvWind.setText(sansdf);
+            windWavesViewHolder.tvWind.setText(windFromUnit + windFromUnitStr);
 
             // ceil is the level of the mean wind and floor the level of max1. Their ordinals serve
             // as levels 0–12 for the label, the bar widths, the colour and the backdrop.
@@ -333,8 +329,7 @@ public class WindWavesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // 方向
             String windDirectionStr = TideWeatherUtil.getWindDirectionStr(windWavesViewHolder.tvDirPwText.getContext(), bean.getDirpw());
-            String sdsdfsdf = ((long) (Math.round(bean.getDirpw()))) + "°" + windDirectionStr;
-            windWavesViewHolder.tvDirPwText.setText(sdsdfsdf);
+            windWavesViewHolder.tvDirPwText.setText(Math.round(bean.getDirpw()) + "°" + windDirectionStr);
             // Same half-turn flip as the wind arrow, so 45 draws at 225.
             float v = (float) (bean.getDirpw() + 180);
             windWavesViewHolder.ivDirPw.setRotation(v);
@@ -342,20 +337,17 @@ public class WindWavesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (bean.getWvper() == 0d) {
                 windWavesViewHolder.tvWvper.setText("-");
             } else {
-                String sdfdddd = (Math.round(bean.getWvper() * 10) / 10d) + "s";
-                windWavesViewHolder.tvWvper.setText(sdfdddd);
+                windWavesViewHolder.tvWvper.setText((Math.round(bean.getWvper() * 10) / 10d) + "s");
             }
             if (bean.getSwper1() == 0d) {
                 windWavesViewHolder.tvSwper1.setText("-");
             } else {
-                String sdfdsrrrrrrrrddddd = (Math.round(bean.getSwper1() * 10) / 10d) + "s";
-                windWavesViewHolder.tvSwper1.setText(sdfdsrrrrrrrrddddd);
+                windWavesViewHolder.tvSwper1.setText((Math.round(bean.getSwper1() * 10) / 10d) + "s");
             }
             if (bean.getSwper2() == 0d) {
                 windWavesViewHolder.tvSwper2.setText("-");
             } else {
-                String sdfdsgggrdddd = (Math.round(bean.getSwper2() * 10) / 10d) + "s";
-                windWavesViewHolder.tvSwper2.setText(sdfdsgggrdddd);
+                windWavesViewHolder.tvSwper2.setText((Math.round(bean.getSwper2() * 10) / 10d) + "s");
             }
             // 浪的高度
             double wvhgt = bean.getWvhgt();
@@ -363,8 +355,7 @@ public class WindWavesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 windWavesViewHolder.tvWvhgt.setText("-");
             } else {
                 float wvhgtFromUnit = Math.round(UnitsUtil.getLengthFromUnit(wvhgt, mLengthKey) * 10) / 10f;
-                String asdfdfs = wvhgtFromUnit + lengthUnits;
-                windWavesViewHolder.tvWvhgt.setText(asdfdfs);
+                windWavesViewHolder.tvWvhgt.setText(wvhgtFromUnit + lengthUnits);
             }
 
             double swell1 = bean.getSwell1();
@@ -372,16 +363,14 @@ public class WindWavesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 windWavesViewHolder.tvSwell1.setText("-");
             } else {
                 float swell1FromUnit = Math.round(UnitsUtil.getLengthFromUnit(swell1, mLengthKey) * 10) / 10F;
-                String sgwdgs = swell1FromUnit + lengthUnits;
-                windWavesViewHolder.tvSwell1.setText(sgwdgs);
+                windWavesViewHolder.tvSwell1.setText(swell1FromUnit + lengthUnits);
             }
             double swell2 = bean.getSwell2();
             if (swell2 == 0) {
                 windWavesViewHolder.tvSwell2.setText("-");
             } else {
                 float swell2FromUnit = Math.round(UnitsUtil.getLengthFromUnit(swell2, mLengthKey) * 10) / 10f;
-                String swd = swell2FromUnit + lengthUnits;
-                windWavesViewHolder.tvSwell2.setText(swd);
+                windWavesViewHolder.tvSwell2.setText(swell2FromUnit + lengthUnits);
             }
             // 波向
             if (bean.getWvDir() == null) {
@@ -392,8 +381,7 @@ public class WindWavesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 float wvDir = bean.getWvDir().floatValue();
                 windWavesViewHolder.ivWvDir.setRotation(wvDir + 180);
                 String directionEN = TideWeatherUtil.getDirectionEN(wvDir);
-                String sddssdf = Math.round(wvDir) + "°  " + directionEN;
-                windWavesViewHolder.tvWvDir.setText(sddssdf);
+                windWavesViewHolder.tvWvDir.setText(Math.round(wvDir) + "°  " + directionEN);
             }
             if (bean.getSwdir1() == null) {
                 windWavesViewHolder.ivSwdir1.setVisibility(View.GONE);
@@ -403,8 +391,7 @@ public class WindWavesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 float wvDir = bean.getSwdir1().floatValue();
                 windWavesViewHolder.ivSwdir1.setRotation(wvDir + 180);
                 String directionEN = TideWeatherUtil.getDirectionEN(wvDir);
-                String sddssdf = Math.round(wvDir) + "°  " + directionEN;
-                windWavesViewHolder.tvSwdir1.setText(sddssdf);
+                windWavesViewHolder.tvSwdir1.setText(Math.round(wvDir) + "°  " + directionEN);
             }
             if (bean.getSwdir2() == null) {
                 windWavesViewHolder.ivSwdir2.setVisibility(View.GONE);
@@ -414,8 +401,7 @@ public class WindWavesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 float wvDir = bean.getSwdir2().floatValue();
                 windWavesViewHolder.ivSwdir2.setRotation(wvDir + 180);
                 String directionEN = TideWeatherUtil.getDirectionEN(wvDir);
-                String sddssdf = Math.round(wvDir) + "°" + directionEN;
-                windWavesViewHolder.tvSwdir2.setText(sddssdf);
+                windWavesViewHolder.tvSwdir2.setText(Math.round(wvDir) + "°" + directionEN);
             }
 
             // Only the selected row shows its bottom detail panel.
@@ -450,8 +436,7 @@ public class WindWavesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 windWavesViewHolder.llTide.setVisibility(View.VISIBLE);
                 // 潮流速度
                 double roundSpeed = Math.round(bean.getSpeed() * 10) / 10d;
-                String sdfdddddasf = roundSpeed + "m/h";
-                windWavesViewHolder.tvSpeed.setText(sdfdddddasf);
+                windWavesViewHolder.tvSpeed.setText(roundSpeed + "m/h");
                 // Only the sign matters for the icon: negative turns it 90 degrees, zero or
                 // positive leaves it at 0.
                 if (bean.getSpeed() < 0) {
