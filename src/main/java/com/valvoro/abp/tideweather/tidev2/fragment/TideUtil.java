@@ -287,17 +287,17 @@ public class TideUtil {
         for (int i = 0; i < weatherInfoList.size(); i++) {
             WeatherInfo weatherInfo = weatherInfoList.get(i);
             int nowHour = new Date().getHours();
-            int i1 = 0;
+            int dayHours = 0;
             if (DateUtils.compareDate(today, weatherInfo.getTday())) {
                 if (i + 1 == weatherInfoList.size() || isToday) {
-                    i1 = gethour(weatherInfo.getTtime().split(","));
-                    Loger.i(tag, weatherInfoList.get(i).getTtime() + "********:" + i1);
+                    dayHours = gethour(weatherInfo.getTtime().split(","));
+                    Loger.i(tag, weatherInfoList.get(i).getTtime() + "********:" + dayHours);
                 } else {
-                    i1 = 24;
+                    dayHours = 24;
                 }
                 isToday = false;
             }
-            AllHours += i1;
+            AllHours += dayHours;
         }
         return AllHours;
     }
@@ -316,13 +316,13 @@ public class TideUtil {
             WeatherInfo weatherInfo = weatherInfoList.get(i);
 
             int nowHour = new Date().getHours();
-            int i1 = 0;
+            int dayHours = 0;
             if (DateUtils.compareDate(today, weatherInfo.getTday())) {
                 if (i + 1 == weatherInfoList.size() || isToday) {
-                    i1 = gethour(weatherInfo.getTtime().split(","));
-                    Loger.i(tag, weatherInfoList.get(i).getTtime() + "********:" + i1);
+                    dayHours = gethour(weatherInfo.getTtime().split(","));
+                    Loger.i(tag, weatherInfoList.get(i).getTtime() + "********:" + dayHours);
                 } else {
-                    i1 = 24;
+                    dayHours = 24;
                 }
                 Loger.i(tag,
                         nowHour + "********weatherInfoList.get(i).getTday():" + weatherInfoList.get(i).getTday());
@@ -347,7 +347,7 @@ public class TideUtil {
                         getMax(weatherData.getAirtemperature())
                         , getMin(weatherData.getAirtemperature()),
                         (int) getAVG(weatherData.getHumidity()),cnTide
-                        , windSpeed, waves, i1));
+                        , windSpeed, waves, dayHours));
                 isToday = false;
             }
         }
@@ -390,7 +390,7 @@ public class TideUtil {
         for (int a = 0; a < weatherS.length; a++) {
             daily += StringUtils.toFloat(weatherS[a]);
         }
-        return (float) daily / weatherS.length;
+        return daily / weatherS.length;
     }
 
     public float getMax(String[] weatherS) {
@@ -1869,13 +1869,13 @@ public class TideUtil {
             index--;
         }
 
-        double iii = max(iaqi_avg_o3, iaqi_so2, iaqi_avg_so2, iaqi_avg_no2, iaqi_pm10, iaqi_co, iaqi_no2,
+        double aqi = max(iaqi_avg_o3, iaqi_so2, iaqi_avg_so2, iaqi_avg_no2, iaqi_pm10, iaqi_co, iaqi_no2,
                 iaqi_new_o3, iaqi_avg_max_o3, iaqi_pm2_5);
 
-        Log.i("getAqi", "aqi=" + iii);
+        Log.i("getAqi", "aqi=" + aqi);
         // Every sub-index is between 0 and 500, because a matching value lies below its band's
         // upper breakpoint. The long from Math.round therefore fits in an int.
-        return (int) Math.round(iii);
+        return (int) Math.round(aqi);
     }
 
     /**
@@ -2513,9 +2513,9 @@ public class TideUtil {
             tw.setRet(0);
             tw.setGeohash(code);
             Gson gson = new Gson();
-            String hellogson = gson.toJson(tw);
-            Loger.i(tag, "----new oldJson:" + hellogson);
-            return hellogson;
+            String json = gson.toJson(tw);
+            Loger.i(tag, "----new oldJson:" + json);
+            return json;
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -349,20 +349,20 @@ public class WaveChart extends View {
         }
 
         if (iscurdate) {
-            int ael = 0;
+            int direction = 0;
             // Direction arrays are indexed with curindex into today's data only.
             if (type == DRAWMAINWAVE) {
-                ael = StringUtils.toFloat(today.getDirpw()[curindex]).intValue();
+                direction = StringUtils.toFloat(today.getDirpw()[curindex]).intValue();
             } else if (type == DRAWWINDANDWAVES) {
                 if (today.getWvdir() != null)
-                    ael = StringUtils.toFloat(today.getWvdir()[curindex]).intValue();
+                    direction = StringUtils.toFloat(today.getWvdir()[curindex]).intValue();
             } else if (type == DRAWSWELL) {
                 if (today.getSwdir1() != null) {
-                    ael = StringUtils.toFloat(today.getSwdir1()[curindex]).intValue();
+                    direction = StringUtils.toFloat(today.getSwdir1()[curindex]).intValue();
                     // For swell, the second direction is used when the first is 0.
-                    if (ael == 0) {
+                    if (direction == 0) {
                         if (StringUtils.toFloat(today.getSwdir2()[curindex]).intValue() != 0) {
-                            ael = StringUtils.toFloat(today.getSwdir2()[curindex]).intValue();
+                            direction = StringUtils.toFloat(today.getSwdir2()[curindex]).intValue();
                         }
                     }
                 }
@@ -370,7 +370,7 @@ public class WaveChart extends View {
 
             int px = startlinex + (times.get(curindex) - times.get(0)) * cellw;
             float py = (leftitemtext.size() - 1) * ph + ph - (data.get(curindex) - list_tag.get(0)) * ph / p;
-            Bitmap bitmap = getRotateBitmap(ael, sourceBitmap);
+            Bitmap bitmap = getRotateBitmap(direction, sourceBitmap);
             //画竖线
             canvas.drawLine(px, ph, px, ph + (leftitemtext.size() - 1) * ph, curpaint);
 
