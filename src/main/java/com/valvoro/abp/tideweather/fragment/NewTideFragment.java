@@ -642,12 +642,12 @@ public class NewTideFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 99:
+                case NewTidesView.CHANGE_TIME:
                     tidesData.getTideDate();
                     TidePoint tide = (TidePoint) msg.getData().getSerializable("object");
                     weather(tide,-10,msg.arg1);
                     break;
-                case 100:
+                case NewTidesView.CHANGE_TIME2:
                     tidesData.getTideDate();
                     int num= msg.getData().getInt("num");
                     Loger.i(tag,"------------time---:"+num);
