@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valvoro.R;
-import com.valvoro.abp.tideweather.tidev2.arithmetic.util.WeatherInfo;
 import com.valvoro.abp.tideweather.tidev2.arithmetic.util.WeatherViewData;
 import com.valvoro.abp.tideweather.view.NewWeatherView;
 import com.valvoro.abp.tideweather.view.SectionedBaseAdapter;
@@ -109,7 +108,7 @@ public class WeatherAdapter extends SectionedBaseAdapter {
 		int parentPos = data.getOnCliclParentPos();
 		// The row grows with the number of comma-separated pressure values. The clicked section
 		// gets one extra step.
-		int length = ((WeatherInfo) data.getWeatherinfos().get(section)).getAirpressure().split(",").length;
+		int length = data.getWeatherinfos().get(section).getAirpressure().split(",").length;
 		if (parentPos == section) {
 			length ++;
 		}
@@ -150,7 +149,7 @@ public class WeatherAdapter extends SectionedBaseAdapter {
 			
 			holder.date.setText(Utility.formDate(data.getMenuDays()[section]));
 			holder.week.setText(data.getStrDay()[section]);
-			String[] temperatureArray = ((WeatherInfo) data.getWeatherinfos().get(section)).getAirtemperature().split(",");
+			String[] temperatureArray = data.getWeatherinfos().get(section).getAirtemperature().split(",");
 			// The sentinels stay if every entry is blank, and the header then shows them converted
 			// in reverse order.
 			float max = -1000;

@@ -482,7 +482,7 @@ public class NewTidesView extends View {
             float benchmarkH = benchmark * everyTidePx * 100;
             // waveMark[0] sits on the baseline yend - yendP. A positive benchmark moves the whole
             // scale down by benchmark * 100 * everyTidePx pixels.
-            float yD = (float) (yend - yendP - (i * step - tidesData.getWaveMark()[0]) * everyTidePx * 100 + benchmarkH);
+            float yD = yend - yendP - (i * step - tidesData.getWaveMark()[0]) * everyTidePx * 100 + benchmarkH;
             float yD2 = (float) (yend - yendP - (step * (i - 0.5) - tidesData.getWaveMark()[0]) * everyTidePx * 100 + benchmarkH);
             canvas.drawLine(xend + xendP, yD, xend + xendP + 5, yD, linePaint);
             canvas.drawText("" + i * drawStep, xend + xendP + 20, timeRect.height() / 2 + yD, markpaint);
@@ -588,7 +588,7 @@ public class NewTidesView extends View {
         int times = getTimeX();
         int location = getTidePoint(times);
 
-        float px = (float) (location * everyMinutePx + xstart);
+        float px = location * everyMinutePx + xstart;
         // Without tide data the crosshair sits halfway down the plot, and a flat line is drawn in
         // place of the curve.
         float py = (yend - yendP) / 2;
@@ -600,7 +600,7 @@ public class NewTidesView extends View {
             tide = tidesData.getResultAll().tidePoints.get(location);
             // The height is rounded to two decimals before placing, e.g. 1.236 becomes 1.24.
             float temp = Math.round(tide.getHeight() * 100) / 100f;
-            py = (float) (yend - yendP - (temp - tidesData.getWaveMark()[0]) * 100 * everyTidePx);
+            py = yend - yendP - (temp - tidesData.getWaveMark()[0]) * 100 * everyTidePx;
         }
 
         canvas.drawLine(px, 0, px, yend, crossLinePaint);

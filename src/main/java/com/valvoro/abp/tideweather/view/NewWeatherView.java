@@ -132,7 +132,7 @@ public class NewWeatherView extends View {
 
         // The day string is expected to be three dash-separated integers (year, month, day);
         // parseInt throws on anything else.
-        final String[] ymd = ((WeatherInfo) data.getWeatherinfos().get(pos))
+        final String[] ymd = data.getWeatherinfos().get(pos)
                 .getTday().split("-");
         int mYear = Integer.parseInt(ymd[0]);
         int mMonth = Integer.parseInt(ymd[1]);
@@ -589,7 +589,7 @@ public class NewWeatherView extends View {
                     for (int je = 0; je < mweatherData.getTtime().length; je++) {
                         // 潮流
                         int pos = StringUtils.toInt(mweatherData.getTtime()[je]) * 12;
-                        TidePoint tidePoint = (TidePoint) tideResult.getTidePoints().get(pos);
+                        TidePoint tidePoint = tideResult.getTidePoints().get(pos);
 
                         Bitmap bitmap = null;
                         String drawStr = "";
@@ -927,8 +927,7 @@ public class NewWeatherView extends View {
                 mPaint30.setColor(0xFF1D1D1D);
                 canvas.drawText(wvhgtCombined, recti.left + (rect9.width() * 0.25f), dY, mPaint30);
                 mPaint17.setColor(0xFF1D1D1D);
-                float aa = sY0 + rect8.height() + (rect9.height() * 0.5f);
-                canvas.drawText(waveUnitStr, recti.left + rect8.width() + (rect9.width() * 0.5f), aa, mPaint17);
+                canvas.drawText(waveUnitStr, recti.left + rect8.width() + (rect9.width() * 0.5f), sY0 + rect8.height() + (rect9.height() * 0.5f), mPaint17);
             } else {
                 Rect rect888 = Utility.getRect(mPaint30, wvhgtCombined);
                 float dX = (recti.right - recti.left - rect888.width()) / 2.0f + recti.left;
@@ -1172,7 +1171,7 @@ public class NewWeatherView extends View {
         // Every field is split on commas into arrays indexed by hour slot, parallel to the time
         // array. The wind-wave and swell arrays are set only when their source strings are
         // non-empty.
-        WeatherInfo weathInfos = (WeatherInfo) data.getWeatherinfos().get(
+        WeatherInfo weathInfos = data.getWeatherinfos().get(
                 index);
         WeatherData mweatherData = new WeatherData();
         mweatherData.setTtime(weathInfos.getTtime().split(","));

@@ -68,7 +68,7 @@ public class FishActiveness {
 		int[] ac = new int[24];
 		Log.i(tag, "size:" + tideResult.tidePoints.size());
 		for (int i = 0; i < tideResult.tidePoints.size(); i++) {
-			TidePoint tidePoint = (TidePoint) tideResult.getTidePoints().get(i);
+			TidePoint tidePoint = tideResult.getTidePoints().get(i);
 			int partialTideLevel = partialTide(tidesData, tidePoint, i);// 分潮曲线，幅度和朔望
 			int sunWeightLevel = sunWeight(tidePoint, tidesData.getSunMoonTime());// 日出日落
 			Log.i(tag, i+"---sunWeightLevel:"+sunWeightLevel+"-----partialTideLevel:"+partialTideLevel);

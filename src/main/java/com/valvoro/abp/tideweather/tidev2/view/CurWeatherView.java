@@ -136,9 +136,7 @@ public class CurWeatherView extends LinearLayout {
                 p = Math.max((i - 1), 0);
             }
         }
-        int f1 = StringUtils.toFloat(UnitsUtil.getInstance().getTemperature(data.getAirtemperature()[p])).intValue();
-
-        setWeatherTemperature(f1 + "°");
+        setWeatherTemperature(StringUtils.toFloat(UnitsUtil.getInstance().getTemperature(data.getAirtemperature()[p])).intValue() + "°");
         setWeatherTemperatureLH(topTemperature + "°" + "/" + lowTemperature + "°");
         setHumidity(StringUtils.toFloat(data.getHumidity()[p]).intValue() + "%");
         setPressureNum(StringUtils.toFloat(UnitsUtil.getInstance().getAirPressure(data.getAirpressure()[p])).intValue() + " " + UnitsUtil.getInstance().getAirPressureUnits());

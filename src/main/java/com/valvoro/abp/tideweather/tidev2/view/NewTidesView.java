@@ -311,8 +311,8 @@ public class NewTidesView extends View {
         // 日出、日落时间
         double sunsetTime = tidesData.getSunMoonTime().getSunSet()[0] > 0 ? tidesData.getSunMoonTime().getSunSet()[0] : 24;
         double sunriseTime = tidesData.getSunMoonTime().getSunRise()[0] > 0 ? tidesData.getSunMoonTime().getSunRise()[0] : 0;
-        int sunriseTimeMinute = (int) UtilityDateTime.getInstance().doubleToMinute(sunriseTime);
-        int sunsetTimeMinute = (int) UtilityDateTime.getInstance().doubleToMinute(sunsetTime);
+        int sunriseTimeMinute = UtilityDateTime.getInstance().doubleToMinute(sunriseTime);
+        int sunsetTimeMinute = UtilityDateTime.getInstance().doubleToMinute(sunsetTime);
 
         // Minutes are snapped to whole slots before scaling. Example: 1110 minutes gives 222
         // slots, times 3.33 = 739 px past xstart.
@@ -333,7 +333,7 @@ public class NewTidesView extends View {
         // When the label is shorter than the icon, it is raised by half the difference to line up
         // with the icon's middle.
         if (sunsetStrRect.height() < sunsetBitmap.getHeight()) {
-            sunsetTimeY = (float) (sunsetTimeY - (sunsetBitmap.getHeight() - sunsetStrRect.height()) / 2);
+            sunsetTimeY = sunsetTimeY - (sunsetBitmap.getHeight() - sunsetStrRect.height()) / 2;
         }
 
         canvas.drawText(sunsetStr, sunsetSelfX + sunsetBitmap.getWidth(), sunsetTimeY, paint3);
@@ -342,8 +342,8 @@ public class NewTidesView extends View {
             //明天日出、日落时间
             double sunsetTomorrowTime = tidesData.getTomorrowSunMoonTime().getSunSet()[0] > 0 ? tidesData.getTomorrowSunMoonTime().getSunSet()[0] : 24;
             double sunriseTomorrowTime = tidesData.getTomorrowSunMoonTime().getSunRise()[0] > 0 ? tidesData.getTomorrowSunMoonTime().getSunRise()[0] : 0;
-            int sunriseTomorrowTimeMinute = (int) UtilityDateTime.getInstance().doubleToMinute(sunriseTomorrowTime);
-            int sunsetTomorrowTimeMinute = (int) UtilityDateTime.getInstance().doubleToMinute(sunsetTomorrowTime);
+            int sunriseTomorrowTimeMinute = UtilityDateTime.getInstance().doubleToMinute(sunriseTomorrowTime);
+            int sunsetTomorrowTimeMinute = UtilityDateTime.getInstance().doubleToMinute(sunsetTomorrowTime);
             // Tomorrow's times are offset by 288 slots, one full day.
             float sunsetTomorrowX = (int) (((sunsetTomorrowTimeMinute / 5) + 288) * everyMinutePx) + xstart;
             float sunrwisTomorrowX = (int) (((sunriseTomorrowTimeMinute / 5) + 288) * everyMinutePx) + xstart;
@@ -360,7 +360,7 @@ public class NewTidesView extends View {
             UtilityImage.getRect(paint3, sunsetTomorrowStr);
             // Tomorrow's label offset reuses today's sunset text bounds.
             if (sunsetStrRect.height() < sunsetBitmap.getHeight()) {
-                sunsetTomorrowTimeY = (float) (sunsetTomorrowTimeY - (sunsetBitmap.getHeight() - sunsetStrRect.height()) / 2);
+                sunsetTomorrowTimeY = sunsetTomorrowTimeY - (sunsetBitmap.getHeight() - sunsetStrRect.height()) / 2;
             }
             if (tidesData.getFishingSpots() != null && tidesData.getFishingSpots().isTrue()) {
                 canvas.drawText(sunsetTomorrowStr, sunsetSelfTomorrowX + sunsetBitmap.getWidth(), sunsetTomorrowTimeY, paint3);
@@ -407,7 +407,7 @@ public class NewTidesView extends View {
                     //时间刻度下方的时间显示
                     Rect timeRect = UtilityImage.getRect(markpaint, tidesData.getTimeMark()[i]);
                     canvas.drawLine(xstart + x * i, yend, xstart + x * i, yend + xzhekou, linePaint);
-                    float indexNaturalTime = (float) (xstart + x * i - timeRect.width() / 2);
+                    float indexNaturalTime = xstart + x * i - timeRect.width() / 2;
                     canvas.drawText(tidesData.getTimeMark()[i], indexNaturalTime, yend + xzhekou * (float) 1.5 + timeRect.height(), markpaint);
                 } else {
 
@@ -595,7 +595,7 @@ public class NewTidesView extends View {
             // Slot index of the selected time. It also indexes tidePoints, so timeX must stay
             // within the clamped range.
             int location = getTidePoint(getTimeX());//指定地点
-            float x = (float) (location * everyMinutePx + xstart);// 垂直线
+            float x = location * everyMinutePx + xstart;// 垂直线
             float y = (yend - yendP) / 2;//水平线
             TidePoint point = null;
             if (tidesData.getFishingSpots() != null && tidesData.getFishingSpots().isTrue()) {
