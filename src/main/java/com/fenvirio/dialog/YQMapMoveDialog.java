@@ -266,7 +266,7 @@ public class YQMapMoveDialog extends Dialog {
      * the value held in mLngData back into that field and show an error instead of converting.
      */
     private final TextWatcher mLngDMSTextWatcher = new TextWatcher() {
-        public void afterTextChanged(Editable paramAnonymousEditable) {
+        public void afterTextChanged(Editable s) {
 
 
             // Returns when another watcher is the one writing into this field; see mIsChange.
@@ -336,10 +336,10 @@ public class YQMapMoveDialog extends Dialog {
 
         }
 
-        public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     };
 
@@ -348,7 +348,7 @@ public class YQMapMoveDialog extends Dialog {
      * limit here is also 180.
      */
     private final TextWatcher mLatDMSTextWatcher = new TextWatcher() {
-        public void afterTextChanged(Editable paramAnonymousEditable) {
+        public void afterTextChanged(Editable s) {
 
             if (!mIsChange)
                 return;
@@ -414,10 +414,10 @@ public class YQMapMoveDialog extends Dialog {
 
         }
 
-        public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     };
     /**
@@ -425,7 +425,7 @@ public class YQMapMoveDialog extends Dialog {
      * the DMS and DM fields from the parts.
      */
     private final TextWatcher mDDLngTextWatcher = new TextWatcher() {
-        public void afterTextChanged(Editable paramAnonymousEditable) {
+        public void afterTextChanged(Editable s) {
 
 
             if (!mIsChange)
@@ -473,11 +473,11 @@ public class YQMapMoveDialog extends Dialog {
 
         }
 
-        public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
-        public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
     };
@@ -486,7 +486,7 @@ public class YQMapMoveDialog extends Dialog {
      * Latitude counterpart of mDDLngTextWatcher, with the same below-180 limit.
      */
     private final TextWatcher mDDLatTextWatcher = new TextWatcher() {
-        public void afterTextChanged(Editable paramAnonymousEditable) {
+        public void afterTextChanged(Editable s) {
 
             if (!mIsChange)
                 return;
@@ -527,10 +527,10 @@ public class YQMapMoveDialog extends Dialog {
             mIsChange = true;
         }
 
-        public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     };
 
@@ -538,7 +538,7 @@ public class YQMapMoveDialog extends Dialog {
      * Turns degrees plus decimal minutes into the DMS fields and the decimal-degree field.
      */
     private final TextWatcher mLngDMTextWatcher = new TextWatcher() {
-        public void afterTextChanged(Editable paramAnonymousEditable) {
+        public void afterTextChanged(Editable s) {
             if (!mIsChange)
                 return;
 
@@ -590,10 +590,10 @@ public class YQMapMoveDialog extends Dialog {
             mIsChange = true;
         }
 
-        public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     };
 
@@ -601,7 +601,7 @@ public class YQMapMoveDialog extends Dialog {
      * Latitude counterpart of mLngDMTextWatcher, with the same limits.
      */
     private final TextWatcher mLatDMTextWatcher = new TextWatcher() {
-        public void afterTextChanged(Editable paramAnonymousEditable) {
+        public void afterTextChanged(Editable s) {
             if (!mIsChange)
                 return;
 
@@ -647,10 +647,10 @@ public class YQMapMoveDialog extends Dialog {
             mIsChange = true;
         }
 
-        public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     };
 
