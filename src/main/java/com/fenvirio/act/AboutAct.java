@@ -141,15 +141,15 @@ public class AboutAct extends BaseActivity {
         TextView textView = (TextView) LayoutInflater.from(this).inflate(R.layout.item_gridview, null);
         // With no matching region record, the name is shown without the bracketed suffix.
         AdministrationModel hascToModel = DBAddressHelper.getInstance().getHascToModel(bean.getSc());
-        String json = "";
+        String regionSuffix = "";
         if (hascToModel != null){
             if (LanguageUtil.getInstance().isChina()){
-                json = "      ("+hascToModel.getCnName()+")";
+                regionSuffix = "      ("+hascToModel.getCnName()+")";
             }else {
-                json = "      ("+hascToModel.getEnName()+")";
+                regionSuffix = "      ("+hascToModel.getEnName()+")";
             }
         }
-        textView.setText(bean.getName()+json);
+        textView.setText(bean.getName()+regionSuffix);
 
         textView.setOnClickListener(
                 v -> {

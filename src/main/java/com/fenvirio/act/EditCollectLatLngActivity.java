@@ -217,28 +217,28 @@ public class EditCollectLatLngActivity extends BaseActivity {
                 return;
             }
             mIsChange = false;
-            boolean isZero = false;
+            boolean error = false;
             // Degrees over 180 and minutes or seconds of 60 or more are rejected. The field goes
             // back to its last accepted part from mLngData, and nothing else changes.
             if (etLng1.getText().length() > 0) {
                 if (Integer.parseInt(etLng1.getText().length() == 0 ? "0" : etLng1.getText().toString()) > 180) {
-                    isZero = true;
+                    error = true;
                     etLng1.setText(mLngData[0]);
                 }
             }
             if (etLng2.getText().length() > 0) {
                 if (Integer.parseInt(etLng2.getText().length() == 0 ? "0" : etLng2.getText().toString()) >= 60) {
-                    isZero = true;
+                    error = true;
                     etLng2.setText(mLngData[1]);
                 }
             }
             if (etLng3.getText().length() > 0) {
                 if (Integer.parseInt(etLng3.getText().length() == 0 ? "0" : etLng3.getText().toString()) >= 60) {
-                    isZero = true;
+                    error = true;
                     etLng3.setText(mLngData[2]);
                 }
             }
-            if (isZero) {
+            if (error) {
                 ToastHelper.getInstance().ToastMessage(getString(R.string.Home_LocationList_Move_err), Gravity.CENTER);
             } else if (etLng1.getText().length() == 0 || etLng2.getText().length() == 0 || etLng3.getText().length() == 0
                     || !etLng1.getText().toString().equals(mLngData[0])
@@ -280,27 +280,27 @@ public class EditCollectLatLngActivity extends BaseActivity {
                 return;
             }
             mIsChange = false;
-            boolean isZero = false;
+            boolean error = false;
             // Latitude degrees over 90 are rejected; minutes and seconds use the longitude bounds.
             if (etLat1.getText().length() > 0) {
                 if (Integer.parseInt(etLat1.getText().length() == 0 ? "0" : etLat1.getText().toString()) > 90) {
-                    isZero = true;
+                    error = true;
                     etLat1.setText(mLatData[0]);
                 }
             }
             if (etLat2.getText().length() > 0) {
                 if (Integer.parseInt(etLat2.getText().length() == 0 ? "0" : etLat2.getText().toString()) >= 60) {
-                    isZero = true;
+                    error = true;
                     etLat2.setText(mLatData[1]);
                 }
             }
             if (etLat3.getText().length() > 0) {
                 if (Integer.parseInt(etLat3.getText().length() == 0 ? "0" : etLat3.getText().toString()) >= 60) {
-                    isZero = true;
+                    error = true;
                     etLat3.setText(mLatData[2]);
                 }
             }
-            if (isZero) {
+            if (error) {
                 ToastHelper.getInstance().ToastMessage(getString(R.string.Home_LocationList_Move_err), Gravity.CENTER);
             } else if (etLat1.getText().length() == 0 || etLat2.getText().length() == 0 || etLat3.getText().length() == 0
                     || !etLat1.getText().toString().equals(mLatData[0])
@@ -340,7 +340,7 @@ public class EditCollectLatLngActivity extends BaseActivity {
             }
             mIsChange = false;
             String Text = etLngDD.getText().toString();
-            boolean isZero = false;
+            boolean error = false;
             if (!TextUtils.isEmpty(Text)) {
                 double lng = StringUtils.toDouble(Text);
                 // Accepts values below 180 only. A value of 180 or more clears the field and
@@ -351,7 +351,7 @@ public class EditCollectLatLngActivity extends BaseActivity {
                     mLngText = String.format(Locale.ENGLISH, "%.6f", lng);
                     setPinPosition();
                 } else {
-                    isZero = true;
+                    error = true;
                     etLngDD.setText("");
                 }
             } else {
@@ -362,7 +362,7 @@ public class EditCollectLatLngActivity extends BaseActivity {
             etLng1.setText(mLngData[0]);
             etLng2.setText(mLngData[1]);
             etLng3.setText(mLngData[2]);
-            if (isZero)
+            if (error)
                 Toast.makeText(EditCollectLatLngActivity.this, getString(R.string.Home_LocationList_Move_err), Toast.LENGTH_SHORT).show();
             mIsChange = true;
         }
@@ -388,16 +388,16 @@ public class EditCollectLatLngActivity extends BaseActivity {
             }
             mIsChange = false;
             String Text = etLatDD.getText().toString();
-            boolean isZero = false;
+            boolean error = false;
             if (!TextUtils.isEmpty(Text)) {
-                double lng = StringUtils.toDouble(Text);
+                double lat = StringUtils.toDouble(Text);
                 // Accepts latitude values up to 90 only.
-                if (lng <= 90) {
-                    mLatData = UtilityConversion.formatLatLngToArray(lng);
-                    mLatText = String.format(Locale.ENGLISH, "%.6f", lng);
+                if (lat <= 90) {
+                    mLatData = UtilityConversion.formatLatLngToArray(lat);
+                    mLatText = String.format(Locale.ENGLISH, "%.6f", lat);
                     setPinPosition();
                 } else {
-                    isZero = true;
+                    error = true;
                     etLatDD.setText("");
                 }
             } else {
@@ -408,7 +408,7 @@ public class EditCollectLatLngActivity extends BaseActivity {
             etLat1.setText(mLatData[0]);
             etLat2.setText(mLatData[1]);
             etLat3.setText(mLatData[2]);
-            if (isZero)
+            if (error)
                 Toast.makeText(EditCollectLatLngActivity.this, getString(R.string.Home_LocationList_Move_err), Toast.LENGTH_SHORT).show();
             mIsChange = true;
         }

@@ -518,7 +518,7 @@ public class InputLocationAct extends BaseActivity implements TideUtil.TideFragm
         if (nowTidePeakPoint instanceof TidePoint) {
             TidePoint p = (TidePoint) nowTidePeakPoint;
             UtilityDateTime.minuteToHour(p.getMinuts());
-            String avge = ConstituentTides.somewhatTides(tvTideTime.getContext(), tidesViewData, p, 0)
+            String constituentStr = ConstituentTides.somewhatTides(tvTideTime.getContext(), tidesViewData, p, 0)
                     .getConstituent();
             String heightStr = UnitsUtil.getInstance().getHeight(String.valueOf(p.getHeight()))
                     + UnitsUtil.getInstance().getLengthResStr(this);
@@ -529,7 +529,7 @@ public class InputLocationAct extends BaseActivity implements TideUtil.TideFragm
                 ivTideImage.setImageResource(R.drawable.obvation_tide_arrow_down);
             }
 
-            tvTideTime.setText(avge);
+            tvTideTime.setText(constituentStr);
             tvTideHigh.setText(heightStr);
         } else if (nowTidePeakPoint instanceof TidePeakPoint) {
             TidePeakPoint p = (TidePeakPoint) nowTidePeakPoint;
@@ -1152,7 +1152,7 @@ public class InputLocationAct extends BaseActivity implements TideUtil.TideFragm
             // chosen result.
             setPinMarkAndInfoWindowVisible(true);
 
-            OfflinePackage bean = (OfflinePackage) mSearchAdapter.getData().get(position);
+            OfflinePackage bean = mSearchAdapter.getData().get(position);
 
             double latitude = bean.getLatitude();
             double longitude = bean.getLongitude();
