@@ -179,7 +179,7 @@ public class TideCalendarActivity extends BaseActivity {
     private void initAdapter() {
         mAdapter = new V2TideNewAdapter(mBenchmark);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            V2TideNewItemModel model = (V2TideNewItemModel) mAdapter.getData().get(position);
+            V2TideNewItemModel model = mAdapter.getData().get(position);
             // Month and day are not zero-padded, so March 5 gives "...-3-5".
             String date = model.getYear() + "-" + model.getMonth() + "-" + model.getDay();
             Intent intent = new Intent();

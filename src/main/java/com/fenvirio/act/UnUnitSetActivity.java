@@ -119,100 +119,100 @@ public class UnUnitSetActivity extends BaseActivity {
     private void initListener() {
         // The back control only closes the screen; every choice has already been stored by its own
         // click.
-        this.flBack.setOnClickListener((View.OnClickListener) view -> finish());
+        this.flBack.setOnClickListener(view -> finish());
         // Each handler re-reads the current Units, changes one field and saves the whole object,
         // so the other unit kinds keep their stored values.
-        this.tvLength1.setOnClickListener((View.OnClickListener) view -> {
+        this.tvLength1.setOnClickListener(view -> {
             setSelectedLength1();
             Units units = UnitsUtil.getInstance().getUnits();
             units.setLength("0");
             saveUnit(units);
         });
-        this.tvLength2.setOnClickListener((View.OnClickListener) view -> {
+        this.tvLength2.setOnClickListener(view -> {
             setSelectedLength2();
             Units units = UnitsUtil.getInstance().getUnits();
             units.setLength("1");
             saveUnit(units);
         });
-        this.tvTmp1.setOnClickListener((View.OnClickListener) view -> {
+        this.tvTmp1.setOnClickListener(view -> {
             setSelectedTmp1();
             Units units = UnitsUtil.getInstance().getUnits();
             units.setTemperature("0");
             saveUnit(units);
         });
-        this.tvTmp2.setOnClickListener((View.OnClickListener) view -> {
+        this.tvTmp2.setOnClickListener(view -> {
             setSelectedTmp2();
             Units units = UnitsUtil.getInstance().getUnits();
             units.setTemperature("1");
             saveUnit(units);
         });
-        this.tvPressure1.setOnClickListener((View.OnClickListener) view -> {
+        this.tvPressure1.setOnClickListener(view -> {
             setSelectedPressure1();
             Units units = UnitsUtil.getInstance().getUnits();
             units.setAirPressure("0");
             saveUnit(units);
         });
-        this.tvPressure2.setOnClickListener((View.OnClickListener) view -> {
+        this.tvPressure2.setOnClickListener(view -> {
             setSelectedPressure2();
             Units units = UnitsUtil.getInstance().getUnits();
             units.setAirPressure("1");
             saveUnit(units);
         });
-        this.tvPressure3.setOnClickListener((View.OnClickListener) view -> {
+        this.tvPressure3.setOnClickListener(view -> {
             setSelectedPressure3();
             Units units = UnitsUtil.getInstance().getUnits();
             units.setAirPressure("2");
             saveUnit(units);
         });
-        this.tvPressure4.setOnClickListener((View.OnClickListener) view -> {
+        this.tvPressure4.setOnClickListener(view -> {
             setSelectedPressure4();
             Units units = UnitsUtil.getInstance().getUnits();
             units.setAirPressure("3");
             saveUnit(units);
         });
-        this.tvPressure5.setOnClickListener((View.OnClickListener) view -> {
+        this.tvPressure5.setOnClickListener(view -> {
             setSelectedPressure5();
             Units units = UnitsUtil.getInstance().getUnits();
             units.setAirPressure("4");
             saveUnit(units);
         });
-        this.tvSpeed1.setOnClickListener((View.OnClickListener) view -> {
+        this.tvSpeed1.setOnClickListener(view -> {
             setSelectedSpeed1();
             Units units = UnitsUtil.getInstance().getUnits();
             units.setWindSpeed("0");
             saveUnit(units);
         });
-        this.tvSpeed2.setOnClickListener((View.OnClickListener) view -> {
+        this.tvSpeed2.setOnClickListener(view -> {
             setSelectedSpeed2();
             Units units = UnitsUtil.getInstance().getUnits();
             units.setWindSpeed("1");
             saveUnit(units);
         });
-        this.tvSpeed3.setOnClickListener((View.OnClickListener) view -> {
+        this.tvSpeed3.setOnClickListener(view -> {
             setSelectedSpeed3();
             Units units = UnitsUtil.getInstance().getUnits();
             units.setWindSpeed("2");
             saveUnit(units);
         });
-        this.tvSpeed4.setOnClickListener((View.OnClickListener) view -> {
+        this.tvSpeed4.setOnClickListener(view -> {
             setSelectedSpeed4();
             Units units = UnitsUtil.getInstance().getUnits();
             units.setWindSpeed("3");
             saveUnit(units);
         });
-        this.tvDistance1.setOnClickListener((View.OnClickListener) view -> {
+        this.tvDistance1.setOnClickListener(view -> {
             setSelectedDistances1();
             Units units = UnitsUtil.getInstance().getUnits();
             units.setDistance("0");
             saveUnit(units);
         });
-        this.tvDistance2.setOnClickListener((View.OnClickListener) view -> {
+        this.tvDistance2.setOnClickListener(view -> {
             setSelectedDistances2();
             Units units = UnitsUtil.getInstance().getUnits();
             units.setDistance("1");
             saveUnit(units);
         });
-        this.tvDistance3.setOnClickListener((View.OnClickListener) view -> {
+        this.tvDistance3.setOnClickListener(view -> {
             setSelectedDistances3();
             Units units = UnitsUtil.getInstance().getUnits();
             units.setDistance("2");
@@ -220,21 +220,21 @@ public class UnUnitSetActivity extends BaseActivity {
         });
         // Coordinate buttons write only the coordinate preference, never the Units JSON. They use
         // the same button-to-constant mapping as initData.
-        this.tvCoordinate1.setOnClickListener((View.OnClickListener) view -> {
+        this.tvCoordinate1.setOnClickListener(view -> {
             setSelectedCoordinate1();
             MyPreferences.setCoordinateUnit(DMS);
         });
-        this.tvCoordinate2.setOnClickListener((View.OnClickListener) view -> {
+        this.tvCoordinate2.setOnClickListener(view -> {
             setSelectedCoordinate2();
             MyPreferences.setCoordinateUnit(DM);
         });
-        this.tvCoordinate3.setOnClickListener((View.OnClickListener) view -> {
+        this.tvCoordinate3.setOnClickListener(view -> {
             setSelectedCoordinate3();
             MyPreferences.setCoordinateUnit(DD);
         });
         // Reset writes one fixed Units object and DMS, then reruns initData so every row shows the
         // new values instead of the old highlight.
-        this.tvReset.setOnClickListener((View.OnClickListener) view -> {
+        this.tvReset.setOnClickListener(view -> {
             Units units = new Units("0", "0", "0", "2", "0", "1");
             MyPreferences.setUnitsConfig(new Gson().toJson(units));
             MyPreferences.setCoordinateUnit(DMS);

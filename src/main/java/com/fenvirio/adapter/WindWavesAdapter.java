@@ -224,8 +224,7 @@ public class WindWavesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // 气压
             long airPressureFromUnit = Math.round(UnitsUtil.getAirPressureFromUnit(bean.getPres() / 100d, mAirPressureKey));
             String airPressureFromUnitStr = UnitsUtil.getAirPressureStr(mAirPressureKey);
-            String berweFromUnit = airPressureFromUnit + airPressureFromUnitStr;
-            windWavesViewHolder.tvPre.setText(berweFromUnit);
+            windWavesViewHolder.tvPre.setText(airPressureFromUnit + airPressureFromUnitStr);
 
             // 天气
             float apcp = (float) Math.round(bean.getApcp() * 10) / 10;
