@@ -646,8 +646,8 @@ public class TideDetailFragment extends BaseFragment {
         if (!TextUtils.isEmpty(imgName))
             DisplayImage.getInstance().showMoonAge(tidesMoonImage, imgName);
 
-        String warn = TideTextImageUtils.getMoonAgeName(requireContext(), nlModel.chineseDay);
-        tvName.setText(warn);
+        String moonAgeName = TideTextImageUtils.getMoonAgeName(requireContext(), nlModel.chineseDay);
+        tvName.setText(moonAgeName);
     }
 
     private boolean mIsTomorrow;
@@ -672,9 +672,9 @@ public class TideDetailFragment extends BaseFragment {
             // wrapped back. For example, a rise at 20.5 h (1230) and tomorrow's set at 7 h (420)
             // give 1230 + (1440 + 420 - 1230) / 2 = 1545, which wraps to 105 minutes and is passed
             // on as 1.75 hours.
-            moonPeriod = moonrise + (1440 + moonsetT - moonrise) / 2;
-            if (moonPeriod > 1440) {
-                moonPeriod -= 1440;
+            moonPeriod = moonrise + (TideCurveLineView.DAY_MINUTE + moonsetT - moonrise) / 2;
+            if (moonPeriod > TideCurveLineView.DAY_MINUTE) {
+                moonPeriod -= TideCurveLineView.DAY_MINUTE;
             }
         }
 

@@ -727,14 +727,14 @@ public class V2TideNewFragment extends BaseFragment {
         public void handleMessage(@NonNull Message msg) {
 
             switch (msg.what) {
-                case 99:
+                case YQTidesView.CHANGE_TIME:
                     //指针展示
                     TidePoint tidePoint = (TidePoint) msg.getData().getSerializable("object");
                     String type = msg.getData().getString("type");
                     showDate(type);
                     weather(tidePoint, -10, type);
                     break;
-                case 100:
+                case YQTidesView.CHANGE_TIME2:
                     //点击
                     int point = msg.getData().getInt("num");
                     if (mTidesViewData != null) {

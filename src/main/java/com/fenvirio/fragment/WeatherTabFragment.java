@@ -367,27 +367,27 @@ public class WeatherTabFragment extends BaseFragment {
         if (null != waveData) {
             // Atmosphere index shifted into the wave series using the offset computed in
             // dealWeatherData.
-            int taru = index + minusDayIndex1;
+            int waveIndex = index + minusDayIndex1;
             // Perpw
             List<Double> _perpw = waveData.getPerpw();
-            if (null != _perpw && !_perpw.isEmpty() && taru < _perpw.size()) {
-                Double perpw = _perpw.get(taru);
+            if (null != _perpw && !_perpw.isEmpty() && waveIndex < _perpw.size()) {
+                Double perpw = _perpw.get(waveIndex);
                 if (null != perpw) {
                     model.setPerpw(perpw);
                 }
             }
             // 有效波高
             List<Double> _htsgw = waveData.getHtsgw();
-            if (null != _htsgw && !_htsgw.isEmpty() && taru < _htsgw.size()) {
-                Double htsgw = _htsgw.get(taru);
+            if (null != _htsgw && !_htsgw.isEmpty() && waveIndex < _htsgw.size()) {
+                Double htsgw = _htsgw.get(waveIndex);
                 if (null != htsgw) {
                     model.setHtsgw(htsgw);
                 }
             }
             // 波向
             List<Double> _dirpw = waveData.getDirpw();
-            if (null != _dirpw && !_dirpw.isEmpty() && taru < _dirpw.size()) {
-                Double dirpw = _dirpw.get(taru);
+            if (null != _dirpw && !_dirpw.isEmpty() && waveIndex < _dirpw.size()) {
+                Double dirpw = _dirpw.get(waveIndex);
                 if (null != dirpw) {
                     model.setDirpw(dirpw);
                     if (isCurHourAfter) {
@@ -397,72 +397,72 @@ public class WeatherTabFragment extends BaseFragment {
             }
             // 二级风浪风向
             List<Double> _wvdir = waveData.getWvdir();
-            if (null != _wvdir && !_wvdir.isEmpty() && taru < _wvdir.size()) {
-                Double wvdir = _wvdir.get(taru);
+            if (null != _wvdir && !_wvdir.isEmpty() && waveIndex < _wvdir.size()) {
+                Double wvdir = _wvdir.get(waveIndex);
                 if (null != wvdir) {
                     model.setWvDir(wvdir);
                 }
             }
             // 二级风浪周期
             List<Double> _wvper = waveData.getWvper();
-            if (null != _wvper && !_wvper.isEmpty() && taru < _wvper.size()) {
-                Double wvper = _wvper.get(taru);
+            if (null != _wvper && !_wvper.isEmpty() && waveIndex < _wvper.size()) {
+                Double wvper = _wvper.get(waveIndex);
                 if (null != wvper) {
                     model.setWvper(wvper);
                 }
             }
             // 二级风浪波高
             List<Double> _wvhgt = waveData.getWvhgt();
-            if (null != _wvhgt && !_wvhgt.isEmpty() && taru < _wvhgt.size()) {
-                Double wvhgt = _wvhgt.get(taru);
+            if (null != _wvhgt && !_wvhgt.isEmpty() && waveIndex < _wvhgt.size()) {
+                Double wvhgt = _wvhgt.get(waveIndex);
                 if (null != wvhgt) {
                     model.setWvhgt(wvhgt);
                 }
             }
             // 一级涌浪方向
             List<Double> _swdir1 = waveData.getSwdir1();
-            if (null != _swdir1 && !_swdir1.isEmpty() && taru < _swdir1.size()) {
-                Double swdir1 = _swdir1.get(taru);
+            if (null != _swdir1 && !_swdir1.isEmpty() && waveIndex < _swdir1.size()) {
+                Double swdir1 = _swdir1.get(waveIndex);
                 if (null != swdir1) {
                     model.setSwdir1(swdir1);
                 }
             }
             // 一级涌浪周期
             List<Double> _swper1 = waveData.getSwper1();
-            if (null != _swper1 && !_swper1.isEmpty() && taru < _swper1.size()) {
-                Double swper1 = _swper1.get(taru);
+            if (null != _swper1 && !_swper1.isEmpty() && waveIndex < _swper1.size()) {
+                Double swper1 = _swper1.get(waveIndex);
                 if (null != swper1) {
                     model.setSwper1(swper1);
                 }
             }
             // 一级涌浪波高
             List<Double> _swell1 = waveData.getSwell1();
-            if (null != _swell1 && !_swell1.isEmpty() && taru < _swell1.size()) {
-                Double swell1 = _swell1.get(taru);
+            if (null != _swell1 && !_swell1.isEmpty() && waveIndex < _swell1.size()) {
+                Double swell1 = _swell1.get(waveIndex);
                 if (null != swell1) {
                     model.setSwell1(swell1);
                 }
             }
             // 二级涌浪方向
             List<Double> _swdir2 = waveData.getSwdir2();
-            if (null != _swdir2 && !_swdir2.isEmpty() && taru < _swdir2.size()) {
-                Double swdir2 = _swdir2.get(taru);
+            if (null != _swdir2 && !_swdir2.isEmpty() && waveIndex < _swdir2.size()) {
+                Double swdir2 = _swdir2.get(waveIndex);
                 if (null != swdir2) {
                     model.setSwdir2(swdir2);
                 }
             }
             // 二级涌浪周期
-            List<Double> _swell2 = waveData.getSwper2();
-            if (null != _swell2 && !_swell2.isEmpty() && taru < _swell2.size()) {
-                Double swell2 = _swell2.get(taru);
-                if (null != swell2) {
-                    model.setSwper2(swell2);
+            List<Double> _swper2 = waveData.getSwper2();
+            if (null != _swper2 && !_swper2.isEmpty() && waveIndex < _swper2.size()) {
+                Double swper2 = _swper2.get(waveIndex);
+                if (null != swper2) {
+                    model.setSwper2(swper2);
                 }
             }
             // 二级涌浪波高
-            List<Double> _swell2_ = waveData.getSwell2();
-            if (null != _swell2_ && !_swell2_.isEmpty() && taru < _swell2_.size()) {
-                Double swell2 = _swell2_.get(taru);
+            List<Double> _swell2 = waveData.getSwell2();
+            if (null != _swell2 && !_swell2.isEmpty() && waveIndex < _swell2.size()) {
+                Double swell2 = _swell2.get(waveIndex);
                 if (null != swell2) {
                     model.setSwell2(swell2);
                 }
@@ -472,10 +472,10 @@ public class WeatherTabFragment extends BaseFragment {
         // 海表温
         if (null != sstData) {
             // Same shift as for waves, using the SST offset.
-            int taru = index + minusDayIndex2;
+            int sstIndex = index + minusDayIndex2;
             List<Double> _sst = sstData.getTmp();
-            if (null != _sst && !_sst.isEmpty() && taru < _sst.size()) {
-                Double sstD = _sst.get(taru);
+            if (null != _sst && !_sst.isEmpty() && sstIndex < _sst.size()) {
+                Double sstD = _sst.get(sstIndex);
                 if (null != sstD) {
                     model.setSst(sstD);
                     if (isCurHourAfter) {
@@ -497,7 +497,7 @@ public class WeatherTabFragment extends BaseFragment {
         });
         recyclerView.setAdapter(dateAdapter);
         // The date row is capped at seven entries even when eight days were collected.
-        ArrayList<WindWavesModel> data = mTopDateList.size() > 7 ? new ArrayList<>(mTopDateList.subList(0, 7)) : new ArrayList<>(mTopDateList);
+        ArrayList<WindWavesModel> data = mTopDateList.size() > LIMIT_DAY ? new ArrayList<>(mTopDateList.subList(0, LIMIT_DAY)) : new ArrayList<>(mTopDateList);
         dateAdapter.setData(data);
 
         loadViewData();
