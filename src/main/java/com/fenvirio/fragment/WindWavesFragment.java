@@ -420,17 +420,17 @@ public class WindWavesFragment extends BaseFragment {
                 }
             }
 
-            List<Double> swell2  = wave.getSwper2();
-            if (swell2 != null && !swell2.isEmpty() && tides < swell2.size()) {
-                Double windD = swell2.get(tides);
+            List<Double> swper2  = wave.getSwper2();
+            if (swper2 != null && !swper2.isEmpty() && tides < swper2.size()) {
+                Double windD = swper2.get(tides);
                 if (windD != null) {
                     model.setSwper2(windD);
                 }
             }
 
-            List<Double> swell21  = wave.getSwell2();
-            if (swell21 != null && !swell21.isEmpty() && tides < swell21.size()) {
-                Double windD = swell21.get(tides);
+            List<Double> swell2  = wave.getSwell2();
+            if (swell2 != null && !swell2.isEmpty() && tides < swell2.size()) {
+                Double windD = swell2.get(tides);
                 if (windD != null) {
                     model.setSwell2(windD);
                 }

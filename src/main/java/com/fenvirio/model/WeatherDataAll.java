@@ -84,7 +84,7 @@ public class WeatherDataAll {
         // Every ifs series is read by index in step with timeList, and sst reuses this same time
         // list.
         List<String> timeList = dataset.getFtime();
-        List<Double> ple10 = dataset.getPrecipitation();
+        List<Double> precipitation = dataset.getPrecipitation();
         List<Double> depth = dataset.getSnow_depth();
         List<Double> gust = dataset.getWind_gusts_10m();
         List<Double> clouds = dataset.getCloud_cover();
@@ -109,7 +109,7 @@ public class WeatherDataAll {
         weatherDataAll.setAtmos(newWeather);
         newWeather.setDataset(weatherDataSet);
         weatherDataSet.setFtime(timeList);
-        weatherDataSet.setApcp(ple10);
+        weatherDataSet.setApcp(precipitation);
         weatherDataSet.setSnod(depth);
         weatherDataSet.setGust(gust);
         weatherDataSet.setTcdc(clouds);

@@ -161,8 +161,8 @@ public class CurrentWeatherView extends LinearLayout {
         //当前气压
         String airPressureUnit = defaultUnits.getAirPressure();
         // Divided by 100 before unit conversion, for example 101325 becomes 1013.25.
-        double pata = model.getPres() / 100.0;
-        String pres = Math.round(UnitsUtil.getAirPressureFromUnit(pata, airPressureUnit)) + " " + UnitsUtil.getAirPressureStr(airPressureUnit);
+        double pressureHpa = model.getPres() / 100.0;
+        String pres = Math.round(UnitsUtil.getAirPressureFromUnit(pressureHpa, airPressureUnit)) + " " + UnitsUtil.getAirPressureStr(airPressureUnit);
         pressure_num.setText(pres);
 
         //设置图标

@@ -302,11 +302,11 @@ public class TrendChartView extends View {
 
 	/**
 	 * datas must have at least as many entries as times, because drawing reads datas at every
-	 * index of times. volt turns on the current-hour marker, and lowest becomes the bottom row
+	 * index of times. showCurNum turns on the current-hour marker, and lowest becomes the bottom row
 	 * value.
 	 */
-	public void setData(boolean volt, int type, String unit, List<Float> datas, List<Integer> times, float lowest, float mHighest) {
-		this.mShowCurNum = volt;
+	public void setData(boolean showCurNum, int type, String unit, List<Float> datas, List<Integer> times, float lowest, float mHighest) {
+		this.mShowCurNum = showCurNum;
 		this.mType = type;
 		this.mUnit = unit;
 		this.mDataList.clear();

@@ -350,11 +350,11 @@ public class YQTidesView2 extends View {
 		canvas.drawRect(f3,bg);
 
 		mP.setColor(getContext().getColor(R.color.white));
-		String wwwR=UnitsUtil.getInstance().getLength(benchmark);
-		Rect rRing2 = UtilityImage.getRect(mP,wwwR+"");
+		String benchmarkText=UnitsUtil.getInstance().getLength(benchmark);
+		Rect rRing2 = UtilityImage.getRect(mP,benchmarkText+"");
 		float x= f3.left+(f3.right-f3.left-rRing2.width())/2.0f;
 		float y= f3.top + rRing2.height()+(f3.bottom-f3.top-rRing2.height())/2.0f;
-		canvas.drawText(wwwR+"" ,x ,y , mP);
+		canvas.drawText(benchmarkText+"" ,x ,y , mP);
 
 
 	}

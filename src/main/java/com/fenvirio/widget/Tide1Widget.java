@@ -415,10 +415,10 @@ public class Tide1Widget extends AppWidgetProvider {
                         if (wind != null && needPos < wind.size() && wind.get(needPos) != null) {
                             // Example: a raw value of 5.0 becomes about 9.72 after the division,
                             // and that result is what gets passed to the unit conversion.
-                            double kts = wind.get(needPos);
+                            double windMs = wind.get(needPos);
                             //除以0.514444换算
-                            double ms = kts / 0.514444;
-                            double localWindSpeed = UnitsUtil.getWindSpeedFromUnit(ms, windSpeed);
+                            double windKnots = windMs / 0.514444;
+                            double localWindSpeed = UnitsUtil.getWindSpeedFromUnit(windKnots, windSpeed);
                             // Rounds to one decimal, with the unit suffix appended; 3.46 becomes
                             // 35 / 10.0F = 3.5.
                             String windSpeedValue = Math.round(localWindSpeed * 10.0) / 10.0F + windSpeedStr;
@@ -446,9 +446,9 @@ public class Tide1Widget extends AppWidgetProvider {
                         List<Double> htsgw = waveInfo.getDataset().getHtsgw();
                         if (htsgw != null && needPos < htsgw.size() && htsgw.get(needPos) != null) {
                             double lengthM = htsgw.get(needPos);
-                            double localWaveSpeed = UnitsUtil.getLengthFromUnit(lengthM, length);
-                            String waveSpeed = Math.round(localWaveSpeed * 10.0) / 10.0F + lengthUnits;
-                            views.setTextViewText(R.id.tvHeight, waveSpeed);
+                            double localWaveHeight = UnitsUtil.getLengthFromUnit(lengthM, length);
+                            String waveHeight = Math.round(localWaveHeight * 10.0) / 10.0F + lengthUnits;
+                            views.setTextViewText(R.id.tvHeight, waveHeight);
                         }
                     }
                 }
@@ -661,7 +661,7 @@ public class Tide1Widget extends AppWidgetProvider {
         }
 
         //定位时间点
-        float nx = (float) (nowPoint.getMinute() * (widthPx));
+        float nx = nowPoint.getMinute() * widthPx;
         // The current point is drawn last so its red ring sits on top of any peak marker at the
         // same spot.
         float ny = (float) (bseLineViewHeight - bottomMargin - ((nowPoint.getHeight() - minDis) * heightPx));

@@ -705,7 +705,7 @@ public class Tide2Widget extends AppWidgetProvider {
     }
 
     // 生成位图
-    private static Bitmap createBseBitmap(Context context, List<TidePoint> tidePoints, List<TidePeakPoint> peakPoints, TidePoint inspireTidePoint) {
+    private static Bitmap createBseBitmap(Context context, List<TidePoint> tidePoints, List<TidePeakPoint> peakPoints, TidePoint nowPoint) {
         // The bitmap is a fixed 380 x 125 dp regardless of the widget's actual size.
         int width = DensityUtils.dip2px(context, 380f);
         int height = DensityUtils.dip2px(context, 125f);
@@ -851,8 +851,8 @@ public class Tide2Widget extends AppWidgetProvider {
         }
 
         /*** 画 当前角标 圆点 **/
-        float currentX = (inspireTidePoint.getMinute() * xPer);
-        float currentY = (float) (height - vacancy - ((inspireTidePoint.getHeight() - minHeight) * yPer));
+        float currentX = (nowPoint.getMinute() * xPer);
+        float currentY = (float) (height - vacancy - ((nowPoint.getHeight() - minHeight) * yPer));
         paintDot.setColor(context.getColor(R.color.color_FF5B57));
         canvas.drawCircle(currentX, currentY, radius, paintDot);
         paintDot.setColor(context.getColor(android.R.color.white));

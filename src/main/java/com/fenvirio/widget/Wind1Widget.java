@@ -414,8 +414,8 @@ public class Wind1Widget extends AppWidgetProvider {
             remoteViews.setTextViewText(R.id.tvCurWind, "-");
         } else {
             //风速转换
-            double windMs = itemData.getWind() / 0.514444;
-            String windD = Math.round(UnitsUtil.getWindSpeedFromUnit(windMs, windSpeed)) + "";
+            double windKnots = itemData.getWind() / 0.514444;
+            String windD = Math.round(UnitsUtil.getWindSpeedFromUnit(windKnots, windSpeed)) + "";
             remoteViews.setTextViewText(R.id.tvCurWind, windD);
         }
         String windSpeedStr = UnitsUtil.getWindSpeedStr(windSpeed);
