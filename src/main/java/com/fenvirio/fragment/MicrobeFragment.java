@@ -338,7 +338,7 @@ public class MicrobeFragment extends BaseFragment {
         dateAdapter.setOnItemClickListener((adapter, view, position) -> {
             dateAdapter.setSelectPos(position);
             // The item at that position is the yyyy-MM-dd key into mLinkedHashMap.
-            String ymdSelected = (String) dateAdapter.getData().get(position);
+            String ymdSelected = dateAdapter.getData().get(position);
             refreshData(ymdSelected);
         });
     }

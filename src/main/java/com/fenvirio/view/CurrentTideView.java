@@ -277,7 +277,7 @@ public class CurrentTideView extends LinearLayout {
 
         // 当前小时
         String currentTimeStr = DateUtils.formatTimeToDateStr(System.currentTimeMillis(), "HH");
-        int currentTimeHour = (int) StringUtils.toInt(currentTimeStr);
+        int currentTimeHour = StringUtils.toInt(currentTimeStr);
 
         if (null != list && !list.isEmpty()) {
 
@@ -285,7 +285,7 @@ public class CurrentTideView extends LinearLayout {
                 WindWavesModel model = list.get(i);
 
                 String hTime = DateUtils.formatTimeToDateStr(TideUtil.getTimesByStrZone0(model.getFtime()), "HH");
-                int hourFromDate = (int) StringUtils.toInt(hTime);
+                int hourFromDate = StringUtils.toInt(hTime);
 
                 // If several entries share the current hour, the last one wins. If none match, the
                 // previous selection stays.
@@ -313,7 +313,7 @@ public class CurrentTideView extends LinearLayout {
                    for (int i = 0; i < nextDayList.size(); i++) {
                        WindWavesModel model = nextDayList.get(i);
                        String hTime = DateUtils.formatTimeToDateStr(TideUtil.getTimesByStrZone0(model.getFtime()), "HH");
-                       int hourFromDate = (int) StringUtils.toInt(hTime);
+                       int hourFromDate = StringUtils.toInt(hTime);
                        //只取到今天第一个小时为止的数据
                        if (hourFromDate <= maxListHour) {
                            // Shifted by 24 so x keeps rising past midnight. If today starts at

@@ -670,7 +670,7 @@ public class YQBseLineView extends View {
         String middleText = "-";
         Rect dataRectMiddle = UtilityImage.getRect(mTextPaint, middleText);
         canvas.drawText(middleText,
-                (float) (nowPer - dataRectMiddle.width() / 2f),
+                nowPer - dataRectMiddle.width() / 2f,
                 +startDutY + mYQBotLineSpace + mSegment + mMargin2 + leftHourRect.height() + mMargin2 * 4 + dataRectMiddle.height(),
                 mTextPaint);
         //   结束时间
@@ -691,7 +691,7 @@ public class YQBseLineView extends View {
         String activeState = primaryActive ? getContext().getString(R.string.text_primary_active) : getContext().getString(R.string.text_sub_active);
         Rect activeStateRect = UtilityImage.getRect(mTextPaint, activeState);
         canvas.drawText(activeState,
-                (float) (nowPer - activeStateRect.width() / 2f),
+                nowPer - activeStateRect.width() / 2f,
                 +startDutY + mYQBotLineSpace + mSegment + mMargin2
                         + leftHourRect.height() + mMargin2 * 4 + dataRectMiddle.height()
                         + mMargin2 + endHourRect.height() + mMargin2 + activeStateRect.height(),

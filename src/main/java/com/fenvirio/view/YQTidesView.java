@@ -432,7 +432,7 @@ public class YQTidesView extends View {
             if (UnitsUtil.getInstance().getHeightUnits().equals("m")) {
                 mHigh = maxY;
                 if (maxY % 0.5f != 0)
-                    mHigh = (int) ((float) maxY / 0.5f) * 0.5f + 0.5f;
+                    mHigh = (int) (maxY / 0.5f) * 0.5f + 0.5f;
 
                 mH = mHigh;
             } else {
