@@ -263,7 +263,7 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
         } else { // 无附近鱼点
             List<FishPointBean> list = new ArrayList<>();
             FishPointBean bean = new FishPointBean();
-            bean.setItemType(11);
+            bean.setItemType(HomeAdapter.ITEM_TYPE_NEARBY_NULL);
             list.add(bean);
             mTotalList.addAll(list);
             mHomeAdapter.setNewData(mTotalList, mMyCreateList);
@@ -281,11 +281,11 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
         // Shared single instances. The same header and placeholder objects are reinserted on every
         // rebuild.
         mMyCreateHeaderBean = new FishPointBean();
-        mMyCreateHeaderBean.setItemType(0);
+        mMyCreateHeaderBean.setItemType(HomeAdapter.ITEM_TYPE_MY_CREATE_HEADER);
         mNearbyHeaderBean = new FishPointBean();
-        mNearbyHeaderBean.setItemType(1);
+        mNearbyHeaderBean.setItemType(HomeAdapter.ITEM_TYPE_NEARBY_HEADER);
         mNullBean = new FishPointBean();
-        mNullBean.setItemType(6);
+        mNullBean.setItemType(HomeAdapter.ITEM_TYPE_MY_CREATE_NULL);
     }
 
     private void loadLocalData() {
@@ -298,9 +298,9 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
                 // Only an explicit 0 marks a point non-public (type 5); null or any other value
                 // counts as public (type 4).
                 if (isPublic != null && isPublic == 0) {
-                    bean.setItemType(5);
+                    bean.setItemType(HomeAdapter.ITEM_TYPE_MY_CREATE_PRIVATE);
                 } else {
-                    bean.setItemType(4);
+                    bean.setItemType(HomeAdapter.ITEM_TYPE_MY_CREATE_PUBLIC);
                 }
             }
         }
@@ -394,14 +394,14 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
         mHomeAdapter.notifyDataSetChanged();
     }
     @Override
-    public void MyEmitStoreChange(String EVENT_TYPE, Object Object) {
+    public void MyEmitStoreChange(String EVENT_TYPE, Object content) {
         Loger.i(TAG, "-------key:" + EVENT_TYPE);
         switch (TideUtil.Event.valueOf(EVENT_TYPE)) {
             case SEND_TIDEHC:
                 if (mActivity.isFinishing()){
                     return;
                 }
-                FishingSpots fishingSpots = (FishingSpots) Object;
+                FishingSpots fishingSpots = (FishingSpots) content;
                 String key = fishingSpots.getLatlng();
                 String fid = fishingSpots.getFid();
 
@@ -479,28 +479,28 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
             if (ClickUtil.isFastClick(itemView.getId())) { // 防抖动处理
                 int itemViewType = mHomeAdapter.getItemViewType(position);
                 switch (itemViewType) {
-                    case 0:
+                    case HomeAdapter.ITEM_TYPE_MY_CREATE_HEADER:
                         mHomeAdapter.expandOrClose();
                         break;
-                    case 4:
-                    case 5:
-                    case 8:
-                    case 9:
-                    case 10:
+                    case HomeAdapter.ITEM_TYPE_MY_CREATE_PUBLIC:
+                    case HomeAdapter.ITEM_TYPE_MY_CREATE_PRIVATE:
+                    case HomeAdapter.ITEM_TYPE_NEARBY_TOP:
+                    case HomeAdapter.ITEM_TYPE_NEARBY_MIDDLE:
+                    case HomeAdapter.ITEM_TYPE_NEARBY_BOTTOM:
                         // 点击进入潮汐详情页
-                        FishPointBean fishPointBean = (FishPointBean) mHomeAdapter.getData().get(position);
+                        FishPointBean fishPointBean = mHomeAdapter.getData().get(position);
                         // The bean's own itemType is checked again before opening the tide screen,
                         // since the row type comes from the adapter and the bean from getData at
                         // the same position.
-                        if (fishPointBean.getItemType() == 4
-                                || fishPointBean.getItemType() == 5
-                                || fishPointBean.getItemType() == 8
-                                || fishPointBean.getItemType() == 9
-                                || fishPointBean.getItemType() == 10) {
+                        if (fishPointBean.getItemType() == HomeAdapter.ITEM_TYPE_MY_CREATE_PUBLIC
+                                || fishPointBean.getItemType() == HomeAdapter.ITEM_TYPE_MY_CREATE_PRIVATE
+                                || fishPointBean.getItemType() == HomeAdapter.ITEM_TYPE_NEARBY_TOP
+                                || fishPointBean.getItemType() == HomeAdapter.ITEM_TYPE_NEARBY_MIDDLE
+                                || fishPointBean.getItemType() == HomeAdapter.ITEM_TYPE_NEARBY_BOTTOM) {
                             goToTideAct(fishPointBean.getName(), fishPointBean.getGeohash(),fishPointBean);
                         }
                         break;
-                    case 6:
+                    case HomeAdapter.ITEM_TYPE_MY_CREATE_NULL:
                         goToFishPointAct();
                         break;
                 }
@@ -510,12 +510,12 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
 
     SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
-            // Every row with a menu gets edit and delete; position 5 also gets the public item.
-            if (position == 4
-                    || position == 5) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+            // Every row with a menu gets edit and delete; view type 5 also gets the public item.
+            if (viewType == HomeAdapter.ITEM_TYPE_MY_CREATE_PUBLIC
+                    || viewType == HomeAdapter.ITEM_TYPE_MY_CREATE_PRIVATE) {
 
-                if (position == 5) {
+                if (viewType == HomeAdapter.ITEM_TYPE_MY_CREATE_PRIVATE) {
                     // 添加右侧的，如果不添加，则右侧不会出现菜单
                     {
                         // The item type set here is what mMenuItemClickListener reads back through
@@ -573,9 +573,9 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
             // Kept in a field because the delete dialog and onActivityResult act on it after this
             // callback returns.
             mMenuFishPointBean = mMyCreateList.get(adapterPosition);
-            int direction = menuBridge.getType();
+            int menuType = menuBridge.getType();
 
-            switch (direction) {
+            switch (menuType) {
                 case MENU_PUBLIC: // 公开
                     Map<String, Object> map = new HashMap<>();
                     map.put("geohash", mMenuFishPointBean.getGeohash());
@@ -586,7 +586,7 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
                             // Local state changes only after the server accepts. Type 4 matches
                             // the public rule in loadLocalData.
                             mMenuFishPointBean.setIsPublic(1);
-                            mMenuFishPointBean.setItemType(4);
+                            mMenuFishPointBean.setItemType(HomeAdapter.ITEM_TYPE_MY_CREATE_PUBLIC);
                             DBFishPointHelper.getInstance().update(mMenuFishPointBean);
                             mHomeAdapter.notifyDataSetChanged();
 
@@ -819,9 +819,9 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
                         // flag; only the first match changes.
                         if (mNearbyList != null) {
                             for (FishPointBean bean : mNearbyList) {
-                                if (bean.getItemType() == 8
-                                        || bean.getItemType() == 9
-                                        || bean.getItemType() == 10) {
+                                if (bean.getItemType() == HomeAdapter.ITEM_TYPE_NEARBY_TOP
+                                        || bean.getItemType() == HomeAdapter.ITEM_TYPE_NEARBY_MIDDLE
+                                        || bean.getItemType() == HomeAdapter.ITEM_TYPE_NEARBY_BOTTOM) {
                                     if (bean.getGeohash().equals(mMenuFishPointBean.getGeohash())) {
                                         bean.setCollected(0);
                                         break;
@@ -1018,11 +1018,11 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
                 FishPointBean bean = new FishPointBean();
                 // With one port only type 8 is used; with two ports the types are 8 and 10.
                 if (i == 0) { // 第一个
-                    bean.setItemType(8);
+                    bean.setItemType(HomeAdapter.ITEM_TYPE_NEARBY_TOP);
                 } else if (i == dataList.size() - 1){ // 最后一个
-                    bean.setItemType(10);
+                    bean.setItemType(HomeAdapter.ITEM_TYPE_NEARBY_BOTTOM);
                 } else {
-                    bean.setItemType(9); // 附近的港口
+                    bean.setItemType(HomeAdapter.ITEM_TYPE_NEARBY_MIDDLE); // 附近的港口
                 }
                 bean.setName(offlinePackage.getName());
                 bean.setGeohash(offlinePackage.getGeohash());
