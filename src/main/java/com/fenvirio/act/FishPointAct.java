@@ -303,10 +303,10 @@ public class FishPointAct extends BaseActivity {
         Loger.i(tag, "init Global.MAP_SERVICE : " + Global.MAP_SERVICE );
 		
         //根据地图服务商设置对应的搜索
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             llSearchBarCommon.setVisibility(View.VISIBLE);
             flSearchBarGoogle.setVisibility(View.GONE);
-        } else if (Global.MAP_SERVICE == 1) {		 
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {		 
             llSearchBarCommon.setVisibility(View.GONE);
             flSearchBarGoogle.setVisibility(View.VISIBLE);
         }
@@ -1081,7 +1081,7 @@ public class FishPointAct extends BaseActivity {
                 double[] lcjPosition;
                 // With map service 0 the pin is passed to Gaode unchanged; otherwise it is
                 // converted from the GOOGLE coordinate type first.
-                if (Global.MAP_SERVICE == 0) {
+                if (Global.MAP_SERVICE == Global.MAP_GAODE) {
                     lcjPosition = pinPosition;
                 } else {
                     CoordinateConverter.CoordType gaodeType = CoordinateConverter.CoordType.GOOGLE;

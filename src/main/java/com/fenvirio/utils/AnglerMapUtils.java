@@ -35,7 +35,7 @@ public class AnglerMapUtils {
                 double[] center;
                 // With MAP_SERVICE 0 the pin is used as decoded; otherwise it is converted from
                 // the GOOGLE coordinate type first.
-                if(Global.MAP_SERVICE == 0){
+                if(Global.MAP_SERVICE == Global.MAP_GAODE){
                     center = pinPositionLatLng;
                 }else{
                     center = AmapMapUtil.convertLatLng(context, CoordinateConverter.CoordType.GOOGLE,pinPositionLatLng);

@@ -382,7 +382,7 @@ public static String GetStrDistance(double lat1,double lon1,double lat2,double l
 
     /**获取地址根据经纬度*/
     public static void getAddress(double d1,double d2,CombinationMapFragment.OnGeocodeSearchListener geocodeSearchListener) {
-        if (Global.MAP_SERVICE==0) {
+        if (Global.MAP_SERVICE==Global.MAP_GAODE) {
             LatLonPoint latLonPoint = new LatLonPoint(d1,d2);
             // 200f is the search radius around the point.
             RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200f,"autonavi");
@@ -427,7 +427,7 @@ public static String GetStrDistance(double lat1,double lon1,double lat2,double l
                 }
             });
             geocoderSearch.getFromLocationAsyn(query);
-        }else if(Global.MAP_SERVICE==1){//google服务;
+        }else if(Global.MAP_SERVICE==Global.MAP_GOOGLE){//google服务;
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("latlng", d1+","+d2);
             params.put("key", Url.REGEOCODE_KEY);

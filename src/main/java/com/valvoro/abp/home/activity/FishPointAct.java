@@ -322,10 +322,10 @@ public class FishPointAct extends AppCompatActivity {
 		// them.
 		Global.MAP_SERVICE = AppCache.getInstance().getMapServer(Global.CONTEXT);
 		Loger.i(tag, "init Global.MAP_SERVICE : " + Global.MAP_SERVICE);
-		if (Global.MAP_SERVICE == 0) {
+		if (Global.MAP_SERVICE == Global.MAP_GAODE) {
 			llSearchBarCommon.setVisibility(View.VISIBLE);
 			flSearchBarGoogle.setVisibility(View.GONE);
-		} else if (Global.MAP_SERVICE == 1) {
+		} else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
 			llSearchBarCommon.setVisibility(View.GONE);
 			flSearchBarGoogle.setVisibility(View.VISIBLE);
 		}
@@ -418,7 +418,7 @@ public class FishPointAct extends AppCompatActivity {
 
 		// The autocomplete fragment is added only for the Google map service. Its selection closes
 		// the search overlay and centres the map.
-		if (Global.MAP_SERVICE == 1) {
+		if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
 			FragmentTransaction searchTransaction = fragmentManager.beginTransaction();
 			mSupportPlaceAutocompleteFragment = new SupportPlaceAutocompleteFragment();
 			mSupportPlaceAutocompleteFragment.setOnPlaceSelectedListener(new PlaceSelectionListener() {
@@ -924,7 +924,7 @@ public class FishPointAct extends AppCompatActivity {
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				flSearchRoot.setVisibility(View.GONE);
 				hideKeyboard(etSearch);
-				SearchBeanNew searchBean = (SearchBeanNew) mSearchAdapter.getData().get(position);
+				SearchBeanNew searchBean = mSearchAdapter.getData().get(position);
 				addCachToDB(searchBean);
 				mapFragment.moveToPointCenterWithAnim(searchBean.getLatitude(), searchBean.getLongitude(), 16.0F, null);
 			}
@@ -980,7 +980,7 @@ public class FishPointAct extends AppCompatActivity {
 					mSearchAdapter.addData(list);
 				}
 				if (isLoadMore) {
-					if (list != null && list.size() >= 20) {
+					if (list != null && list.size() >= CombinationMapFragment.SEARCH_PAGE_SIZE) {
 						mSearchAdapter.loadMoreComplete();
 					} else {
 						mSearchAdapter.loadMoreEnd();
@@ -1092,7 +1092,7 @@ public class FishPointAct extends AppCompatActivity {
 						String mapName = mNaviPackages.get(position);
 						if (NaviUtil.MAP_NAME_GAODE.equals(mapName)) {
 							double[] naviPosition = null;
-							if (Global.MAP_SERVICE == 0) {
+							if (Global.MAP_SERVICE == Global.MAP_GAODE) {
 								naviPosition = pinPosition;
 							} else {
 								// Gaode gets the pin as-is under map service 0; otherwise the pin
@@ -1102,7 +1102,7 @@ public class FishPointAct extends AppCompatActivity {
 							NaviUtil.naviByGaode(FishPointAct.this, naviPosition[0], naviPosition[1], "0");
 						} else if (NaviUtil.MAP_NAME_BAIDU.equals(mapName)) {
 							double[] naviPosition = null;
-							if (Global.MAP_SERVICE == 0) {
+							if (Global.MAP_SERVICE == Global.MAP_GAODE) {
 								naviPosition = NaviUtil.gcj02_To_Bd09(pinPosition[0], pinPosition[1]);
 							} else {
 								naviPosition = NaviUtil.gcj02_To_Bd09(pinPosition[0], pinPosition[1]);
@@ -1116,7 +1116,7 @@ public class FishPointAct extends AppCompatActivity {
 							}
 						} else if (NaviUtil.MAP_NAME_GOOGLE.equals(mapName)) {
 							double[] naviPosition = null;
-							if (Global.MAP_SERVICE == 0) {
+							if (Global.MAP_SERVICE == Global.MAP_GAODE) {
 								naviPosition = pinPosition;
 							} else {
 								naviPosition = pinPosition;
@@ -1660,8 +1660,7 @@ public class FishPointAct extends AppCompatActivity {
      * Touches outside the target are not passed through.
      */
     public void showGuideView1(View view) {
-        GuideBuilder builder1 = new GuideBuilder();
-        GuideBuilder builder = builder1.setTargetView(view)
+        GuideBuilder builder = new GuideBuilder().setTargetView(view)
                 .setAlpha(150)
                 .setHighTargetCorner(20)
                 .setHighTargetPadding(10)

@@ -700,7 +700,7 @@ public class FishPointActivity extends AppCompatActivity {
                     {
                         pinPosition = Geohash.decode(geohash);
                         mapFragment.addMyLocationMark(geohash, false);
-                        if (Global.MAP_SERVICE == 0) {
+                        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
                             // AMap (MAP_SERVICE 0) and the Google map take different callback
                             // types and zoom 13 versus 14.
                             mapFragment.moveToPointCenterWithAnim(pinPosition[0], pinPosition[1], 13f, new CombinationMapFragment.CancelableCallback() {

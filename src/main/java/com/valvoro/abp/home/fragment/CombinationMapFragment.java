@@ -87,7 +87,7 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
         View view = null;
         // Any value other than 0 takes the Google path here, unlike most methods below, which act
         // only on 1.
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             view = initAMap(inflater, savedInstanceState);
             // AMap is usable right away, so the settings are applied now. The Google map arrives
             // asynchronously and gets the same settings in onMapReady.
@@ -149,9 +149,9 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
     public void onlyZoom(boolean onlyZoom) {
         // Passing false does nothing; it never lifts a zoom-only restriction applied earlier.
         if (onlyZoom) {
-            if (Global.MAP_SERVICE == 0) {
+            if (Global.MAP_SERVICE == Global.MAP_GAODE) {
                 amapMapUtil.onlyZoom();
-            } else if (Global.MAP_SERVICE == 1) {
+            } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
                 googleMapUtil.onlyZoom();
             }
         }
@@ -176,9 +176,9 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
     @Override
     public void onResume() {
         // The map view needs the fragment's lifecycle calls forwarded to it by hand.
-        if (Global.MAP_SERVICE == 0 && amapMapView != null) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE && amapMapView != null) {
             amapMapView.onResume();
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMapFragment != null) {
                 googleMapFragment.onResume();
 
@@ -196,9 +196,9 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
         if (mSensorManager != null) {
             mSensorManager.unregisterListener(mHeadingListener);
         }
-        if (Global.MAP_SERVICE == 0 && amapMapView != null) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE && amapMapView != null) {
             amapMapView.onPause();
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMapFragment != null) {
                 googleMapFragment.onPause();
 
@@ -213,9 +213,9 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
             mSensorManager.unregisterListener(mHeadingListener);
             mSensorManager = null;
         }
-        if (Global.MAP_SERVICE == 0 && amapMapView != null) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE && amapMapView != null) {
             amapMapView.onDestroy();
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMapFragment != null) {
             }
         }
@@ -225,9 +225,9 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Loger.i(tag, "--------onSaveInstanceState-----------");
-        if (Global.MAP_SERVICE == 0 && amapMapView != null) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE && amapMapView != null) {
             amapMapView.onSaveInstanceState(outState);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMapFragment != null) {
 
                 googleMapFragment.onSaveInstanceState(outState);
@@ -303,10 +303,10 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
         // service only.
         Loger.i(tag, "setEvent Global.MAP_SERVICE : " + Global.MAP_SERVICE);
         this.event = event;
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             Loger.i(tag, "amapMapUtil.setEvent(event);");
             amapMapUtil.setEvent(event);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             Loger.i(tag, "googleMapUtil.setEvent(event);");
             googleMapUtil.setEvent(event);
         }
@@ -320,74 +320,74 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
     public Bitmap getMapScreenShot() {
         // The AMap path requests a shot and then returns the util's field. The Google path only
         // returns its field without requesting one. Any other service value gives null.
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.getMapScreenShot();
 
             return amapMapUtil.ScreenShotbitmap;
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             return googleMapUtil.ScreenShotBitmap;
         }
         return null;
     }
 
     public void setMarkerClickListener(OnMarkerClickListener markerClickListener) {
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             Loger.i(tag, "amapMapUtil.setMarkerClickListener(markerClickListener);");
             amapMapUtil.setMarkerClickListener(markerClickListener);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             Loger.i(tag, "googleMapUtil.setMarkerClickListener(markerClickListener);");
             googleMapUtil.setMarkerClickListener(markerClickListener);
         }
     }
 
     public void setMapClickListener(OnMapClickListener mapClickListener) {
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.setMapClickListener(mapClickListener);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             googleMapUtil.setMapClickListener(mapClickListener);
         }
     }
 
     public void setMapLongClickListener(OnMapLongClickListener mapLongClickListener) {
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.setMapLongClickListener(mapLongClickListener);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             googleMapUtil.setMapLongClickListener(mapLongClickListener);
         }
     }
 
     public void setGeocodeSearchListener(OnGeocodeSearchListener geocodeSearchListener) {
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             Loger.i(tag, "amapMapUtil.setGeocodeSearchListener(geocodeSearchListener);");
             amapMapUtil.setGeocodeSearchListener(geocodeSearchListener);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             Loger.i(tag, "googleMapUtil.setGeocodeSearchListener(geocodeSearchListener);");
             googleMapUtil.setGeocodeSearchListener(geocodeSearchListener);
         }
     }
 
     public void setInfoWindowGenerator(InfoWindowGenerator infoWindowGenerator) {
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.setInfoWindowGenerator(infoWindowGenerator);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             googleMapUtil.setInfoWindowGenerator(infoWindowGenerator);
         }
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener infoWindowClickListener) {
         // Only the Google map receives this listener; on AMap the call has no effect.
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             //高德
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             googleMapUtil.setOnInfoWindowClickListener(infoWindowClickListener);
 
         }
     }
 
     public void handleInfoWindow() {
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.handleInfoWindow();
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
 
             googleMapUtil.handleInfoWindow();
         }
@@ -395,7 +395,7 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
 
     public void setAllGesturesEnable(boolean isEnable) {
         // Like onCreateView, any nonzero service value goes to the Google util.
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.setAllGesturesEnable(isEnable);
         } else {
             googleMapUtil.setAllGesturesEnable(isEnable);
@@ -406,7 +406,7 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
     public void addChatLoc(String geohash, Bitmap iconBitmap) {
         // Any nonzero service value goes to the Google util, with no check that the Google map is
         // ready.
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.addChatLoc(geohash, iconBitmap);
         } else {
             googleMapUtil.addChatLoc(geohash, iconBitmap);
@@ -421,9 +421,9 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
         // The type is stored even when the Google map is not ready yet; onMapReady applies it
         // then.
         this.mapType = mapType;
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.setMapType(mapType);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null) {
                 googleMapUtil.setMapType(mapType);
             }
@@ -432,9 +432,9 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
 
     public float getZoom() {
         // Returns 0 while the Google map is not ready, or for a service value other than 0 or 1.
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             return amapMapUtil.getZoom();
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null) {
                 return googleMapUtil.getZoom();
             }
@@ -451,11 +451,11 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
         // The geohash is decoded before the readiness check, so decoding runs even when the move
         // is then dropped. The zoom is fixed at 13.
         double[] coordinate = Geohash.decode(geohash);
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             if (aMap != null) {
                 amapMapUtil.moveToPointCenter(coordinate[0], coordinate[1], 13f);
             }
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null) {
                 googleMapUtil.moveToPointCenter(coordinate[0], coordinate[1], 13f);
             }
@@ -468,11 +468,11 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
 
     public void moveToPointCenter2(String geohash, float zoom) {
         double[] coordinate = Geohash.decode(geohash);
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             if (aMap != null) {
                 amapMapUtil.moveToPointCenter(coordinate[0], coordinate[1], zoom);
             }
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null) {
                 googleMapUtil.moveToPointCenter(coordinate[0], coordinate[1], zoom);
             }
@@ -485,11 +485,11 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
     }
 
     public void moveToPointCenterWithAnim(double latitude, double longitude, Float changeZoom, CancelableCallback callback) {
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             if (aMap != null) {
                 amapMapUtil.moveToPointCenterWithAnim(latitude, longitude, changeZoom, callback);
             }
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null) {
                 googleMapUtil.moveToPointCenterWithAnim(latitude, longitude, changeZoom, callback);
             }
@@ -511,11 +511,11 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
     public void addMyLocationMark(String geohash, boolean isFromLocation, Float AmapZoom, Float googleZoom) {
         Loger.i(tag, "-------MyMap addMyLocationMark-----------");
         final double[] coordinate = Geohash.decode(geohash);
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             // The AMap path calls the util without checking the map, while the Google path drops
             // the call until onMapReady has run.
             amapMapUtil.addMyLocationMark(coordinate[0], coordinate[1], isFromLocation, AmapZoom);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null) {
                 googleMapUtil.addMyLocationMark(coordinate[0], coordinate[1], isFromLocation, googleZoom);
             }
@@ -529,9 +529,9 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
      */
     public void addPinMark(String geohash) {
         final double[] coordinate = Geohash.decode(geohash);
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.addPinMark(coordinate[0], coordinate[1]);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null) {
                 googleMapUtil.addPinMark(coordinate[0], coordinate[1]);
             }
@@ -539,9 +539,9 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
     }
 
     public void addInfoMarker(double latitude, double longitude, MarkerInfoBean markerInfoBean) {
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.addInfoMarker(latitude, longitude, markerInfoBean);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null) {
                 googleMapUtil.addInfoMarker(latitude, longitude, markerInfoBean);
             }
@@ -549,9 +549,9 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
     }
 
     public void showInfoMarkerWindow() {
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.showInfoMarkerWindow();
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null) {
                 googleMapUtil.showInfoMarkerWindow();
             }
@@ -559,9 +559,9 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
     }
 
     public void removeInfoMarker() {
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.removeInfoMarker();
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null)
                 googleMapUtil.removeInfoMarker();
         }
@@ -571,9 +571,9 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
      * 定位到我的位置, at the given zoom.
      */
     public void moveToMyPosition(float zoom) {
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.moveToMyPosition(zoom);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null)
                 googleMapUtil.moveToMyPosition(zoom);
         }
@@ -584,9 +584,9 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
      * position, which moveToMyPosition then goes to. The listener hears each heading.
      */
     public void addAvatarMarker(double latitude, double longitude, View bgView, View avatarView, OnHeadingListener listener) {
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.addAvatarMarker(latitude, longitude, bgView, avatarView);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap == null) return;
             googleMapUtil.addAvatarMarker(latitude, longitude, bgView, avatarView);
         }
@@ -603,9 +603,9 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
     }
 
     public void moveAvatarMarker(double latitude, double longitude) {
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.moveAvatarMarker(latitude, longitude);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null)
                 googleMapUtil.moveAvatarMarker(latitude, longitude);
         }
@@ -617,9 +617,9 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
         @Override
         public void onSensorChanged(SensorEvent sensorEvent) {
             float heading = sensorEvent.values[0];
-            if (Global.MAP_SERVICE == 0) {
+            if (Global.MAP_SERVICE == Global.MAP_GAODE) {
                 amapMapUtil.setAvatarHeading(heading);
-            } else if (Global.MAP_SERVICE == 1 && googleMap != null) {
+            } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE && googleMap != null) {
                 googleMapUtil.setAvatarHeading(heading);
             }
             if (headingListener != null) {
@@ -636,7 +636,7 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
      * 审图号 of the AMap base map; the Google map has none.
      */
     public String getMapContentApprovalNumber() {
-        if (Global.MAP_SERVICE == 0 && aMap != null) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE && aMap != null) {
             return aMap.getMapContentApprovalNumber();
         }
         return "";
@@ -646,7 +646,7 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
      * Raises the AMap logo by bottomMargin pixels; the Google map keeps its own.
      */
     public void setGaoDeLogoPosition(int bottomMargin) {
-        if (Global.MAP_SERVICE == 0 && aMap != null) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE && aMap != null) {
             aMap.getUiSettings().setLogoBottomMargin(bottomMargin);
         }
     }
@@ -655,9 +655,9 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
      * 定位到我的位置
      */
     public void moveToMyPosition() {
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.moveToMyPosition();
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null)
                 googleMapUtil.moveToMyPosition();
         }
@@ -667,18 +667,18 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
      * 添加标记
      */
     public void addMarker(double latitude, double longitude, int resMarkerID, MarkerInfoBean infoBean) {
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.addMarker(latitude, longitude, resMarkerID, infoBean);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null)
                 googleMapUtil.addMarker(latitude, longitude, resMarkerID, infoBean);
         }
     }
 
     public void addMarker(double latitude, double longitude, int resMarkerID, MarkerInfoBean infoBean, boolean isAnim) {
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.addMarker(latitude, longitude, resMarkerID, infoBean, isAnim);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null)
                 googleMapUtil.addMarker(latitude, longitude, resMarkerID, infoBean, isAnim);
         }
@@ -690,9 +690,9 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
      */
     public void removeMarker(String dataId) {
 
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.removeMarker(dataId);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null)
                 googleMapUtil.removeMarker(dataId);
         }
@@ -708,9 +708,9 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
         // If the Google map is not ready, the result stays {0.0, 0.0}, which looks the same as a
         // real point at 0, 0.
         double[] position = new double[2];
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             position = amapMapUtil.fromScreenLocation(screenPosition);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null) {
                 position = googleMapUtil.fromScreenLocation(screenPosition);
             }
@@ -729,9 +729,9 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
      * @param positions
      */
     public void scaleByPositions(List<double[]> positions, CancelableCallback callback) {
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.scaleByPositions(positions, callback);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null) {
                 googleMapUtil.scaleByPositions(positions, callback);
             }
@@ -739,18 +739,18 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
     }
 
     public void getAddress(double latitude, double longitude) {
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.getAddress(latitude, longitude);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null)
                 googleMapUtil.getAddress(latitude, longitude);
         }
     }
 
     public void requestSearchData(final String key, int pageIndex, OnPoiSearchListener onPoiSearchListener) {
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.requestSearchData(key, pageIndex, onPoiSearchListener);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null)
                 googleMapUtil.requestSearchData(key, pageIndex, onPoiSearchListener);
         }
@@ -762,26 +762,26 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
      */
     public void requestSearchData(final String key, int pageIndex, String city, OnPoiSearchListener onPoiSearchListener) {
         OnPoiSearchListener listener = pois -> onPoiSearchListener.onPoiSearched(pois == null ? new ArrayList<>() : pois);
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.requestSearchData(key, pageIndex, city, listener);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             googleMapUtil.requestSearchData(key, pageIndex, listener);
         }
     }
 
     public void addMultiPointMarker(List<MarkerInfoBean> infoBeans) {
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.addMultiPointMarker(infoBeans);
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null)
                 googleMapUtil.addMultiPointMarker(infoBeans);
         }
     }
 
     public void refreshMultiPointMarker() {
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.refreshMultiPointMarker();
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null) {
                 googleMapUtil.refreshMultiPointMarker();
 
@@ -790,9 +790,9 @@ public class CombinationMapFragment extends Fragment implements OnMapReadyCallba
     }
 
     public void clear() {
-        if (Global.MAP_SERVICE == 0) {
+        if (Global.MAP_SERVICE == Global.MAP_GAODE) {
             amapMapUtil.clear();
-        } else if (Global.MAP_SERVICE == 1) {
+        } else if (Global.MAP_SERVICE == Global.MAP_GOOGLE) {
             if (googleMap != null)
                 googleMapUtil.clear();
         }

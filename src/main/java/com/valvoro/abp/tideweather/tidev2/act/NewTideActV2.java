@@ -409,7 +409,7 @@ public class NewTideActV2 extends FragmentActivity implements TideUtil.TideFragm
                             double gdlng = pinPosition[1];
                             // When MAP_SERVICE is not 0, the pin is converted with
                             // CoordType.GOOGLE before being passed on.
-                            if (Global.MAP_SERVICE == 0) {
+                            if (Global.MAP_SERVICE == Global.MAP_GAODE) {
                                 gdlat = pinPosition[0];
                                 gdlng = pinPosition[1];
                             } else {
@@ -421,7 +421,7 @@ public class NewTideActV2 extends FragmentActivity implements TideUtil.TideFragm
                         } else if (NaviUtil.MAP_NAME_BAIDU.equals(packageName)) {
                             double bdlat = pinPosition[0];
                             double bdlng = pinPosition[1];
-                            if (Global.MAP_SERVICE == 0) {
+                            if (Global.MAP_SERVICE == Global.MAP_GAODE) {
                                 // This target gets gcj02_To_Bd09 coordinates whatever MAP_SERVICE
                                 // is. It is the only one also given the start point, myPosition.
                                 double[] bdLatLon = NaviUtil.gcj02_To_Bd09(pinPosition[0], pinPosition[1]);
@@ -437,7 +437,7 @@ public class NewTideActV2 extends FragmentActivity implements TideUtil.TideFragm
 
                             double lat = pinPosition[0];
                             double lng = pinPosition[1];
-                            if (Global.MAP_SERVICE == 0) {
+                            if (Global.MAP_SERVICE == Global.MAP_GAODE) {
                                 lat = pinPosition[0];
                                 lng = pinPosition[1];
                             }else{

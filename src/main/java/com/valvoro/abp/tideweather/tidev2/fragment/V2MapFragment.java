@@ -673,17 +673,17 @@ public class V2MapFragment extends Fragment implements UpLoadImage.UploadImageLi
                         // The destination is passed unchanged when Global.MAP_SERVICE is 0;
                         // otherwise it is converted with AmapMapUtil from the GOOGLE coordinate
                         // type.
-                        double[] position1 = Global.MAP_SERVICE==0?
+                        double[] position1 = Global.MAP_SERVICE==Global.MAP_GAODE?
                                 pinPosition:AmapMapUtil.convertLatLng(getActivity(), CoordinateConverter.CoordType.GOOGLE, pinPosition);
                         NaviUtil.naviByGaode(getActivity(), position1[0], position1[1], "0");
                     } else if (NaviUtil.MAP_NAME_BAIDU.equals(name)) {
                         // This branch alone also passes the user's own position as the route
                         // origin, with the destination converted by gcj02_To_Bd09.
-                        double[] position1 = Global.MAP_SERVICE==0?
+                        double[] position1 = Global.MAP_SERVICE==Global.MAP_GAODE?
                                 NaviUtil.gcj02_To_Bd09(pinPosition[0], pinPosition[1]):NaviUtil.gcj02_To_Bd09(pinPosition[0], pinPosition[1]);
                         NaviUtil.naviByBaidu(getActivity(), myPosition[0], myPosition[1], position1[0], position1[1]);
                     } else if (NaviUtil.MAP_NAME_GOOGLE.equals(name)) {
-                        double[] position1 = Global.MAP_SERVICE==0?
+                        double[] position1 = Global.MAP_SERVICE==Global.MAP_GAODE?
                                 pinPosition:pinPosition;
                         NaviUtil.naviByGoogle(getActivity(), position1[0], position1[1]);
                     }
