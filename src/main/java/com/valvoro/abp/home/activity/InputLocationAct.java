@@ -550,7 +550,7 @@ public class InputLocationAct extends BaseActivity implements OnNotchCallBack, T
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 hideSearchPage();
-                OfflinePackage offlinePackage = (OfflinePackage) mSearchAdapter.getData().get(position);
+                OfflinePackage offlinePackage = mSearchAdapter.getData().get(position);
                 MarkerInfoBean markerInfoBean = new MarkerInfoBean();
                 markerInfoBean.setType(offlinePackage.getType());
                 markerInfoBean.setLat(offlinePackage.getLatitude());

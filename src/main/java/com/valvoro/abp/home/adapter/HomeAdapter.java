@@ -216,7 +216,7 @@ public class HomeAdapter  extends RecyclerView.Adapter<BaseViewHolder> {
                 .setText(R.id.tvTideTime2, "").setText(R.id.tvTideHeight2, "");
         setNowFishActivity(helper, 0);
         // 潮汐数据
-        TidesViewData data = (TidesViewData) mHomeFragment.getTidesDataMap().get(item.getTideId());
+        TidesViewData data = mHomeFragment.getTidesDataMap().get(item.getTideId());
         if (data != null) {
             // 渔潮状态
             TidePoint tideStatus = null;

@@ -354,7 +354,7 @@ public class AmapMapUtil implements AMap.OnCameraChangeListener, AMap.OnMarkerCl
      */
     public Marker addMyLocationMark(double myLat, double myLng, boolean moveToCenter) {
         // Delegates with zoom 13 and returns the single shared my-location marker.
-        addMyLocationMark(myLat, myLng, moveToCenter, 13f);
+        addMyLocationMark(myLat, myLng, moveToCenter, Global.MAP_DEFAULT_ZOOM_LEVEL);
         return myMark;
     }
 
@@ -381,7 +381,7 @@ public class AmapMapUtil implements AMap.OnCameraChangeListener, AMap.OnMarkerCl
         myMark.setPosition(southwest);
         if (toCenter) {
             if (zoomFactor == null) {
-                zoomFactor = 13f;
+                zoomFactor = Global.MAP_DEFAULT_ZOOM_LEVEL;
             }
             moveToPointCenterWithAnim(myLat, myLng, zoomFactor, null);
         }
@@ -634,7 +634,7 @@ public class AmapMapUtil implements AMap.OnCameraChangeListener, AMap.OnMarkerCl
         // The query is kept in a field so the callback can tell whether a result belongs to the
         // newest search. Pages hold 20 items, and currentIndex picks the page.
         query = new PoiSearch.Query(searchKey, "", city);
-        query.setPageSize(20);
+        query.setPageSize(CombinationMapFragment.SEARCH_PAGE_SIZE);
         query.setPageNum(currentIndex);// 设置页码
         try {
             poiSearch = new PoiSearch(mContext, query);

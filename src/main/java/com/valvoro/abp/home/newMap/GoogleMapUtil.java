@@ -335,7 +335,7 @@ public class GoogleMapUtil implements
 //*****************Add my location Marker
     public Marker addMyLocationMark(double latitude, double longitude, boolean move){
         // The default zoom is 13.
-        addMyLocationMark(latitude,longitude,move,13f);
+        addMyLocationMark(latitude,longitude,move,Global.MAP_DEFAULT_ZOOM_LEVEL);
         return myMark;
     }
 
@@ -354,7 +354,7 @@ public class GoogleMapUtil implements
         myMark.setPosition(myPosition);
         //如果移动 直接进行动画
         if (move) {
-            moveToPointCenterWithAnim(latitude,longitude,zoom == null ? 13f : zoom,null);
+            moveToPointCenterWithAnim(latitude,longitude,zoom == null ? Global.MAP_DEFAULT_ZOOM_LEVEL : zoom,null);
         }
         return myMark;
     }

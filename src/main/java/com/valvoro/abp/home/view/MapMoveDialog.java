@@ -394,11 +394,11 @@ public class MapMoveDialog extends Dialog implements View.OnClickListener {
                     // the sign. Type 0 (LATW) negates index 1 and type 3 (LNGS) negates index 0.
                     // The caller's array is overwritten in place and handed back.
                     pinPosition[1] = Double.parseDouble(lat.getText().length() == 0 ? "0" : lat.getText().toString());
-                    if (lattype == 0) {
+                    if (lattype == LATW) {
                         pinPosition[1] = -pinPosition[1];
                     }
                     pinPosition[0] = Double.parseDouble(lng.getText().length() == 0 ? "0" : lng.getText().toString());
-                    if (lngtype == 3) {
+                    if (lngtype == LNGS) {
                         pinPosition[0] = -pinPosition[0];
                     }
                     callBack.onConfirm(pinPosition);

@@ -193,7 +193,7 @@ public class LoginAct extends Activity implements BaseQuickAdapter.OnItemClickLi
                         timer.cancel();
                         timer.onFinish();
                     }
-                    mTimeCount = 120;
+                    mTimeCount = TIMEOUT;
                     timer.start();
                 }
                 break;

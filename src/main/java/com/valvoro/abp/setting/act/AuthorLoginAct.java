@@ -200,8 +200,7 @@ public class AuthorLoginAct extends Activity {
 
         Logger.i(tag,"AppCache.getInstance().isloginAccess():"+ AppCache.getInstance().isloginAccess());
 
-        final String str1  = SharedPreferenceUtil.getMyInformation();
-        Logger.i(tag,"从字符串中拿str："+!StringUtils.isStringNull(str1));
+        Logger.i(tag,"从字符串中拿str："+!StringUtils.isStringNull(SharedPreferenceUtil.getMyInformation()));
         if (AppCache.getInstance().islogin()){
             MyInformation.DataBean dataBean = AppCache.getInstance().getMyInformationData();
             if (dataBean != null){

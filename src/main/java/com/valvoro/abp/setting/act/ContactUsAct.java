@@ -106,14 +106,14 @@ public class ContactUsAct extends AppCompatActivity {
 
 
         //官方网站
-        SpannableStringBuilder color2 = SpannableStringUtils.getBuilder(WEB_SITE)
+        SpannableStringBuilder webSiteText = SpannableStringUtils.getBuilder(WEB_SITE)
                 .setUnderline()
                 .setForegroundColor(ContextCompat.getColor(this, R.color.blue))
                 .create();
         ItemListView serviceWebView = new ItemListView(this);
         ItemListView serviceWeb = serviceWebView.initMine(R.drawable.ic_notes_user_nor,
                 StringUtils.getString(R.string.Home_Settings_OfficialWebsite),
-                color2, true)
+                webSiteText, true)
                 .setOnRootClickListener(mOnRootClickListener, SERVICE_WEB)
                 .setRootPaddingTopBottom(12, 12)
                 .showLeftIcon(false)

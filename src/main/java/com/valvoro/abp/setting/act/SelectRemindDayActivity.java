@@ -281,15 +281,15 @@ public class SelectRemindDayActivity extends Activity {
     @Subscribe
     public void onEventMainThread(Object event) {
         if (event instanceof RemindSetStore.MainStoreEvent) {
-            RemindSetStore.MainStoreEvent event1 = (RemindSetStore.MainStoreEvent) event;
-            String type = event1.getOperationType();
+            RemindSetStore.MainStoreEvent storeEvent = (RemindSetStore.MainStoreEvent) event;
+            String type = storeEvent.getOperationType();
             Loger.i(tag, "type:" + type);
             switch (RemindSetStore.Event.valueOf(type)) {
                 case RemindSet:
                     Loger.i(tag, "修改成功");
                     break;
                 case RemindSet_Fail:
-                    String msg =  (String)event1.getObject();
+                    String msg =  (String)storeEvent.getObject();
                     Loger.i(tag, "修改失败");
                     break;
                 default:

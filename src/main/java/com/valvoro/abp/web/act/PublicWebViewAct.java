@@ -90,8 +90,7 @@ public class PublicWebViewAct extends Activity  implements NoteDetailWebViewClie
             web.loadUrl(url,HttpUtil.getInstance().getHead());
         }
 
-        NoteDetailWebViewClient smw = new NoteDetailWebViewClient(web,this, null, this);
-        web.setWebViewClient(smw);
+        web.setWebViewClient(new NoteDetailWebViewClient(web,this, null, this));
         web.setWebChromeClient(new WebChromeClientBase());
 
     }
