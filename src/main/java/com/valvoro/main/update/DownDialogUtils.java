@@ -124,21 +124,21 @@ public class DownDialogUtils {
     /**
      * show a short toast with the given gravity
      */
-    public static void showToast(Context context, String message, int paramInt) {
+    public static void showToast(Context context, String message, int gravity) {
 
-        Toast paramString = Toast.makeText(context, message,
+        Toast toast = Toast.makeText(context, message,
                 Toast.LENGTH_SHORT);
 
-        paramString.setGravity(paramInt, 0, 0);
-        paramString.show();
+        toast.setGravity(gravity, 0, 0);
+        toast.show();
     }
 
     public static void showLongToast(Context context, String message,
-                                     int paramInt) {
-        Toast paramString = Toast.makeText(context, message,
+                                     int gravity) {
+        Toast toast = Toast.makeText(context, message,
                 Toast.LENGTH_LONG);
-        paramString.setGravity(paramInt, 0, 0);
-        paramString.show();
+        toast.setGravity(gravity, 0, 0);
+        toast.show();
     }
 
 

@@ -86,25 +86,25 @@ public class DownLoadUtils extends Thread {
 
                 if (downloadFile(this.mDownloadUrl, file)) {
                     this.msg.what = MSG_FINISH;
-                    Intent localIntent = new Intent("android.intent.action.VIEW");
+                    Intent installIntent = new Intent("android.intent.action.VIEW");
                     //执行安装
                     if (mFileName.endsWith(".apk")) {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Log.i("DownApp", "==========7====开始安装=");
-                            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Uri apkUri = FileProvider.getUriForFile(mContext, "com.valvoro", file);
-                            localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            localIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
-                            mContext.startActivity(localIntent);
+                            installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+                            mContext.startActivity(installIntent);
                             Log.i("DownApp", "=============7=安装完成=");
 
                         } else {
                             Log.i("DownApp", "==============开始安装=");
-                            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            localIntent.setDataAndType(Uri.fromFile(file),
+                            installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            installIntent.setDataAndType(Uri.fromFile(file),
                                     "application/vnd.android.package-archive");
 
-                            this.mContext.startActivity(localIntent);
+                            this.mContext.startActivity(installIntent);
                             Log.i("DownApp", "==============安装完成=");
 
                         }
@@ -137,7 +137,7 @@ public class DownLoadUtils extends Thread {
                     this.mNotifManager.notify(124, nf);
                 }
             } else {
-                Toast.makeText(this.mContext, Environment.getExternalStorageState(), 0).show();
+                Toast.makeText(this.mContext, Environment.getExternalStorageState(), Toast.LENGTH_SHORT).show();
                 this.msg.what = MSG_FAILURE;
             }
         } catch (Exception e) {
@@ -149,33 +149,33 @@ public class DownLoadUtils extends Thread {
     }
 
     public boolean downloadFile(String downloadUrl, File targetFile) {
-        boolean bool = false;
+        boolean downloaded = false;
         try {
-            URL localURL = new URL(downloadUrl);
-            HttpURLConnection localHttpURLConnection = (HttpURLConnection) localURL.openConnection();
-            if (localHttpURLConnection == null) {
+            URL url = new URL(downloadUrl);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            if (connection == null) {
 
             } else {
-                localHttpURLConnection.setReadTimeout(10000);
-                localHttpURLConnection.setRequestMethod("GET");
-                localHttpURLConnection.setDoInput(true);
-                localHttpURLConnection.connect();
-                if (localHttpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    int fileSize = localHttpURLConnection.getContentLength();
-                    InputStream localInputStream = localHttpURLConnection.getInputStream();
-                    FileOutputStream localFileOutputStream = new FileOutputStream(targetFile);
-                    byte[] arrayOfByte = new byte[1024];
+                connection.setReadTimeout(10000);
+                connection.setRequestMethod("GET");
+                connection.setDoInput(true);
+                connection.connect();
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    int fileSize = connection.getContentLength();
+                    InputStream inputStream = connection.getInputStream();
+                    FileOutputStream outputStream = new FileOutputStream(targetFile);
+                    byte[] buffer = new byte[1024];
                     Log.e("DownApp","==============fileSize:="+fileSize);
                     int count = 0;
                     int percent = -1;
                     do {
-                        int numRead = localInputStream.read(arrayOfByte);
+                        int numRead = inputStream.read(buffer);
                         if (numRead == -1)
                             break;
                         count += numRead;
                         int tmpCount = new Double((count * 100.0D / fileSize)).intValue();
 
-                        localFileOutputStream.write(arrayOfByte, 0, numRead);
+                        outputStream.write(buffer, 0, numRead);
                         synchronized (this) {
                             if (count == fileSize) {
                                 this.mNotifManager.cancel(R.id.down_iv);
@@ -195,16 +195,16 @@ public class DownLoadUtils extends Thread {
                             }
                         }
                     } while (true);
-                    localFileOutputStream.flush();
-                    localFileOutputStream.close();
-                    localInputStream.close();
-                    bool = true;
+                    outputStream.flush();
+                    outputStream.close();
+                    inputStream.close();
+                    downloaded = true;
                 }
             }
         }catch (Exception e){
             Log.e("DownApp","downloadFile catch Exception:",e);
         }
 
-        return bool;
+        return downloaded;
     }
 }
