@@ -47,9 +47,9 @@ public class SelectSharePopupWindow extends PopupWindow {
      */
     private ShareAdapter.ItemClickListener shareListOnItemClick = new ShareAdapter.ItemClickListener() {
         @Override
-        public void onItemClick(View view, String position) {
-            Log.i(tag, "-----------------position : " + position);
-            showShare(context, position);
+        public void onItemClick(View view, String platform) {
+            Log.i(tag, "-----------------position : " + platform);
+            showShare(context, platform);
 
             dismiss();
 
@@ -92,10 +92,10 @@ public class SelectSharePopupWindow extends PopupWindow {
         GridLayoutManager manager = new GridLayoutManager(context, 4);
         manager.setOrientation(GridLayoutManager.VERTICAL);
         rvShare.setLayoutManager(manager);
-        ShareAdapter adapterAdapter = new ShareAdapter(context);
-        rvShare.setAdapter(adapterAdapter);
+        ShareAdapter shareAdapter = new ShareAdapter(context);
+        rvShare.setAdapter(shareAdapter);
         //set listener
-        adapterAdapter.setOnItemClickListener(shareListOnItemClick);
+        shareAdapter.setOnItemClickListener(shareListOnItemClick);
 
         this.setContentView(view); // 设置布局
         this.setWidth(WindowManager.LayoutParams.MATCH_PARENT); // 设置弹出窗体的宽
@@ -123,13 +123,13 @@ public class SelectSharePopupWindow extends PopupWindow {
     /**
      * Silent share to the given platform key. A null key leaves the platform unset.
      */
-    public void showShare(Context context, String position) {
+    public void showShare(Context context, String platform) {
 
         OnekeyShare oks = new OnekeyShare();
         oks.setSilent(true);
 
-        if (position != null) {
-            oks.setPlatform(position);
+        if (platform != null) {
+            oks.setPlatform(platform);
         }
 
 // 在自动授权时可以禁用SSO方式
@@ -154,7 +154,7 @@ public class SelectSharePopupWindow extends PopupWindow {
         }
 
         // QQ空间额外设置网站名称、网站地址和评论
-        if ("Qzone".equalsIgnoreCase(position)) {
+        if ("Qzone".equalsIgnoreCase(platform)) {
             // Matched case-insensitively because the adapter sends the key "QZone".
             oks.setSite(StringUtils.getString(R.string.Home_Settings_ValvoRo));
             oks.setSiteUrl("https://www.sharesite.example");

@@ -39,7 +39,7 @@ private String[] keys_other = new String[]{"Facebook","Instagram","Twitter",
 
 
     public interface ItemClickListener {
-        void onItemClick(View view, String ivPath);
+        void onItemClick(View view, String platform);
     }
 
 

@@ -66,10 +66,10 @@ public class AdTools{
 
         // The saved order is a JSON array. For example "[4,1]" becomes {4,1,-1}, and -1 is always
         // appended.
-        String sdlist = MyPreferences.getAdOrder();
-        if (sdlist != null) {
+        String adOrderJson = MyPreferences.getAdOrder();
+        if (adOrderJson != null) {
             Type type = new TypeToken<List<Integer>>() {}.getType();
-            List<Integer> list = new Gson().fromJson(sdlist,type);
+            List<Integer> list = new Gson().fromJson(adOrderJson,type);
             adlist = new int[list.size() + 1];
             for (int i = 0; i < list.size(); i++) {
                 adlist[i] = list.get(i);

@@ -48,7 +48,7 @@ public class PaintUtils {
             }
 
             // 每行宽度是否存在"\n"
-            int forA = text.substring(c, c + number).indexOf("\n");
+            int newlineIndex = text.substring(c, c + number).indexOf("\n");
 
             // 判断在该行是否有空格(一一对应，有字数就有对应的宽度,只能在循环里赋值，不能另外写个循环)
             int engInt = -1;
@@ -57,7 +57,7 @@ public class PaintUtils {
             }
 
             // 不存在"\n"
-            if (forA < 0) {
+            if (newlineIndex < 0) {
                 // 如存在空格
                 if (engInt > 0) {
                     // The space stays at the end of the line, and the next line starts after it.
@@ -70,8 +70,8 @@ public class PaintUtils {
 
                 // 含有"\n",截取的字符串在"\n"中断
             } else {
-                strList.add(text.substring(c, c + forA));
-                c = c + forA + 1;
+                strList.add(text.substring(c, c + newlineIndex));
+                c = c + newlineIndex + 1;
             }
         }
         return strList;

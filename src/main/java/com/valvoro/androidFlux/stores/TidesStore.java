@@ -291,15 +291,15 @@ public class TidesStore extends Store {
     public String setObiV2(String response, String geoHash) {
         Loger.i(tag, "setObi:");
         try {
-            JSONObject person = (JSONObject) new JSONTokener(response).nextValue();
-            JSONArray dataArr = person.getJSONArray("data");
-            String sstStr = person.getString("sst");
+            JSONObject root = (JSONObject) new JSONTokener(response).nextValue();
+            JSONArray dataArr = root.getJSONArray("data");
+            String sstStr = root.getString("sst");
             // sst is kept as one string with its brackets removed, and the same value is copied
             // into every day.
             sstStr=sstStr.replace("[", "").replace("]", "");
 
             Map<String, WeatherInfo> weatherMap = new HashMap<>();
-            String headerStr = person.getString("header");
+            String headerStr = root.getString("header");
             // Header names and row cells are both matched by column index after stripping brackets
             // and splitting on commas. So a cell value must not contain a comma, and each row
             // needs at least as many cells as the header has names.
@@ -340,57 +340,57 @@ public class TidesStore extends Store {
                 // Header names have their quotes removed and are compared ignoring case. Any
                 // column whose name is not in this list is dropped.
                 for (int j = 0; j < heardArr.length; j++) {
-                    final String harrArr = heardArr[j].replaceAll("\"", "");
-                    if (harrArr.equalsIgnoreCase("ts")) {
+                    final String columnName = heardArr[j].replaceAll("\"", "");
+                    if (columnName.equalsIgnoreCase("ts")) {
                         ts = dataItemArr[j];
-                    } else if (harrArr.equalsIgnoreCase("pres")) {
+                    } else if (columnName.equalsIgnoreCase("pres")) {
                         pres = dataItemArr[j];
-                    } else if (harrArr.equalsIgnoreCase("tmp")) {
+                    } else if (columnName.equalsIgnoreCase("tmp")) {
                         tmp = dataItemArr[j];
-                    } else if (harrArr.equalsIgnoreCase("hcdc")) {
+                    } else if (columnName.equalsIgnoreCase("hcdc")) {
                         hcdc = dataItemArr[j];
-                    } else if (harrArr.equalsIgnoreCase("rh")) {
+                    } else if (columnName.equalsIgnoreCase("rh")) {
                         rh = dataItemArr[j];
-                    } else if (harrArr.equalsIgnoreCase("lcdc")) {
+                    } else if (columnName.equalsIgnoreCase("lcdc")) {
                         lcdc = dataItemArr[j];
-                    } else if (harrArr.equalsIgnoreCase("mcdc")) {
+                    } else if (columnName.equalsIgnoreCase("mcdc")) {
                         mcdc = dataItemArr[j];
-                    } else if (harrArr.equalsIgnoreCase("mm")) {
+                    } else if (columnName.equalsIgnoreCase("mm")) {
                         mm = dataItemArr[j];
-                    } else if (harrArr.equalsIgnoreCase("snow")) {
+                    } else if (columnName.equalsIgnoreCase("snow")) {
                         snow = dataItemArr[j];
-                    } else if (harrArr.equalsIgnoreCase("tcdc")) {
+                    } else if (columnName.equalsIgnoreCase("tcdc")) {
                         tcdc = dataItemArr[j];
-                    } else if (harrArr.equalsIgnoreCase("wdir")) {
+                    } else if (columnName.equalsIgnoreCase("wdir")) {
                         wdir = dataItemArr[j];
-                    } else if (harrArr.equalsIgnoreCase("gust")) {
+                    } else if (columnName.equalsIgnoreCase("gust")) {
                         gust = dataItemArr[j];
-                    } else if (harrArr.equalsIgnoreCase("wind")) {
+                    } else if (columnName.equalsIgnoreCase("wind")) {
                         wind = dataItemArr[j];
-                    } else if (harrArr.equalsIgnoreCase("wave")) {
+                    } else if (columnName.equalsIgnoreCase("wave")) {
                         wave = dataItemArr[j];
-                    } else if (harrArr.equalsIgnoreCase("dirpw")) {
+                    } else if (columnName.equalsIgnoreCase("dirpw")) {
                         dirpw = dataItemArr[j];
-                    } else if (harrArr.equalsIgnoreCase("perpw")) {
+                    } else if (columnName.equalsIgnoreCase("perpw")) {
                         perpw = dataItemArr[j];
-                    } else if (harrArr.equalsIgnoreCase("swdir2")) {
+                    } else if (columnName.equalsIgnoreCase("swdir2")) {
                         swdir2 = dataItemArr[j];
-                    } else if (harrArr.equalsIgnoreCase("swell2")) {
+                    } else if (columnName.equalsIgnoreCase("swell2")) {
                         swell2 = dataItemArr[j];
-                    } else if (harrArr.equalsIgnoreCase("swper2")) {
+                    } else if (columnName.equalsIgnoreCase("swper2")) {
                         swper2 = dataItemArr[j];
-                    } else if (harrArr.equalsIgnoreCase("wvhgt")) {
+                    } else if (columnName.equalsIgnoreCase("wvhgt")) {
                         wvhgt = dataItemArr[j];
                         Loger.i(tag, "wvhgt:" + wvhgt);
-                    } else if (harrArr.equalsIgnoreCase("swdir1")) {
+                    } else if (columnName.equalsIgnoreCase("swdir1")) {
                         swdir1 = dataItemArr[j];
-                    } else if (harrArr.equalsIgnoreCase("swell1")) {
+                    } else if (columnName.equalsIgnoreCase("swell1")) {
                         swell1 = dataItemArr[j];
-                    } else if (harrArr.equalsIgnoreCase("swper1")) {
+                    } else if (columnName.equalsIgnoreCase("swper1")) {
                         swper1 = dataItemArr[j];
-                    }else if (harrArr.equalsIgnoreCase("wvdir")) {
+                    }else if (columnName.equalsIgnoreCase("wvdir")) {
                         wvdir = dataItemArr[j];
-                    }else if (harrArr.equalsIgnoreCase("wvper")) {
+                    }else if (columnName.equalsIgnoreCase("wvper")) {
                         wvper = dataItemArr[j];
                     }
                 }

@@ -172,12 +172,12 @@ public class DBAddressHelper {
         Loger.i(tag, "queryFishingSpotsByLatlng latlng : " + latlng);
         fishingSpotsQueryBuilder.where(FishingSpotsDao.Properties.Latlng.eq(latlng));
 
-        FishingSpots reson = fishingSpotsQueryBuilder.unique();
+        FishingSpots fishingSpot = fishingSpotsQueryBuilder.unique();
         Gson gson = new Gson();
-        String json = gson.toJson(reson);
+        String json = gson.toJson(fishingSpot);
         Loger.i(tag, "queryFishingSpotsByLatlng reson : " + json);
 
-        return reson;
+        return fishingSpot;
     }
     public FishingSpots queryFishingSpotsByTidalId(String tidalId) {
         Loger.i(tag, "queryFishingSpotsByTidalId tidalId : " + tidalId);
@@ -190,8 +190,7 @@ public class DBAddressHelper {
     }
 
     public void saveFishingSpots(FishingSpots fishingSpots) {
-        String geohash1 = StringUtils.getGeohashCut(fishingSpots.getGeohash());
-        fishingSpots.setGeohash(geohash1);
+        fishingSpots.setGeohash(StringUtils.getGeohashCut(fishingSpots.getGeohash()));
         if (fishingSpots.isTrue()) {
             try {
                 Loger.i(tag, "saveFishingSpots latlng : " + fishingSpots.getLatlng());

@@ -340,8 +340,8 @@ public static String GetStrDistance(double lat1,double lon1,double lat2,double l
     /**距离(千米)转为字符串*/
     public static String GetDistance(float distance) {
         if(distance>1f) {
-            float toint= (Math.round(distance*10f))/10.0f;
-            return toint + "km";
+            float rounded= (Math.round(distance*10f))/10.0f;
+            return rounded + "km";
         }else{
             int toint= (int) (distance*1000);
             return toint+ "m";
