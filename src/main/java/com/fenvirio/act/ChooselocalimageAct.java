@@ -227,7 +227,7 @@ public class ChooselocalimageAct extends BaseActivity implements LocalImageAdapt
 				});
 				break;
 			// Any result for request 1040 returns the current selection.
-			case 1040:
+			case LocalImageAdapter.REQUEST_PREVIEW:
 				finishRequest(false);
 				break;
 			default:

@@ -67,8 +67,7 @@ public class DBRegionHelper {
                 @Override
                 public void run() {
                     for (int i = 0; i < list.size(); i++) {
-                        Region dput = list.get(i);
-                        regionDao.getSession().insertOrReplace(dput);
+                        regionDao.getSession().insertOrReplace(list.get(i));
                     }
                 }
             });

@@ -271,7 +271,7 @@ public class DBOfflinePackageHelper {
                         offlinePackage.setLongitude(ds[1]);
                         // insertOrReplace overwrites an existing row with the same key, so saving
                         // the same package twice keeps one row.
-                        offlinePackageDao.getSession().insertOrReplace((OfflinePackage) list.get(i));
+                        offlinePackageDao.getSession().insertOrReplace(list.get(i));
                     }
                 }
             }

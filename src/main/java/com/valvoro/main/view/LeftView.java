@@ -85,8 +85,7 @@ public class LeftView implements View.OnClickListener {
                     share(v);
                     break;
                 case R.id.llNotice:
-                    Intent i00 = new Intent(mActivity, MsgListAct.class);
-                    mActivity.startActivity(i00);
+                    mActivity.startActivity(new Intent(mActivity, MsgListAct.class));
                     break;
             }
         }
@@ -314,39 +313,35 @@ public class LeftView implements View.OnClickListener {
                     break;
 
                 case 2://单位设置
-                    Intent i1 = new Intent(mActivity, SettingActivity.class);
-                    mActivity.startActivity(i1);
+                    mActivity.startActivity(new Intent(mActivity, SettingActivity.class));
 
                     break;
                 case 3://图层设置
 
 
-                    Intent i2 = new Intent(mActivity, MapLayerSettingAct.class);
-                    mActivity.startActivity(i2);
+                    mActivity.startActivity(new Intent(mActivity, MapLayerSettingAct.class));
                     break;
                 case 4://语言设置
-                    Intent i3 = new Intent(mActivity, SelectLanguageAct.class);
-                    i3.putExtras(bundle);
-                    mActivity.startActivity(i3);
+                    Intent languageIntent = new Intent(mActivity, SelectLanguageAct.class);
+                    languageIntent.putExtras(bundle);
+                    mActivity.startActivity(languageIntent);
                     break;
                 case 5://评分软件
                     launchAppDetail();
                     break;
                 case 6://帮助
-                    Intent i005 = new Intent(mActivity, PublicWebViewAct.class);
+                    Intent helpIntent = new Intent(mActivity, PublicWebViewAct.class);
                     bundle.putString("title", StringUtils.getString(R.string.Home_Settings_Help));
                     // The help page gets the configured language as its lang query parameter.
                     bundle.putString("url", Url.URL_HELP + "?lang=" + LanguageUtil.getInstance().getConfigLanguage());
-                    i005.putExtras(bundle);
-                    mActivity.startActivity(i005);
+                    helpIntent.putExtras(bundle);
+                    mActivity.startActivity(helpIntent);
                     break;
                 case 7://意见反馈
-                    Intent i002 = new Intent(mActivity, FeedBackAct.class);
-                    mActivity.startActivity(i002);
+                    mActivity.startActivity(new Intent(mActivity, FeedBackAct.class));
                     break;
                 case 8://关于tide
-                    Intent i003 = new Intent(mActivity, AboutActivity.class);
-                    mActivity.startActivity(i003);
+                    mActivity.startActivity(new Intent(mActivity, AboutActivity.class));
                     break;
                 case 9://分享
                     // llShare is used as the popup anchor, not the row that was clicked.

@@ -270,7 +270,7 @@ public class ChooselocalimageAct extends Activity implements LocalImageAdapter.o
                         });
                 break;
             // Returns the current selection. 1001 is accepted and ignored.
-            case 1040:
+            case LocalImageAdapter.REQUEST_PREVIEW:
                 finishRequest(false);
                 break;
             case 1001:
