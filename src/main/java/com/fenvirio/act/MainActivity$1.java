@@ -1,5 +1,7 @@
 package com.fenvirio.act;
 
+import android.view.View;
+
 import com.valvoro.abp.home.fragment.PrivacyFragment;
 import com.fenvirio.pref.MyPreferences;
 
@@ -12,10 +14,10 @@ class MainActivity$1 implements PrivacyFragment.PrivacyBack {
 
     @Override
     public void agree() {
-        // The agreement is saved first so the dialog is not shown again. The panel is then hidden
-        // (8 is View.GONE), and the SDKs are set up before ads load.
+        // The agreement is saved first so the dialog is not shown again. The panel is then hidden,
+        // and the SDKs are set up before ads load.
         MyPreferences.setShowedPrivacyDialog(true);
-        MainActivity._$$Nest$fgetllPrivacy(this.activity).setVisibility(8);
+        MainActivity._$$Nest$fgetllPrivacy(this.activity).setVisibility(View.GONE);
         MainActivity._$$Nest$minitSDK(this.activity);
         MainActivity._$$Nest$mloadAdSdk(this.activity);
     }

@@ -1,5 +1,7 @@
 package com.fenvirio.act;
 
+import android.view.View;
+
 import androidx.viewpager.widget.ViewPager;
 
 class MainActivity$3 implements ViewPager.OnPageChangeListener {
@@ -14,17 +16,16 @@ class MainActivity$3 implements ViewPager.OnPageChangeListener {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageSelected(int arg0) {
-        // Page 0 hides the try-now button (8 is View.GONE) and page 1 shows it (0 is
-        // View.VISIBLE). Any other page leaves it as it is.
-        if (arg0 != 0) {
-            if (arg0 == 1) {
-                MainActivity._$$Nest$fgetbtTryNow(this.activity).setVisibility(0);
+    public void onPageSelected(int position) {
+        // Page 0 hides the try-now button and page 1 shows it. Any other page leaves it as it is.
+        if (position != 0) {
+            if (position == 1) {
+                MainActivity._$$Nest$fgetbtTryNow(this.activity).setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
-        MainActivity._$$Nest$fgetbtTryNow(this.activity).setVisibility(8);
+        MainActivity._$$Nest$fgetbtTryNow(this.activity).setVisibility(View.GONE);
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
