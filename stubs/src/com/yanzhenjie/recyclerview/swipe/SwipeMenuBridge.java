@@ -12,7 +12,7 @@ public class SwipeMenuBridge {
     this.closer = closer;
   }
 
-  /** The row's position in the RecyclerView, header views counted. */
+  /** The row's position among the app's rows, header views not counted. */
   public int getAdapterPosition() {
     return adapterPosition;
   }

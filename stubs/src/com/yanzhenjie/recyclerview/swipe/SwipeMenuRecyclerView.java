@@ -111,13 +111,15 @@ public class SwipeMenuRecyclerView extends RecyclerView {
         downY = y;
         swiping = false;
         touchRow = findChildViewUnder(x, y);
+        // the open menu lies beside its slid row, where findChildViewUnder finds no row
+        if (openRow != null && x >= openRow.getRight() + openRow.getTranslationX()
+            && y >= openRow.getTop() && y < openRow.getBottom()) {
+          menuTouch = true;
+          return true;
+        }
         if (openRow != null && touchRow != openRow) {
           slide(openRow, 0);
           swallow = true;
-          return true;
-        }
-        if (openRow != null && x >= openRow.getRight() + openRow.getTranslationX()) {
-          menuTouch = true;
           return true;
         }
         break;
@@ -177,7 +179,7 @@ public class SwipeMenuRecyclerView extends RecyclerView {
       if (x >= left && x < left + item.width) {
         if (menuItemClickListener != null) {
           menuItemClickListener.onItemClick(
-              new SwipeMenuBridge(getChildAdapterPosition(row), item.type, () -> slide(row, 0)));
+              new SwipeMenuBridge(getChildAdapterPosition(row) - headers.size(), item.type, () -> slide(row, 0)));
         }
         return;
       }

@@ -459,8 +459,8 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
         // The header shows my location's tide and weather above the ad banner.
         mHeaderView = new HomeHeaderView(mActivity);
         vpAdTop = (ViewPager)mHeaderView.findViewById(R.id.vpAdTop);
-        // The header view counts as the first adapter position, which is why the menu listener
-        // subtracts one.
+        // The header view comes before the adapter's rows; the list's listeners get positions
+        // among those rows.
         rvHome.addHeaderView(mHeaderView);
         mHeaderView.requestData();
         rvHome.setAdapter(mHomeAdapter);
@@ -566,8 +566,8 @@ public class  HomeFragment extends Fragment implements TideUtil.TideFragmentUtil
     SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
         public void onItemClick(final SwipeMenuBridge menuBridge) {
-            // Subtracts one for the ad header view. The result is used directly as an index into
-            // mMyCreateList.
+            // Subtracts one for the own-points header row. The result is used directly as an index
+            // into mMyCreateList.
             int adapterPosition = menuBridge.getAdapterPosition() - 1;
 
             // Kept in a field because the delete dialog and onActivityResult act on it after this

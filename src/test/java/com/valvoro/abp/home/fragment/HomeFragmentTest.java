@@ -10,6 +10,8 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import com.valvoro.service.LocationService;
 import com.valvoro.util.Utility;
 import com.valvoro.util.UtilityDateTime;
 import com.valvoro.util.algorithm.Geohash;
+import com.valvoro.util.system.DensityUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,6 +137,28 @@ public class HomeFragmentTest {
         service.startCommand(0, 2); // home starts it again once location is allowed
         idle();
         assertEquals(Geohash.encode(40.7, -74.0), MyPreferences.getMyLocation());
+    }
+
+    @Test
+    public void aPlacesSwipeMenuEditsThatPlace() {
+        DBFishPointHelper.getInstance().doAddPoint(null, "Pier 52", "c23nb1g", null, null, null);
+        DBFishPointHelper.getInstance().doAddPoint(null, "Key West", "dhmgdmm", null, null, null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        ViewGroup list = home.findViewById(R.id.rvHome);
+        View row = row(list, "Pier 52");
+        // A finger slides the row to the left, which opens its menu: [open,] edit, delete.
+        float y = row.getTop() + row.getHeight() / 2f, x = row.getRight() - 10;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x - i * 60, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x - 600, y, 0));
+        idle();
+        shadowOf(home).clearNextStartedActivities(); // the location permission request
+        float edit = row.getRight() - 1.5f * DensityUtils.dip2px(home, 70);
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_DOWN, edit, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 950, MotionEvent.ACTION_UP, edit, y, 0));
+        assertEquals("c23nb1g", shadowOf(home).getNextStartedActivity().getStringExtra("FISH_POINT_BEAN_GEOHASH"));
     }
 
     /** The list's row of the place with this name. */
