@@ -36,6 +36,7 @@ import com.valvoro.service.model.PublicRetCode;
 import com.valvoro.util.LanguageUtil;
 import com.valvoro.util.StringUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.fenvirio.base.BaseActivity;
 import com.fenvirio.pref.MyPreferences;
 
@@ -150,8 +151,14 @@ public class EmailLoginAct extends BaseActivity {
     //发送广播UPDATE_USER，更新用户界面，结束当前界面
     private void dealLoginSuccess(String resultString) {
         Gson gson = new Gson();
-        // Gson returns null for an empty body, and the next check reports that case.
-        MyInformation info = gson.fromJson(resultString, MyInformation.class);
+        // Gson returns null for an empty body, and the next check reports that case, as it does
+        // for a body that is not JSON, such as a proxy's error page.
+        MyInformation info = null;
+        try {
+            info = gson.fromJson(resultString, MyInformation.class);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+        }
         if (info == null) {
             Toast.makeText(EmailLoginAct.this, getString(R.string.Home_Advance_LoginFail)+" info == null", Toast.LENGTH_SHORT).show();
             return;
@@ -221,9 +228,13 @@ public class EmailLoginAct extends BaseActivity {
                         return;
                     }
 
-                    PublicRetCode publicRetCode;
+                    PublicRetCode publicRetCode = null;
                     Gson gson = new Gson();
-                    publicRetCode = gson.fromJson(result, PublicRetCode.class);
+                    try {
+                        publicRetCode = gson.fromJson(result, PublicRetCode.class);
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                    }
                     // Only code 0 counts as sent. The countdown then keeps running, which holds
                     // off a resend.
                     if (publicRetCode != null && publicRetCode.getCode() == 0) {
@@ -247,9 +258,13 @@ public class EmailLoginAct extends BaseActivity {
                             e.printStackTrace();
                             return;
                         }
-                        PublicRetCode publicRetCode;
+                        PublicRetCode publicRetCode = null;
                         Gson gson = new Gson();
-                        publicRetCode = gson.fromJson(result, PublicRetCode.class);
+                        try {
+                            publicRetCode = gson.fromJson(result, PublicRetCode.class);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
                         // Error code 506000 gets its own message. Any other code, or a body Gson
                         // cannot map, gets the generic one.
                         if (publicRetCode != null && publicRetCode.getCode() == 506000) {

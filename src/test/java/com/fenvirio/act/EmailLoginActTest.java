@@ -7,13 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenvirio.pref.MyPreferences;
 import com.valvoro.R;
+import com.valvoro.network.HttpUtil;
 import com.valvoro.network.Requests;
+import com.valvoro.network.api.ApiPublic;
 import com.valvoro.preferences.AppCache;
 import com.valvoro.preferences.BasePreferences;
 import com.valvoro.server.Server;
@@ -30,8 +33,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmailLoginActTest {
@@ -120,6 +130,43 @@ public class EmailLoginActTest {
         assertNull(server.issuedCode("bob@example.c"));
         assertFalse(act.isFinishing());
         assertFalse(MyPreferences.isLogin());
+    }
+
+    @Test
+    public void aProxysErrorPageInsteadOfJsonShowsTheFailureMessages() throws Exception {
+        // A proxy between the app and its server answers with its own page, as 200 or as 502.
+        int[] status = {200};
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        proxy.createContext("/", exchange -> {
+            byte[] page = "<html><body>Gateway busy</body></html>".getBytes();
+            exchange.sendResponseHeaders(status[0], page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        proxy.start();
+        Map<Class<?>, Object> apis = ReflectionHelpers.getField(HttpUtil.getInstance(), "apis");
+        apis.put(ApiPublic.class, new Retrofit.Builder().baseUrl("http://localhost:" + proxy.getAddress().getPort() + "/")
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command)).build().create(ApiPublic.class));
+        try {
+            EmailLoginAct act = Robolectric.setupActivity(EmailLoginAct.class);
+            String notSent = act.getString(R.string.Home_Settings_CodeNotSuccessfullySent);
+            ((EditText) act.findViewById(R.id.etEmail)).setText("eve@example.org");
+            for (int code : new int[]{200, 502}) {
+                status[0] = code;
+                ShadowToast.reset();
+                act.findViewById(R.id.getValidation).performClick();
+                await(() -> notSent.equals(ShadowToast.getTextOfLatestToast()));
+            }
+            status[0] = 200;
+            ((EditText) act.findViewById(R.id.etValidation)).setText("123456");
+            act.findViewById(R.id.ivAgree).performClick();
+            act.findViewById(R.id.emailLogin).performClick();
+            await(() -> ShadowToast.getTextOfLatestToast().startsWith(act.getString(R.string.Home_Advance_LoginFail)));
+            assertFalse(MyPreferences.isLogin());
+        } finally {
+            apis.remove(ApiPublic.class);
+            proxy.stop(0);
+        }
     }
 
     @Test
