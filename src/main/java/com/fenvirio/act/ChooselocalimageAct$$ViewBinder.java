@@ -33,8 +33,9 @@ public class ChooselocalimageAct$$ViewBinder<T extends ChooselocalimageAct> impl
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.select_photo_bottom, "field 'selectPhotoBottom' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.select_photo_bottom, "field 'selectPhotoBottom'");
     target.selectPhotoBottom = (RelativeLayout) finder.castView(view, R.id.select_photo_bottom, "field 'selectPhotoBottom'");
+    view = finder.findRequiredView(source, R.id.backImageView, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);

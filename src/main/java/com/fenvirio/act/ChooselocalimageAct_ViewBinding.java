@@ -21,7 +21,7 @@ public class ChooselocalimageAct_ViewBinding implements Unbinder {
 
   private View completeClickTarget;
 
-  private View selectPhotoBottomClickTarget;
+  private View backImageViewClickTarget;
 
   private View backClickTarget;
 
@@ -60,9 +60,9 @@ public class ChooselocalimageAct_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, com.valvoro.R.id.select_photo_bottom, "field 'selectPhotoBottom' and method 'onClick'");
-    target.selectPhotoBottom = Utils.castView(view, com.valvoro.R.id.select_photo_bottom, "field 'selectPhotoBottom'", RelativeLayout.class);
-    selectPhotoBottomClickTarget = view;
+    target.selectPhotoBottom = Utils.findRequiredViewAsType(source, com.valvoro.R.id.select_photo_bottom, "field 'selectPhotoBottom'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, com.valvoro.R.id.backImageView, "method 'onClick'");
+    backImageViewClickTarget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -99,8 +99,8 @@ public class ChooselocalimageAct_ViewBinding implements Unbinder {
     allImagesClickTarget = null;
     completeClickTarget.setOnClickListener(null);
     completeClickTarget = null;
-    selectPhotoBottomClickTarget.setOnClickListener(null);
-    selectPhotoBottomClickTarget = null;
+    backImageViewClickTarget.setOnClickListener(null);
+    backImageViewClickTarget = null;
     backClickTarget.setOnClickListener(null);
     backClickTarget = null;
   }

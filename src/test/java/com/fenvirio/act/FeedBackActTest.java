@@ -162,6 +162,32 @@ public class FeedBackActTest {
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
+    @Test
+    public void aPhotoThatFailsToUploadIsReportedAndSubmitStaysOn() throws Exception {
+        FeedBackAct act = Robolectric.setupActivity(FeedBackAct.class);
+        ((GridView) act.findViewById(R.id.imageGv)).performItemClick(null, 0, 0);
+        Intent gallery = shadowOf(act).getNextStartedActivity();
+        ArrayList<ImageModel> chosen = new ArrayList<>();
+        chosen.add(photo(Files.createTempDirectory("photos").toFile(), "a.jpg", 300));
+        shadowOf(act).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("request_data", chosen));
+        new File(chosen.get(0).getPath()).delete(); // the picture is gone from the phone before Submit
+        ((EditText) act.findViewById(R.id.etContent)).setText("Tide table for tomorrow looks off");
+        act.findViewById(R.id.tvRight).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(act.getString(R.string.Home_Settings_LoadFailure), ShadowToast.getTextOfLatestToast());
+        assertTrue("Submit stays enabled", act.findViewById(R.id.tvRight).isEnabled());
+    }
+
+    @Test
+    public void thePickersBackArrowClosesIt() {
+        FeedBackAct act = Robolectric.setupActivity(FeedBackAct.class);
+        ((GridView) act.findViewById(R.id.imageGv)).performItemClick(null, 0, 0);
+        ChooselocalimageAct picker = Robolectric.buildActivity(ChooselocalimageAct.class, shadowOf(act).getNextStartedActivity()).setup().get();
+        picker.findViewById(R.id.backImageView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.isFinishing());
+    }
+
     private static String read(File f) {
         try {
             return new String(Files.readAllBytes(f.toPath()));

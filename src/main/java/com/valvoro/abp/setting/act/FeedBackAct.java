@@ -367,6 +367,7 @@ public class FeedBackAct extends Activity implements  AdapterView.OnItemClickLis
         if (fail > 0) {
             Loger.i(tag, "-------有图片上传失败-----------");
             loading.dismiss();
+            Toast.makeText(this, getString(R.string.Home_Settings_LoadFailure), Toast.LENGTH_SHORT).show();
             reEnable();
         } else {
             // URLs keep the order of imageModels.

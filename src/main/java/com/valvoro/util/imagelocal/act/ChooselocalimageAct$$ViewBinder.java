@@ -47,10 +47,9 @@ public class ChooselocalimageAct$$ViewBinder<T extends com.valvoro.util.imageloc
         target.onClick(v);
       }
     });
-    // This view's clicks also reach onClick, whose switch has no case for its id, so they do
-    // nothing.
-    view = finder.findRequiredView(source, R.id.select_photo_bottom, "field 'selectPhotoBottom' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.select_photo_bottom, "field 'selectPhotoBottom'");
     target.selectPhotoBottom = finder.castView(view, R.id.select_photo_bottom, "field 'selectPhotoBottom'");
+    view = finder.findRequiredView(source, R.id.backImageView, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
