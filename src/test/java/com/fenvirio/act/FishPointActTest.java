@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
+import com.blog.www.guideview.Guide;
 import com.fenvirio.pref.MyPreferences;
 import com.valvoro.R;
 import com.valvoro.abp.home.fragment.CombinationMapFragment;
@@ -224,6 +225,14 @@ public class FishPointActTest {
         FishPointBean saved = (FishPointBean) shadowOf(act).getResultIntent().getSerializableExtra("FISH_POINT_BEAN");
         assertEquals("good", saved.getWaterQuality());
         assertEquals("reef", DBFishPointHelper.getInstance().findByGeohashAndUserno(REEF, MyPreferences.getUserNo()).getGeology());
+    }
+
+    @Test
+    public void theMapGestureGuideShowsOnTheFirstNewPoint() {
+        Activity act = Robolectric.buildActivity(AddCollectionAct.class, new Intent().putExtra("geohash", REEF)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup decor = (ViewGroup) act.getWindow().getDecorView();
+        assertEquals(Guide.class, decor.getChildAt(decor.getChildCount() - 1).getClass().getEnclosingClass());
     }
 
     /** Opens a sheet and picks its row at this position. */

@@ -382,6 +382,7 @@ public class AddCollectionAct extends AppCompatActivity {
 
             }
         });
+        view.post(() -> builder1.createGuide().show(AddCollectionAct.this));
     }
 
     @Override
