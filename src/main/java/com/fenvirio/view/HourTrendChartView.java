@@ -30,6 +30,8 @@ public class HourTrendChartView extends LinearLayout {
     private final List<Float> windList = new ArrayList<>();
     private final List<Float> preList = new ArrayList<>();
     private final List<Float> sstList = new ArrayList<>();
+    /** The hours of sstList's samples, which skips hours without a sea temperature. */
+    private final List<Integer> sstTimeList = new ArrayList<>();
     /**
      * Passed as the first argument of every TrendChartView.setData call, and never changed here.
      */
@@ -108,6 +110,7 @@ public class HourTrendChartView extends LinearLayout {
         preLow = 2000;
 
         sstList.clear();
+        sstTimeList.clear();
         sstHigh = 0;
         sstLow = 100;
 
@@ -169,7 +172,7 @@ public class HourTrendChartView extends LinearLayout {
         } else if (tvPre.isSelected()) {
             trendChartView.setData(mShowCurNum, 0, "hpa", preList, ftTimeList, preLow, preHigh);
         } else if (tvSst.isSelected()) {
-            trendChartView.setData(mShowCurNum, 0, "℃", sstList, ftTimeList, sstLow, sstHigh);
+            trendChartView.setData(mShowCurNum, 0, "℃", sstList, sstTimeList, sstLow, sstHigh);
         }
     }
 
@@ -237,7 +240,7 @@ public class HourTrendChartView extends LinearLayout {
 
     /**
      * Samples are added only when hasSst is true and sst is non-null, so sstList can hold fewer
-     * points than ftTimeList.
+     * points than ftTimeList; sstTimeList keeps the hour of each, the one just added to ftTimeList.
      */
     private void dealSstList(WindWavesModel model) {
         if (!mHasSst) {
@@ -254,6 +257,7 @@ public class HourTrendChartView extends LinearLayout {
             sstLow = sstLong;
         }
         sstList.add((float) sstLong);
+        sstTimeList.add(ftTimeList.get(ftTimeList.size() - 1));
     }
 
     /**
@@ -326,7 +330,7 @@ public class HourTrendChartView extends LinearLayout {
             setNormalBtn(tvRh);
             setNormalBtn(tvWind);
             setNormalBtn(tvPre);
-            trendChartView.setData(mShowCurNum, 0, "℃", sstList, ftTimeList, sstLow, sstHigh);
+            trendChartView.setData(mShowCurNum, 0, "℃", sstList, sstTimeList, sstLow, sstHigh);
         });
     }
 
