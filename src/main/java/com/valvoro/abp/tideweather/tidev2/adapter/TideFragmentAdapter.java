@@ -162,7 +162,7 @@ public class TideFragmentAdapter extends BaseMultiItemQuickAdapter<TideMultipleI
                 float windspeed = StringUtils.toFloat(tidesViewData.getTodayWeather().getWindspeed()[tidesViewData.getNowHourPos()]);
 
                 float windspeed2 = StringUtils.toFloat(tidesViewData.getTodayWeather().getWindspeed()[tidesViewData.getNowHourPos()]);
-                String windDirectionStr = TideWeatherUtil.getWindDirectionStr(windspeed2);
+                String windDirectionStr = TideWeatherUtil.getWindDirectionStr(StringUtils.toFloat(tidesViewData.getTodayWeather().getWinddirection()[tidesViewData.getNowHourPos()]));
                 // The level shown is the ordinal of the speed enum, so reordering that enum
                 // changes the displayed number.
                 int windLevel = TideWeatherUtil.getWindSpeed(windspeed2).ordinal();
