@@ -16,6 +16,7 @@ import com.valvoro.util.UtilityDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Fetches all weather data for one geohash as soon as it is constructed. It then merges air
@@ -95,7 +96,7 @@ public class WeatherModelImpl implements WeatherModel, TideUtil.TideFragmentUtil
                     if (dataAll.getAtmos() != null) {
                         weatherInfos = tideUtil.WeatherInfoNewToWeatherInfo(dataAll.getAtmos());
                         AqiBean aqiBean = dataAll.getAq();
-                        if (aqiBean != null) {
+                        if (aqiBean != null && !aqiBean.getDataset().getFtime().isEmpty()) {
                             aqiBean.setGeohash(hash);
                             List<AqSave> aqSaves = tideUtil.aqDataToSave(aqiBean);
                             List<AqSave> newsaves = new ArrayList<>();
@@ -171,8 +172,10 @@ public class WeatherModelImpl implements WeatherModel, TideUtil.TideFragmentUtil
                             // becomes "10.0". A null reading is written as "0.0".
                             uvs1 = (uv.floatValue()) * 40;
                         }
-                        uvs.add(new String[]{time + "", String.format("%.1f", uvs1)});
+                        uvs.add(new String[]{time + "", String.format(Locale.ENGLISH, "%.1f", uvs1)});
 
+                    } else {
+                        break;
                     }
 
                 }
@@ -225,9 +228,9 @@ public class WeatherModelImpl implements WeatherModel, TideUtil.TideFragmentUtil
                         Double perpw = waveInfo.getDataset().getPerpw().get(qq);
                         String perpws = null;
                         if (perpw != null) {
-                            // String.format uses the default locale, so the decimal separator
-                            // follows the device settings.
-                            perpws = String.format("%.1f", perpw.floatValue());
+                            // A point, not the device's decimal comma, so the comma-joined
+                            // lists stay aligned.
+                            perpws = String.format(Locale.ENGLISH, "%.1f", perpw.floatValue());
                         }
 
 
@@ -240,7 +243,7 @@ public class WeatherModelImpl implements WeatherModel, TideUtil.TideFragmentUtil
                         String htsgws = null;
 
                         if (htsgw != null) {
-                            htsgws = String.format("%.1f", htsgw.floatValue());
+                            htsgws = String.format(Locale.ENGLISH, "%.1f", htsgw.floatValue());
                         }
 
                         if (sbStringBuilderhtsgw.length() != 0) {
@@ -251,7 +254,7 @@ public class WeatherModelImpl implements WeatherModel, TideUtil.TideFragmentUtil
                         Double wvhgt = waveInfo.getDataset().getWvhgt().get(qq);
                         String wvhgts = null;
                         if (wvhgt != null) {
-                            wvhgts = String.format("%.1f", wvhgt.floatValue());
+                            wvhgts = String.format(Locale.ENGLISH, "%.1f", wvhgt.floatValue());
                         }
 
                         if (sbStringBuilderwvhgt.length() != 0) {
@@ -276,7 +279,7 @@ public class WeatherModelImpl implements WeatherModel, TideUtil.TideFragmentUtil
                         Double wvper = waveInfo.getDataset().getWvper().get(qq);
                         String wvpers = null;
                         if (wvper != null) {
-                            wvpers = String.format("%.1f", wvper.floatValue());
+                            wvpers = String.format(Locale.ENGLISH, "%.1f", wvper.floatValue());
                         }
 
                         if (sbStringBuilderwvper.length() != 0) {
@@ -300,7 +303,7 @@ public class WeatherModelImpl implements WeatherModel, TideUtil.TideFragmentUtil
                         String swell1s = null;
 
                         if (swell1 != null) {
-                            swell1s = String.format("%.1f", swell1.floatValue());
+                            swell1s = String.format(Locale.ENGLISH, "%.1f", swell1.floatValue());
                         }
 
                         if (sbStringBuilderswell1.length() != 0) {
@@ -312,7 +315,7 @@ public class WeatherModelImpl implements WeatherModel, TideUtil.TideFragmentUtil
                         String swper1s = null;
 
                         if (swper1 != null) {
-                            swper1s = String.format("%.1f", swper1.floatValue());
+                            swper1s = String.format(Locale.ENGLISH, "%.1f", swper1.floatValue());
                         }
 
                         if (sbStringBuilderswper1.length() != 0) {
@@ -336,7 +339,7 @@ public class WeatherModelImpl implements WeatherModel, TideUtil.TideFragmentUtil
                         String swell2s = null;
 
                         if (swell2 != null) {
-                            swell2s = String.format("%.1f", swell2.floatValue());
+                            swell2s = String.format(Locale.ENGLISH, "%.1f", swell2.floatValue());
                         }
 
                         if (sbStringBuilderswell2.length() != 0) {
@@ -347,7 +350,7 @@ public class WeatherModelImpl implements WeatherModel, TideUtil.TideFragmentUtil
                         Double swper2 = waveInfo.getDataset().getSwper2().get(qq);
                         String swper2s = null;
                         if (swper2 != null) {
-                            swper2s = String.format("%.1f", swper2.floatValue());
+                            swper2s = String.format(Locale.ENGLISH, "%.1f", swper2.floatValue());
                         }
 
                         if (sbStringBuilderswper2.length() != 0) {
