@@ -528,7 +528,9 @@ public class NewTidesView extends View {
             //潮线
             canvas.drawPath(path, tideLinepaint);
         }
-
+        if (tideResult == null) {
+            return;
+        }
 
         for (TidePeakPoint point : tideResult.peakPoints) {
             // Peaks are also placed on whole five-minute slots.
@@ -598,7 +600,7 @@ public class NewTidesView extends View {
             float x = location * everyMinutePx + xstart;// 垂直线
             float y = (yend - yendP) / 2;//水平线
             TidePoint point = null;
-            if (tidesData.getFishingSpots() != null && tidesData.getFishingSpots().isTrue()) {
+            if (tidesData.getFishingSpots() != null && tidesData.getFishingSpots().isTrue() && tidesData.getResultAll() != null) {
                 // From slot 289 on, the curve draws point location + 1 at this slot.
                 point = tidesData.getResultAll().tidePoints.get(location >= 289 ? location + 1 : location);
                 // Rounds the height to two decimals before placing the line. Example: 1.236
