@@ -89,7 +89,7 @@ public class DBRegionHelper {
     public List<Region> LoadRegion2(String hasc) {
         Log.i(tag, "---------LoadRegion2--hasc:" + hasc);
         QueryBuilder<Region> queryBuilder = regionDao.queryBuilder();
-        queryBuilder.where(queryBuilder.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.like("CN")));
+        queryBuilder.where(queryBuilder.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.like("CN%")));
         queryBuilder.orderDesc(RegionDao.Properties.Last);
         List<Region> list = queryBuilder.list();
         Log.i(tag, "---------LoadRegion2--list:" + list.size());

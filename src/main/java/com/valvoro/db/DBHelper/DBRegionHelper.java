@@ -76,7 +76,7 @@ public class DBRegionHelper {
   }
 
   /**
-   * 查询 HASC like "CN" 且不等于 hasc 的区域，按 Last 降序
+   * 查询 HASC like "CN%" 且不等于 hasc 的区域，按 Last 降序
    * @param hasc
    * @return
    */
@@ -86,7 +86,7 @@ public class DBRegionHelper {
     }
     Log.i(tag, "---------LoadRegion2--hasc:"+hasc);
     QueryBuilder<Region> regionQueryBuilder = regionDao.queryBuilder();
-    regionQueryBuilder.where(regionQueryBuilder.and(RegionDao.Properties.Hasc.notEq(hasc),RegionDao.Properties.Hasc.like("CN")));
+    regionQueryBuilder.where(regionQueryBuilder.and(RegionDao.Properties.Hasc.notEq(hasc),RegionDao.Properties.Hasc.like("CN%")));
     // Newest-first by Last. LoadProvince and LoadCountry use the same ordering.
     regionQueryBuilder.orderDesc(RegionDao.Properties.Last);
     List<Region> list = regionQueryBuilder.list();
