@@ -23,7 +23,7 @@ import java.util.Locale;
 
 /**
  * Uses the platform LocationManager, with the GPS and network providers sharing one listener. The
- * first callback of any kind ends the session.
+ * first callback of any kind ends the session, except GPS turning off while the network is on.
  */
 public class GGLocationManage {
 	private final static String TAG = GGLocationManage.class.getSimpleName();
@@ -87,6 +87,10 @@ public class GGLocationManage {
 		@Override
 		public void onProviderDisabled(String provider) {
 			Log.e(TAG, "onProviderDisabled");
+			// With GPS off, the network provider's fix may still come.
+			if (LocationManager.GPS_PROVIDER.equals(provider) && mNetworkLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+				return;
+			}
 			stopLocation();
 			if (mCallBack != null) {
 				mCallBack.onLocationFail();
@@ -121,8 +125,10 @@ public class GGLocationManage {
 			return;
 		}
 		// Updates come at most every 2000 ms or 2 m. Whichever provider reports first ends the
-		// session.
-		mGpsLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 2, locationListener);
+		// session. GPS needs the fine location permission.
+		if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			mGpsLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 2, locationListener);
+		}
 		mNetworkLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 2000, 2, locationListener);
 	}
 
