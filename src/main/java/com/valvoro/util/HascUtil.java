@@ -399,8 +399,7 @@ public class HascUtil {
      * @return
      */
     public static String hascToOrientState(String str) {
-        // Every branch needs at least one dot in str. With none, indexOf gives -1 and substring
-        // throws StringIndexOutOfBoundsException.
+        // A code with no dot, such as a bare country code, is its own first level.
         Loger.i(tag, "str:" + str);
         String orientState = "";
         String[] split = str.split("\\.");
@@ -411,7 +410,7 @@ public class HascUtil {
             orientState = str.substring(0, str.indexOf("."));
             Loger.i(tag, "state:" + orientState);
         } else {
-            orientState = str.substring(0, str.indexOf("."));
+            orientState = split[0];
             Loger.i(tag, "state:" + orientState);
         }
 
