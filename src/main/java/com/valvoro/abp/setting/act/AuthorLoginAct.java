@@ -583,8 +583,8 @@ public class AuthorLoginAct extends Activity {
     public void registerBoradcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(key);
-        //注册广播
-        registerReceiver(mBroadcastReceiver, myIntentFilter);
+        //注册广播: only an app that holds the signature permission (signed as this one) may send it
+        registerReceiver(mBroadcastReceiver, myIntentFilter, "com.valvoro.permission.LOGIN_AUTHORIZED", null);
     }
 
     {
