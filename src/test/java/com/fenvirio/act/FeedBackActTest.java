@@ -10,7 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -23,7 +25,9 @@ import com.valvoro.network.Requests;
 import com.valvoro.preferences.BasePreferences;
 import com.valvoro.server.Server;
 import com.valvoro.util.Global;
+import com.valvoro.util.imagelocal.adapter.LocalImageAdapter;
 import com.valvoro.util.imagelocal.model.ImageModel;
+import com.valvoro.util.imagelocal.model.LocalFileImageBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -186,6 +191,25 @@ public class FeedBackActTest {
         picker.findViewById(R.id.backImageView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aPictureInAFolderOfThousandsOpensTheViewerOnIt() {
+        FeedBackAct act = Robolectric.setupActivity(FeedBackAct.class);
+        ((GridView) act.findViewById(R.id.imageGv)).performItemClick(null, 0, 0);
+        ChooselocalimageAct picker = Robolectric.buildActivity(ChooselocalimageAct.class, shadowOf(act).getNextStartedActivity()).setup().get();
+        LocalFileImageBean camera = new LocalFileImageBean("Camera");
+        for (int i = 0; i < 5000; i++) {
+            camera.getImages().add(new ImageModel().ImageModelImage("/storage/emulated/0/DCIM/Camera/IMG_2026_" + i + ".jpg", "IMG_2026_" + i + ".jpg", 3_000_000, 0));
+        }
+        LocalImageAdapter grid = new LocalImageAdapter(picker, Collections.singletonList(camera), 5, 0, 0, 0);
+        grid.getView(4000, null, new FrameLayout(picker)).findViewById(R.id.image).performClick();
+        Intent preview = shadowOf(picker).getNextStartedActivity();
+        Parcel parcel = Parcel.obtain();
+        preview.writeToParcel(parcel, 0);
+        assertTrue(parcel.dataSize() + " bytes would pass the binder's limit", parcel.dataSize() < 512 * 1024);
+        ArrayList<ImageModel> shown = preview.getParcelableArrayListExtra("list_string");
+        assertEquals(camera.getImages().get(3999).getPath(), shown.get(preview.getIntExtra("position", -1)).getPath());
     }
 
     private static String read(File f) {

@@ -21,12 +21,15 @@ import java.util.List;
 
 /**
  * The picker's grid: a camera cell first, then the pictures of the chosen folder. A tick adds a
- * picture to ChooselocalimageAct.allSelectList (up to maxNum); a tap opens the picture full size.
+ * picture to ChooselocalimageAct.allSelectList (up to maxNum); a tap opens the picture full size,
+ * among the pictures around it.
  */
 public class LocalImageAdapter extends BaseAdapter {
     /** Request code of the full-size viewer; its answer returns the selection. */
     public static final int REQUEST_PREVIEW = 1040;
     private static final int COLUMNS = 3;
+    /** Pictures handed to the viewer on each side of the tapped one. */
+    private static final int PREVIEW_SPAN = 200;
 
     private final Activity activity;
     private final List<LocalFileImageBean> folders;
@@ -122,9 +125,13 @@ public class LocalImageAdapter extends BaseAdapter {
             if (listener != null) listener.getSelectNum(ChooselocalimageAct.allSelectList.size());
         });
         image.setOnClickListener(v -> {
+            // Only the pictures around the tapped one go in the intent: a folder of thousands
+            // would pass the size an intent can carry, and the viewer would not start.
+            int from = Math.max(0, position - 1 - PREVIEW_SPAN);
+            int to = Math.min(images.size(), position + PREVIEW_SPAN);
             Intent intent = new Intent(activity, LocalPhotoGalleryActivity.class);
-            intent.putParcelableArrayListExtra("list_string", new ArrayList<>(images));
-            intent.putExtra("position", position - 1);
+            intent.putParcelableArrayListExtra("list_string", new ArrayList<>(images.subList(from, to)));
+            intent.putExtra("position", position - 1 - from);
             intent.putExtra("maxsize", maxNum);
             activity.startActivityForResult(intent, REQUEST_PREVIEW);
         });
