@@ -7,7 +7,7 @@ import com.valvoro.db.publicDB.dao.PublicDaoSession;
 import com.valvoro.db.publicDB.dao.RegionDao;
 import com.valvoro.db.publicDB.model.Region;
 
-import de.greenrobot.dao.query.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

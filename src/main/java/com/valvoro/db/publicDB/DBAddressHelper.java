@@ -13,7 +13,7 @@ import com.valvoro.db.publicDB.model.FishResource;
 import com.valvoro.util.Loger;
 import com.valvoro.util.StringUtils;
 
-import de.greenrobot.dao.query.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -74,7 +74,7 @@ public class DBAddressHelper {
 
 	public AdministrationModel getHascToModel(String hasc) {
 		QueryBuilder<AdministrationModel> qb = administrationModelDao.queryBuilder();
-		qb.where(AdministrationModelDao.Properties.hasc.eq(hasc));
+		qb.where(AdministrationModelDao.Properties.Hasc.eq(hasc));
 		List<AdministrationModel> modelList = qb.list();
 		if (modelList != null && modelList.size() > 0) {
 			return modelList.get(0);
